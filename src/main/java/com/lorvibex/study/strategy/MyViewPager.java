@@ -1,0 +1,47 @@
+package com.lorvibex.study.strategy;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A pager whose swiping can be switched off. Swiping starts disabled and stays that way until
+ * setScanScroll(true) is called.
+ */
+public class MyViewPager extends ViewPager {
+	// When false, the pager ignores all touch input
+	private boolean scanScroll = false;
+
+	public MyViewPager(Context context) {
+		super(context);
+	}
+
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setScanScroll(boolean scanScroll) {
+		this.scanScroll = scanScroll;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+		if (scanScroll)
+			return super.onTouchEvent(paramMotionEvent);
+
+		return false;
+	}
+
+	/**
+	 * Returning false here also stops the pager from taking gestures away from its child views
+	 * while swiping is disabled.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+		if (scanScroll)
+			return super.onInterceptTouchEvent(paramMotionEvent);
+
+		return false;
+	}
+}

@@ -1,0 +1,56 @@
+package com.syritec.lorvibex.activity;
+
+import android.util.Log;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.utils.JsonMapper;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class ApiCallback extends RequestCallBack<String> {
+    final TSMainActivity activity;
+    final boolean showDialog;
+    final Class responseClass;
+    final CompletionCallback callback;
+
+    ApiCallback(TSMainActivity activity, boolean showDialog,
+                Class responseClass, CompletionCallback callback) {
+        this.activity = activity;
+        this.showDialog = showDialog;
+        this.responseClass = responseClass;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (showDialog) {
+            activity.userManager.show();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        if (showDialog) {
+            activity.userManager.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Log.d("result", responseInfo.result);
+        Object response = JsonMapper.fromJson(responseInfo.result, responseClass);
+        if (response instanceof BaseResponse2) {
+            BaseResponse2 response2 = (BaseResponse2)response;
+            if ("true".equals(response2.isValid) || "1".equals(response2.isValid)
+                    || "ok".equals(response2.isValid)) {
+                callback.onSuccess(response);
+            }
+        }
+        if (showDialog) {
+            activity.userManager.dismiss();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.syritec.lorvibex.activity;
+
+import android.util.Log;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.R;
+import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.bean.CircleDetailResponse;
+import com.syritec.lorvibex.bean.SimpleResponse;
+import com.syritec.lorvibex.utils.JsonMapper;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class ApiCallback2 extends RequestCallBack<String> {
+
+    final BaseFragment fragment;
+
+    final boolean showDialog;
+
+    final Class type;
+
+    final CompletionCallback callback;
+
+    ApiCallback2(BaseFragment f, boolean b, Class s, CompletionCallback c) {
+        fragment = f;
+        showDialog = b;
+        type = s;
+        callback = c;
+    }
+
+    @Override
+    public void onFailure(HttpException exception, String msg) {
+        fragment.showToastResId(R.string.prompt_server_error);
+        if (showDialog) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (showDialog) {
+            fragment.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> response) {
+
+        Log.d("result", response.result);
+
+        Object value = JsonMapper.fromJson(response.result, type);
+
+        if (value instanceof BaseResponse2) {
+            BaseResponse2 baseResponse = (BaseResponse2) value;
+            if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)) {
+                callback.onResult(value);
+            } else if (fragment.notLoginMessage.equals(baseResponse.errorMsg)) {
+                callback.onEmpty();
+            } else {
+                fragment.showToast(baseResponse.errorMsg);
+            }
+        } else if (value instanceof SimpleResponse) {
+            SimpleResponse simpleResponse = (SimpleResponse) value;
+            if ("ok".equals(simpleResponse.ac)) {
+                callback.onResult(simpleResponse);
+            } else if (fragment.notLoginMessage.equals(simpleResponse.msg)) {
+                callback.onEmpty();
+            } else {
+                fragment.showToast(simpleResponse.msg);
+            }
+        } else if (value instanceof CircleDetailResponse) {
+            CircleDetailResponse simpleResponse = (CircleDetailResponse) value;
+            if ("ok".equals(simpleResponse.ac)) {
+                callback.onResult(simpleResponse);
+            }
+        }
+        if (showDialog) {
+            fragment.loadingDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.syritec.lorvibex.activity;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.CityResponse;
+
+class CityCallback implements CompletionCallback {
+    final CityListActivity activity;
+
+    final boolean refresh;
+
+    CityCallback(CityListActivity a, boolean r) {
+        activity = a;
+        refresh = r;
+    }
+
+    @Override
+    public <T> void onResult(T value) {
+        CityResponse taskResponse = (CityResponse) value;
+        if (taskResponse != null) {
+            if (taskResponse.result != null) {
+                if (refresh) {
+                    activity.items.clear();
+                }
+                activity.items.addAll(taskResponse.result.city);
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public <T> void onEmpty() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.syritec.lorvibex.activity;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.CountryResponse;
+
+class CountryCallback implements CompletionCallback {
+    final CityListActivity activity;
+
+    final boolean refresh;
+
+    CountryCallback(CityListActivity a, boolean r) {
+        activity = a;
+        refresh = r;
+    }
+
+    @Override
+    public <T> void onResult(T value) {
+        CountryResponse taskResponse = (CountryResponse) value;
+        if (taskResponse != null) {
+            if (taskResponse.result != null) {
+                if (refresh) {
+                    activity.items.clear();
+                }
+                activity.items.addAll(taskResponse.result.country);
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public <T> void onEmpty() {
+
+    }
+}

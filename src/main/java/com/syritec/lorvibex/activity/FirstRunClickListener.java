@@ -1,0 +1,28 @@
+package com.syritec.lorvibex.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+class FirstRunClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    final SharedPreferences preferences;
+
+    FirstRunClickListener(MainActivity a, SharedPreferences s) {
+        activity = a;
+        preferences = s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("notFirst", true);
+        editor.commit();
+
+        Intent intent = new Intent(activity, TSMainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.syritec.lorvibex.activity;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.fireking.app.imagelib.view.MyImageView;
+
+/**
+ * 预览图片布局用到的组件集合
+ */
+public class ImageViewHolder {
+    /**
+     * 预览图片
+     */
+    public MyImageView image;
+    /**
+     * 选择框
+     */
+    public CheckBox checkBox;
+    /**
+     * 标题
+     */
+    public TextView title;
+    /**
+     * 副标题
+     */
+    public TextView subtitle;
+}

@@ -1,0 +1,28 @@
+package com.syritec.lorvibex.activity;
+
+import android.view.View;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.Base;
+
+class InviteResetCallback implements CompletionCallback {
+    final InviteActivity activity;
+
+    InviteResetCallback(InviteActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public <T> void onResult(T value) {
+        Base taskResponse = (Base) value;
+
+        activity.codeInput.setText("");
+        activity.shareContainer.setVisibility(View.GONE);
+        activity.hintView.setText(activity.shareText);
+    }
+
+    @Override
+    public <T> void onEmpty() {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.syritec.lorvibex.activity;
+
+class LoadMoreRunnable implements Runnable {
+
+    final BaseListFragment fragment;
+
+    LoadMoreRunnable(BaseListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        fragment.listView.b();// ends the load-more state
+        fragment.listView.setRefreshTime(fragment.formatCurrentTime());
+    }
+}

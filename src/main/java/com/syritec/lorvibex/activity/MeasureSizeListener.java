@@ -1,0 +1,16 @@
+package com.syritec.lorvibex.activity;
+
+import org.fireking.app.imagelib.view.OnMeasureListener;
+
+class MeasureSizeListener implements OnMeasureListener {
+    final ImageGridAdapter adapter;
+
+    MeasureSizeListener(ImageGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onMeasured(int width, int height) {
+        adapter.previewSize.set(width, height);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syritec.lorvibex.activity;
+
+class RefreshRunnable2 implements Runnable {
+
+    final BaseListFragment fragment;
+
+    RefreshRunnable2(BaseListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        fragment.listView.a();// ends the refresh state
+        fragment.listView.setRefreshTime(fragment.formatCurrentTime());
+    }
+}

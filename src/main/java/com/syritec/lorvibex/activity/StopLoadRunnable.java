@@ -1,0 +1,18 @@
+package com.syritec.lorvibex.activity;
+
+class StopLoadRunnable implements Runnable {
+
+
+    final CityListActivity activity;
+
+    StopLoadRunnable(CityListActivity s) {
+        activity = s;
+    }
+
+    @Override
+    public void run() {
+        activity.listView.b();// ends the load-more state
+        activity.listView.setRefreshTime(activity.formatRefreshTime());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.syritec.lorvibex.activity;
+
+import android.os.Bundle;
+
+final class TabInfo2 {
+    final String tag;
+    final Class<?> fragmentClass;
+    final Bundle args;
+    final MainTabAdapter adapter;
+
+    TabInfo2(MainTabAdapter adapter, String _tag, Class clss, Bundle _args) {
+        this.adapter = adapter;
+        this.tag = _tag;
+        this.fragmentClass = clss;
+        this.args = _args;
+    }
+}

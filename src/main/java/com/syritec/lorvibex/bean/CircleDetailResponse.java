@@ -1,0 +1,9 @@
+package com.syritec.lorvibex.bean;
+
+/**
+ * Unlike the BaseResponse2 types, the payload sits in msg, next to ac.
+ */
+public class CircleDetailResponse {
+    public String ac;
+    public CircleDetail msg;
+}

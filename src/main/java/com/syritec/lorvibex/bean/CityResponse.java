@@ -1,0 +1,9 @@
+package com.syritec.lorvibex.bean;
+
+/**
+ * Response envelope whose result wraps the list of cities.
+ */
+public class CityResponse extends BaseResponse2
+{
+    public CityList result;
+}

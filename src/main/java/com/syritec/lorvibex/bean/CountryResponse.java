@@ -1,0 +1,9 @@
+package com.syritec.lorvibex.bean;
+
+/**
+ * Response envelope whose result wraps the list of countries.
+ */
+public class CountryResponse extends BaseResponse2
+{
+    public CountryList result;
+}

@@ -1,0 +1,11 @@
+package com.syritec.lorvibex.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Response envelope whose result is a list of friend entries.
+ */
+public class FriendResponse extends BaseResponse2
+{
+    public ArrayList<Friend> result;
+}

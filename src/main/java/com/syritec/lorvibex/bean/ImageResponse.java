@@ -1,0 +1,9 @@
+package com.syritec.lorvibex.bean;
+
+/**
+ * Response envelope whose result describes one uploaded image.
+ */
+public class ImageResponse extends BaseResponse2
+{
+    public ImageInfo result;
+}

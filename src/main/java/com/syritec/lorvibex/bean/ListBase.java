@@ -1,0 +1,11 @@
+package com.syritec.lorvibex.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Generic envelope for any list payload, with elements of type T.
+ */
+public class ListBase<T> extends BaseResponse2
+{
+    public ArrayList<T> result;
+}

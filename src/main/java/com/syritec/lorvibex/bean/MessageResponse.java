@@ -1,0 +1,11 @@
+package com.syritec.lorvibex.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Carries messages in result and, beside them, a separate post_list of posts.
+ */
+public class MessageResponse extends BaseResponse2 {
+	public ArrayList<Message2> result;
+	public ArrayList<Post> post_list;
+}

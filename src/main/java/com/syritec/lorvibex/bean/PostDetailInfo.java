@@ -1,0 +1,48 @@
+package com.syritec.lorvibex.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Full post shown in the detail header. Unlike Post, picary holds PostImage entries with sizes,
+ * and good starts at 0 (not praised).
+ */
+public class PostDetailInfo implements Serializable {
+	public String id;
+	public String status;
+	public String title;
+	public String content;
+	public String picture;
+	public String nick_name;
+	// 帖子来源
+	public String type;
+
+	public String type_id;
+
+	public String create_time;
+	public String username;
+	public String avatarurl;
+	public String user_id;
+	public String apply_count;// 报名人数
+	public String read_count;// 阅读人数
+	public String like_count;// 喜欢人数
+	// 评论人数
+	public String commnet_count;
+	// 显示点赞状态：0:未点赞，1：已点赞
+	public int good;
+	// 点赞人数
+	public String good_count;
+
+	public String apply_end_time;// 报名截至时间
+	public String circle_id;
+	public String circle_name;
+	// 图片数量
+	public String picnum;
+	// 多图图集
+	public ArrayList<PostImage> picary;
+
+	public PostDetailInfo() {
+		super();
+		good = 0;
+	}
+}

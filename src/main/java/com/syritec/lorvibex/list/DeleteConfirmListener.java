@@ -1,0 +1,29 @@
+package com.syritec.lorvibex.list;
+
+import com.syritec.lorvibex.bean.Base;
+import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.share.MessageDialogListener;
+
+/**
+ * Runs the delete request built by deleteMessage only when the dialog is confirmed.
+ */
+class DeleteConfirmListener implements MessageDialogListener
+{
+    final MessageListFragment owner;
+    final String url;
+    final Message2 messageItem;
+
+    DeleteConfirmListener(MessageListFragment owner, String url, Message2 item)
+    {
+        super();
+        this.owner = owner;
+        this.url = url;
+        this.messageItem = item;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        owner.sendRequest(url, new Base().getClass(), new DeleteResultCallback(this), true);
+    }
+}

@@ -1,0 +1,39 @@
+package com.syritec.lorvibex.list;
+
+import com.syritec.lorvibex.bean.Message2;
+
+class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
+{
+    final MessageListFragment owner;
+
+    SwipeMenuItemClickListener(MessageListFragment owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * Handles only index 0, the delete item, and only for Message2 rows within items. Post rows
+     * and out-of-range positions are ignored.
+     */
+    @Override
+    public boolean a(int position, com.baoyz.swipemenulistview.b_2 menu, int index)
+    {
+        switch (index)
+        {
+            case 0:
+            {
+                if (position >= 0 && position < owner.items.size())
+                {
+                    Object o = owner.items.get(position);
+                    if (o instanceof Message2)
+                    {
+                        owner.deleteMessage((Message2) o);
+                    }
+                }
+            }
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.syritec.lorvibex.my;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.Base;
+
+class ForgetErrorCallback implements CompletionCallback{
+
+    final ForgetActivity activity;
+
+    ForgetErrorCallback(ForgetActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public <T> void onFailure() {
+
+    }
+
+    @Override
+    public <T> void onSuccess(T result) {
+        Base base = (Base)result;
+        activity.showToast((CharSequence) base.errorMsg);
+    }
+}

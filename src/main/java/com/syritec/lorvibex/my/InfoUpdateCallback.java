@@ -1,0 +1,26 @@
+package com.syritec.lorvibex.my;
+
+import android.app.Activity;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.Base;
+
+class InfoUpdateCallback implements CompletionCallback{
+    final InfoActivity activity;
+
+    InfoUpdateCallback(InfoActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public <T> void onFailure() {
+
+    }
+
+    @Override
+    public <T> void onSuccess(T result) {
+        Base base = (Base) result;
+        activity.showToast((CharSequence) base.errorMsg);
+        activity.setResult(Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,24 @@
+package com.syritec.lorvibex.my;
+
+import android.view.View;
+
+import com.syritec.lorvibex.R;
+import com.syritec.lorvibex.bean.Post;
+import com.syritec.lorvibex.share.MessageDialog;
+
+class PostDeleteClickListener implements View.OnClickListener{
+
+    final PostListFragment fragment;
+    final Post post;
+
+    PostDeleteClickListener(PostListFragment fragment1, Post post1) {
+        fragment = fragment1;
+        post = post1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new MessageDialog(fragment.getActivity(), new PostDeleteConfirmListener(this), true, fragment.getResources().getString(R.string.post_delete_confirm)).show();
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.syritec.lorvibex.my;
+
+import com.syritec.lorvibex.CompletionCallback;
+import com.syritec.lorvibex.bean.Base;
+
+class RegisterCodeCallback implements CompletionCallback{
+
+    final RegisterActivity activity;
+
+    RegisterCodeCallback(RegisterActivity activity1){
+        activity = activity1;
+    }
+
+    @Override
+    public <T> void onFailure() {
+
+    }
+
+    @Override
+    public <T> void onSuccess(T result) {
+        Base base = (Base)result;
+        activity.showToast((CharSequence) base.errorMsg);
+    }
+}
