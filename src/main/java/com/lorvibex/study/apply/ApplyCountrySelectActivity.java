@@ -38,8 +38,8 @@ public class ApplyCountrySelectActivity extends BaseActivity {
 	 */
 	private void setupTitleBar() {
 		// Setup title bar
-		ActionBarHelper.setupActionBar(this,
-				getTitleBar(),
+		ActionBarHelper.setup(this,
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"添加申请院校",
 				getResources().getDrawable(R.drawable.phone));

@@ -107,7 +107,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		// Setup title bar
 		ActionBarHelper
 				.setupActionBar(this,
-						getTitleBar(),
+						getSupportActionBar(),
 						resources.getDrawable(R.drawable.back),
 						"添加申请院校",
 						countryId == null ? resources.getDrawable(R.drawable.search_small) : resources.getDrawable(R.drawable.phone));
@@ -259,12 +259,6 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 
 	private void requestSchools(final boolean isFirst) {
 		String title = searchEdit.getText().toString();
-		try {
-			// UTF-8 is always supported in Java, so this catch is not reached.
-			title = URLEncoder.encode(title, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 		searchEdit.clearFocus();
 		// Only first-page loads show the blocking dialog. Paging relies on the list's own footer
 		// instead.
@@ -287,7 +281,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		AsyncHttpGet request = new AsyncHttpGet("/app/free/apply.php",
 				"schoolList", parameters, new SchoolRequestCallback(this, isFirst));
 		// The URL is replaced so that inf=schoolList is part of the query.
-		request.setUrl(NetworkConfig.SERVER_URL + "/app/free/apply.php?inf=schoolList");
+		request.setUrl(NetworkConfig.baseUrl + "/app/free/apply.php?inf=schoolList");
 		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}

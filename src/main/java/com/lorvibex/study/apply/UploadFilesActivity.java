@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvibex.study.R;
-import com.lorvibex.study.mine.ToastUtil;
+import com.lorvibex.study.util.ToastUtil;
 import com.lorvibex.study.network.AsyncHttpGet;
 import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.NetworkConfig;
@@ -109,7 +109,7 @@ public class UploadFilesActivity extends Activity {
 		list.add(new RequestParameter("apply_school_id", freeId));
 		list.add(new RequestParameter("file_id", fileId));
 		AsyncHttpGet httpGet = new AsyncHttpGet("/app/free/apply.php", "getUploadRecord", list, new UploadRecordCallback(this));
-		httpGet.setUrl(NetworkConfig.BASE_URL + "/app/free/apply.php?inf=getUploadRecord");
+		httpGet.setUrl(NetworkConfig.baseUrl + "/app/free/apply.php?inf=getUploadRecord");
 		RequestManager.getInstance().execute(httpGet);
 		BaseRequest.getRequests().add(httpGet);
 	}
@@ -167,7 +167,7 @@ public class UploadFilesActivity extends Activity {
 					// tempFileName is null until a photo has been taken. The NullPointerException
 					// from File then lands in the catch below, so a gallery upload still reloads
 					// the records.
-					File file = new File(NetworkConfig.ROOT_DIR + File.separator + "tem", tempFileName);
+					File file = new File(NetworkConfig.appDir + File.separator + "tem", tempFileName);
 					if (file != null && file.exists()) {
 						file.delete();
 					}
@@ -238,7 +238,7 @@ public class UploadFilesActivity extends Activity {
 		// Gets the external storage state.
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			String path = NetworkConfig.ROOT_DIR + File.separator + "tem";
+			String path = NetworkConfig.appDir + File.separator + "tem";
 			File file = new File(path);
 			// The directory must exist before the temp file can be created in it.
 			if (!file.exists()) {
@@ -307,13 +307,13 @@ public class UploadFilesActivity extends Activity {
 			Log.i(UploadFilesActivity.class.getName(), "picPath:" + picturePath);
 		} else if (requestCode == 0x20 && resultCode == RESULT_OK ) {
 			// 来自于照相
-			String path = NetworkConfig.ROOT_DIR + File.separator + "tem";
+			String path = NetworkConfig.appDir + File.separator + "tem";
 			// This relies on tempFileName still holding the name generated in fromCamera.
 			File imgFile = new File(path, tempFileName);
 			if (imgFile != null && imgFile.exists()) {
 				Log.i(UploadFilesActivity.class.getName(), "imgFile exists:" + imgFile.getPath());
 				Intent intent = new Intent(this, FileDetailActivity.class);
-				intent.putExtra("path", NetworkConfig.ROOT_DIR + File.separator + "tem"+ File.separator + tempFileName);
+				intent.putExtra("path", NetworkConfig.appDir + File.separator + "tem"+ File.separator + tempFileName);
 				intent.putExtra("freeId", freeId);
 				intent.putExtra("fileId", fileId);
 				startActivity(intent);

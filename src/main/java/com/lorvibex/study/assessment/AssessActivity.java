@@ -106,7 +106,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 			}
 			JSONArray array = resultObject.optJSONArray("result");
 			if(array==null || array.length()==0){ 
-				ToastUtil.showShort(activity, "暂无面试信息");
+				ToastUtil.show(activity, "暂无面试信息");
 				return;
 			}
 			// Rows are appended to interviews, which is never cleared here. A second successful
@@ -141,7 +141,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 			}
 			JSONArray array = resultObject.optJSONArray("result");
 			if(array==null || array.length()==0){ 
-				ToastUtil.showLong(activity, "您暂未可以评估的项目");
+				ToastUtil.show(activity, "您暂未可以评估的项目");
 				return;
 			}
 
@@ -292,7 +292,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 		parameters.add(new RequestParameter("as_type", type));
 		/**[获取并加载评估项目列表]*/
 		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new InterviewListCallback(this));
-		request.setUrl(NetworkConfig.serverUrl + "/app2/index.php?module=assessment");
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=assessment");
 		RequestManager.getInstance().execute(request);
 		// The request is also added to the shared BaseRequest list after being handed to
 		// RequestManager.
@@ -311,7 +311,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 		parameters.add(new RequestParameter("action", "index"));
 		
 		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new InterviewIndexCallback(this));
-		request.setUrl(NetworkConfig.serverUrl + "/app2/index.php?module=interview");
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
 		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}

@@ -82,7 +82,7 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 				}
 				break;
 			case R.id.iv_school:	//评估记录
-				if (app.isLogin(this)) {
+				if (app.isLoggedIn(this)) {
 					// The fragment is only replaced when another tab is active, so repeated taps
 					// keep the current record list.
 					if (!currentTab.equals("assess_record")) {

@@ -67,7 +67,7 @@ public class ChooseActivity extends Activity {
 			programList = new ArrayList<JSONObject>();
 			programs = new JSONArray(programJsonStr);
 			if (programs == null || programs.length() == 0) {
-				ToastUtil.showShort(activity, "抱歉，您暂无可选专业");
+				ToastUtil.show(activity, "抱歉，您暂无可选专业");
 				return;
 			}
 			for (int i = 0; i < programs.length(); i++) {
@@ -154,7 +154,7 @@ public class ChooseActivity extends Activity {
 		parameters.add(new RequestParameter("program_id", currentProgram.optString("id")));
 
 		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new MajorsCallback(this));
-		request.setUrl(NetworkConfig.BASE_URL + "/app2/index.php?module=assessment");
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=assessment");
 		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}

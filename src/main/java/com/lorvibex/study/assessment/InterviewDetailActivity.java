@@ -77,7 +77,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 			} else {
 				JSONObject detail = json.optJSONObject("result");
 				if (detail == null) {
-					ToastUtil.showShort(activity, "暂无面试详情");
+					ToastUtil.show(activity, "暂无面试详情");
 				} else {
 					guwenId = detail.optString("guwen_id");
 					picUrl = detail.optString("pic");
@@ -135,7 +135,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 		parameters.add(new RequestParameter("id", interviewId));
 
 		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new DetailCallback(this));
-		request.setUrl(NetworkConfig.BASE_URL + "/app2/index.php?module=interview");
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
 
 		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
@@ -174,7 +174,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 		parameters.add(new RequestParameter("id", interviewId));
 
 		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new ReserveCallback(this));
-		request.setUrl(NetworkConfig.BASE_URL + "/app2/index.php?module=interview");
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
 
 		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);

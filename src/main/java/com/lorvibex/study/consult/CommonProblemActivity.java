@@ -76,7 +76,7 @@ public class CommonProblemActivity extends BaseActivity2 {
 	
 	private void initActionBar() {
 		String title = "常见问题";
-		ActionBarHelper.setActionBar(this, getActionBarHomeBtn(), getResources().getDrawable(R.drawable.back),title, getResources().getDrawable(R.drawable.search_btn));
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back),title, getResources().getDrawable(R.drawable.search_btn));
 	}
 	
 	@Override

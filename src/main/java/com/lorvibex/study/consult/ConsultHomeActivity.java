@@ -179,7 +179,7 @@ public class ConsultHomeActivity extends BaseActivity {
 
 	private void setupActionBar() {
 		String title = "留学问答";
-		ActionBarHelper.setActionBar(this, getHomeButton(),  getResources().getDrawable(R.drawable.back), title, getResources().getDrawable(R.drawable.phone));
+		ActionBarHelper.setup(this, getSupportActionBar(),  getResources().getDrawable(R.drawable.back), title, getResources().getDrawable(R.drawable.phone));
 	}
 	
 	private void scheduleRefresh() {

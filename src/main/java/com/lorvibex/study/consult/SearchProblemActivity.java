@@ -38,7 +38,7 @@ public class SearchProblemActivity extends BaseActivity2 implements FilterSelect
     }
 
     protected void initActionBar() {
-        ActionBarHelper.setupWithRightText(this, getSupportActionBar(), null, "筛选", "取消");
+        ActionBarHelper.setup(this, getSupportActionBar(), null, "筛选", "取消");
     }
 
     @Override

@@ -92,7 +92,7 @@ public class HomeActivity extends BaseActivity2 {
 			// activity 为 1 时进入消息中心
 			if (intent.getIntExtra("activity", -1) == 1) {
 				startActivity(new Intent(this, MessageCenterActivity.class));
-			} else if (!this.application.isLogin(this)) {
+			} else if (!this.application.isLoggedIn(this)) {
 				startActivity(new Intent(this, LoginActivity.class));
 			} else if (intent.getIntExtra("tabId", 0) != 0) {
 				// The cached 我 fragment is dropped so that showFragment rebuilds it for the
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity2 {
 				if (fragments != null && fragments.containsKey(R.id.wo_btn)) {
 					fragments.remove(R.id.wo_btn);
 				}
-				if (!this.application.isLogin(this)) {
+				if (!this.application.isLoggedIn(this)) {
 					startActivity(new Intent(this, LoginActivity.class));
 					return;
 				}
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity2 {
 	protected void onStart() {
 		super.onStart();
 		// 刷新用户信息
-		if (this.application.isLogin(this)) {
+		if (this.application.isLoggedIn(this)) {
 			// Runs each time the screen becomes visible, and only for a logged-in user.
 			new UserInfoTask(this, this).execute();
 		}
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity2 {
 		default:
 			return;
 		case R.id.message: {
-			if (this.application.isLogin(this)) {
+			if (this.application.isLoggedIn(this)) {
 				startActivity(new Intent(this, MessageCenterActivity.class));
 				break;
 			}
@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity2 {
 				// current login type.
 				fragments.remove(R.id.wo_btn);
 			}
-			if (!this.application.isLogin(this)) {
+			if (!this.application.isLoggedIn(this)) {
 				startActivity(new Intent(this, LoginActivity.class));
 				break;
 			}
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity2 {
 		if (null == fragment) {
 			switch (tabId) {
 			case R.id.home_btn:
-				fragment = new HomeFragment();
+				fragment = new HomeTabFragment();
 				fragments.put(R.id.home_btn, fragment);
 				break;
 			case R.id.vip_btn:
@@ -312,11 +312,11 @@ public class HomeActivity extends BaseActivity2 {
 			case R.id.wo_btn:
 				// loginType 3 picks the page by the user's position: 0 gives the profile page and
 				// any other value the orders page. Every other loginType gets MineFragment.
-				int loginType = application.getUser(this).getLoginType();
+				int loginType = application.getUserInfo(this).getGroupId();
 				if (loginType == 1) {
 					fragment = new MineFragment();
 				} else if (loginType == 3) {
-					int pos = application.getUser(this).getPosition();
+					int pos = application.getUserInfo(this).getIsOfficer();
 					if (pos == 0) {
 						fragment = new MineProfileFragment();
 					} else if (pos == 1) {

@@ -99,7 +99,7 @@ public class InterViewHallActivity extends BaseActivity implements
 		List parameters = new ArrayList();
 		parameters.add(new RequestParameter("action", "index"));
 		AsyncHttpGet get = new AsyncHttpGet("", "", parameters, new InterviewRequestCallback(this));
-		get.setUrl(NetworkConfig.BASE_URL + "/app2/index.php?module=interview");
+		get.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
 		RequestManager.getInstance().execute(get);
 		BaseRequest.getRequests().add(get);
 	}

@@ -38,7 +38,7 @@ public class ShareWebActivity extends WebActivity {
 	@Override
 	protected void setupActionBar(){
 		ActionBarHelper.setup(this,
-				b(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"正在加载...",
 				getResources().getDrawable(R.drawable.icon_share)

@@ -150,7 +150,7 @@ public class WebActivity extends BaseActivity{
 	}
 
 	protected void setupActionBar() {
-    	com.actionbarsherlock.a.a bar = b();
+    	com.actionbarsherlock.a.a bar = getSupportActionBar();
     	Drawable backIcon = getResources().getDrawable(R.drawable.back);
         Drawable contactIcon = getResources().getDrawable(R.drawable.phone);
         ActionBarHelper.setup(this,
@@ -162,7 +162,7 @@ public class WebActivity extends BaseActivity{
     }
 	
 	private void setTitleText(String title) {
-		TextView actionbar_title_text = (TextView)b().a().findViewById(R.id.actionbar_title_layout);
+		TextView actionbar_title_text = (TextView)getSupportActionBar().a().findViewById(R.id.actionbar_title_layout);
 		if(actionbar_title_text!=null){
 			actionbar_title_text.setText(title);
 		}
@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity{
 	}
 	
 	public void updateFavoriteIcon() {
-        ImageView buttonView = (ImageView) b().a()
+        ImageView buttonView = (ImageView) getSupportActionBar().a()
                 .findViewById(R.id.actionbar_next_step);
         if (favorited) {
             buttonView.setImageResource(R.drawable.yishoucang);

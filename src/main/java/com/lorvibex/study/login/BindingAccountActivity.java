@@ -54,7 +54,7 @@ public class BindingAccountActivity  extends BaseActivity{
 	private void setupActionBar() {
 
         ActionBarHelper.setup(this,
-                                     b(),
+                                     getSupportActionBar(),
                                      getResources().getDrawable(R.drawable.back),
                                      "绑定现有账号",
                                      getResources().getDrawable(R.drawable.phone)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity;
 import com.lorvibex.study.R;
-import com.lorvibex.study.net.task.SendVerifyTask;
+import com.lorvibex.study.api.task.SendVerifyTask;
 import com.lorvibex.study.server.module.ServerModule;
 import com.lorvibex.study.util.ActionBarHelper;
 import com.lorvibex.study.util.ToastUtil;
@@ -73,7 +73,7 @@ public class BindingNoAccountActivity extends BaseActivity implements View.OnCli
 	private void setupActionBar() {
 
         ActionBarHelper.setup(this,
-                                     b(),
+                                     getSupportActionBar(),
                                      getResources().getDrawable(R.drawable.back),
                                      "绑定邮箱和手机",
                                      getResources().getDrawable(R.drawable.phone)

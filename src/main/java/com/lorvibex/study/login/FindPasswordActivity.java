@@ -54,7 +54,7 @@ public class FindPasswordActivity extends BaseActivity {
 	private void setupActionBar() {
 
         ActionBarHelper.setup(this,
-                                     b(),
+                                     getSupportActionBar(),
                                      getResources().getDrawable(R.drawable.back),
                                      "重置密码",
                                      getResources().getDrawable(R.drawable.phone)

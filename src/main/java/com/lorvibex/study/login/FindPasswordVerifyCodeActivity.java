@@ -62,7 +62,7 @@ public class FindPasswordVerifyCodeActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        ActionBarHelper.setup(this, getTitleBar(), getResources().getDrawable(R.drawable.back), "找回密码", getResources().getDrawable(R.drawable.phone));
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "找回密码", getResources().getDrawable(R.drawable.phone));
     }
 
     @Override

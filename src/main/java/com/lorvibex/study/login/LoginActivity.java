@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        ActionBarHelper.setup(this, getTitleBar(), getResources().getDrawable(R.drawable.back), "登录", "注册");
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "登录", "注册");
     }
 
     private void initTencent() {

@@ -61,7 +61,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        ActionBarHelper.setup(this, getTitleBar(), getResources().getDrawable(R.drawable.back), "手机验证", "跳过");
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "手机验证", "跳过");
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        ActionBarHelper.setup(this, getTitleBar(), getResources().getDrawable(R.drawable.back), "注册", getResources().getDrawable(R.drawable.phone));
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "注册", getResources().getDrawable(R.drawable.phone));
     }
 
     @Override

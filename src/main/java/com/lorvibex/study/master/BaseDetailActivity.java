@@ -83,7 +83,7 @@ public class BaseDetailActivity extends BaseActivity2 {
     }
 
     private void setupActionBar(String title) {
-        ActionBarHelper.setup(this, getHeaderBar(), getResources().getDrawable(R.drawable.back), title, getResources().getDrawable(R.drawable.shoucang));
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), title, getResources().getDrawable(R.drawable.shoucang));
     }
 
     private void bindClicks() {
@@ -111,7 +111,7 @@ public class BaseDetailActivity extends BaseActivity2 {
                 finish();
                 break;
             case R.id.actionbar_next_step:
-                String userToken = application.getUser(this).getToken();
+                String userToken = application.getUserInfo(this).getToken();
                 if (userToken == null || "".equals(userToken)) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -194,7 +194,7 @@ public class BaseDetailActivity extends BaseActivity2 {
     }
 
     public void updateFavoriteIcon() {
-        ImageView favoriteBtn = (ImageView) getHeaderBar().getCustomView().findViewById(R.id.actionbar_next_step);
+        ImageView favoriteBtn = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
         if (favorited) {
             favoriteBtn.setImageResource(R.drawable.yishoucang);
         } else {
@@ -203,7 +203,7 @@ public class BaseDetailActivity extends BaseActivity2 {
     }
 
     public void setActionTitle(String title) {
-        TextView viewById = (TextView) getHeaderBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+        TextView viewById = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
         viewById.setText(title);
     }
 }

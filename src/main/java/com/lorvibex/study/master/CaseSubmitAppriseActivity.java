@@ -15,7 +15,7 @@ import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.mine.StringUtils;
-import com.lorvibex.study.mine.ToastHelper;
+import com.lorvibex.study.util.ToastUtil;
 import com.lorvibex.study.server.module.ServerModule;
 import com.lorvibex.study.util.ActionBarHelper;
 
@@ -90,14 +90,14 @@ public class CaseSubmitAppriseActivity extends BaseActivity2 {
     private void submitComment() {
         comment = commentEdit.getText().toString();
         if (!StringUtils.isNotBlank(comment) || comment.length() < 10) {
-            ToastHelper.show(this, "请输入不少于10字有“温度”的内容");
+            ToastUtil.show(this, "请输入不少于10字有“温度”的内容");
         } else {
-            userToken = application.getUser(CaseSubmitAppriseActivity.this).getToken();
+            userToken = application.getUserInfo(CaseSubmitAppriseActivity.this).getToken();
             new SubmitCommentTask(this,this).execute();
         }
     }
 
     private void setupActionBar(String title) {
-        ActionBarHelper.setup((Activity) this, getHeaderBar(), getResources().getDrawable(R.drawable.back), (CharSequence) title, (Drawable) null);
+        ActionBarHelper.setup((Activity) this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), (CharSequence) title, (Drawable) null);
     }
 }

@@ -49,9 +49,9 @@ public class CounselorSearchListActivity extends BaseActivity2{
      * Back icon on the left and phone icon on the right, with a fixed title.
      */
     private void setupActionBar() {
-        ActionBarHelper.init(
+        ActionBarHelper.setup(
                 this,
-                getCustomActionBar(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.back),
                 "留学顾问",
                 getResources().getDrawable(R.drawable.phone)

@@ -124,9 +124,9 @@ public class ExpertSuccessCaseDetailActivity extends BaseActivity {
     }
     
     protected void setupActionBar() {
-        ActionBarHelper.init(
+        ActionBarHelper.setup(
                 this,
-                getCustomActionBar(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.back),
                 "成功案例",
                 getResources().getDrawable(R.drawable.icon_share)
@@ -218,7 +218,7 @@ public class ExpertSuccessCaseDetailActivity extends BaseActivity {
      */
     private void loadUserId() {
         if (application.isLoggedIn(this)) {
-            userId = application.getUser(this).getUserId();
+            userId = application.getUserInfo(this).getUserId();
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

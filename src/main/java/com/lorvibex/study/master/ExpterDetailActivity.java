@@ -153,9 +153,9 @@ public class ExpterDetailActivity extends BaseActivity2 {
     }
     
     private void setupActionBar() {
-        ActionBarHelper.init(
+        ActionBarHelper.setup(
                 this,
-                getCustomActionBar(),
+                getSupportActionBar(),
                 getResources().getDrawable(R.drawable.back),
                 "老师",
                 getResources().getDrawable(R.drawable.shoucang)
@@ -167,7 +167,7 @@ public class ExpterDetailActivity extends BaseActivity2 {
      * TextView. The fixed suffix "老师" is appended to the name.
      */
     private void setActionBarTitle(String title) {
-        View actionBarLayout = getCustomActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+        View actionBarLayout = getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
         TextView actionBarTitle = (TextView) actionBarLayout;
         actionBarTitle.setText(title + "老师");
     }
@@ -181,7 +181,7 @@ public class ExpterDetailActivity extends BaseActivity2 {
         case R.id.actionbar_next_step:
             // The user id serves as the token. A null or empty id opens the login screen instead
             // of toggling the favorite.
-            String token =  application.getUser(this).getUserId();
+            String token =  application.getUserInfo(this).getUserId();
             if(token ==null || "".equals(token)){
                 Intent intent =  new Intent(this,LoginActivity.class);
                 startActivity(intent );
@@ -202,7 +202,7 @@ public class ExpterDetailActivity extends BaseActivity2 {
      * setupActionBar has built that view.
      */
     public void updateFavoriteIcon() {
-        ImageView imageView = (ImageView) getCustomActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
+        ImageView imageView = (ImageView) getSupportActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
         
         if (isFavorite) {
             imageView.setImageResource(R.drawable.yishoucang);

@@ -68,7 +68,7 @@ public class MasterActivity extends BaseActivity2 {
 
 	private void initActionBar(String actionBarTitle) {
 		ActionBarHelper.setup(this, 
-						getTitleBar(),
+						getSupportActionBar(),
 						getResources().getDrawable(R.drawable.back),
 						actionBarTitle,
 						getResources().getDrawable(R.drawable.search));

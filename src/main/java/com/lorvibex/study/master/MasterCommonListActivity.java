@@ -69,7 +69,7 @@ public class MasterCommonListActivity extends BaseActivity2 {
 	private void initActionBar() {
 		ActionBarHelper.setup(
 				this, 
-				getTitleBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"筛选",
 				getResources().getDrawable(R.drawable.phone));

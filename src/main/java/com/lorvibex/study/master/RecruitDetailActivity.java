@@ -88,13 +88,13 @@ public class RecruitDetailActivity extends BaseActivity2 {
 	}
 	private void initActionBar() {
 		ActionBarHelper.setup(this, 
-				getTitleBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"招生官",
 				getResources().getDrawable(R.drawable.shoucang));
 	}
 	private void setActionBarTitle(String title) {
-		TextView t=(TextView)getTitleBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+		TextView t=(TextView)getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
 		// Appends the role label, so a title "X" shows as "X招生官".
 		t.setText(title+"招生官");
 	}
@@ -104,7 +104,7 @@ public class RecruitDetailActivity extends BaseActivity2 {
 			case R.id.actionbar_home_btn:finish();break;
 			case R.id.actionbar_next_step:{//收藏
 				// A non-null, non-empty uid counts as logged in.
-				String uid=application.getUserInfo(this).getUid();//用户是否登录
+				String uid=application.getUserInfo(this).getUserId();//用户是否登录
 				Intent i;
 				if(uid!=null && !"".equals(uid)){
 					// When not favorited, CancelCollectTask runs and reports to collectListener.
@@ -129,7 +129,7 @@ public class RecruitDetailActivity extends BaseActivity2 {
 	 * Call after favorited changes, since the icon does not follow it on its own.
 	 */
 	public void updateFavoriteIcon(){
-		ImageView collect=(ImageView)getTitleBar().getCustomView().findViewById(R.id.actionbar_next_step);
+		ImageView collect=(ImageView)getSupportActionBar().getCustomView().findViewById(R.id.actionbar_next_step);
 		if(favorited){
 			collect.setImageResource(R.drawable.yishoucang);
 		}else{

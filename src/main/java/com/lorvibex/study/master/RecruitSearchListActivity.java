@@ -59,7 +59,7 @@ public class RecruitSearchListActivity extends BaseActivity2 {
 	private void initActionBar() {
 		ActionBarHelper.setup(
 				this, 
-				getTitleBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"招生官",
 				getResources().getDrawable(R.drawable.phone));

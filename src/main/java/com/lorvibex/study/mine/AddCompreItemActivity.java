@@ -21,6 +21,7 @@ import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.RequestManager;
 import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.util.ActionBarHelper;
+import com.lorvibex.study.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +227,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		// The trait list is fetched for the current user only, so userId must already be set.
 		parameters.add(new RequestParameter("user_id", userId));
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "getUserFeatures", parameters, new FeaturesCallback(this));
-		RequestManager.getInstance().start(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);	
 	}
 	
@@ -275,7 +276,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			parameters.add(new RequestParameter("user_id", userId));
 			parameters.add(new RequestParameter("dataString", dataString));
 			AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "addUserFeatures", parameters, new FeatureSaveCallback(this));
-			RequestManager.getInstance().start(request);
+			RequestManager.getInstance().execute(request);
 			BaseRequest.getRequests().add(request);
 		}
 	}
@@ -301,7 +302,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		parameters.add(new RequestParameter("update_id", StringUtils.isEmpty(workItem.itemId) ? "0" : workItem.itemId));
 				
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "addUserExperience", parameters, new WorkSaveCallback(this));
-		RequestManager.getInstance().start(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}
 	
@@ -322,7 +323,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		// update_id is itemId as it is, with no substitution for a new record.
 		parameters.add(new RequestParameter("update_id", researchItem.itemId));
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "addUserResearch", parameters, new ResearchSaveCallback(this));
-		RequestManager.getInstance().start(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}
 	
@@ -353,7 +354,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		parameters.add(new RequestParameter("info", note));
 		
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "addHobbies", parameters, new HobbySaveCallback(this));
-		RequestManager.getInstance().start(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}
 	
@@ -386,7 +387,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		parameters.add(new RequestParameter("update_id", activityItem.itemId)); 
 		
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "doUserActive", parameters, new ActivitySaveCallback(this));
-		RequestManager.getInstance().start(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}
 	
@@ -420,7 +421,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 				|| StringUtils.isEmpty(gradeId)
 				|| StringUtils.isEmpty(awardsId)
 				|| StringUtils.isEmpty(educationId)) {
-			ToastUtil.showShort(this, "还有未选项");
+			ToastUtil.show(this, "还有未选项");
 		} else if (!StringUtils.isEmpty(userId)) {
 			
 			List<RequestParameter> parameters = new ArrayList<RequestParameter>();
@@ -441,7 +442,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			}
 
 			AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", "addCompetion", parameters, new CompetitionSaveCallback(this));
-			RequestManager.getInstance().start(request);
+			RequestManager.getInstance().execute(request);
 			BaseRequest.getRequests().add(request);	
 		}
 	}
@@ -558,7 +559,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			workItem.itemId = itemId;
 		}
 		
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		// The screen closes only after a valid response. Failures stay on this screen and are
 		// reported through the handler.
 		finish();
@@ -606,7 +607,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			researchItem.itemId = itemId;
 		}
 		
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -654,7 +655,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			hobbyItem.itemId = itemId;
 		}
 		
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -700,7 +701,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			activityItem.itemId = itemId;
 		}
 		
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -747,7 +748,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			competitionItem.itemId = itemId;
 		}
 		
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();
 	}
 
@@ -786,7 +787,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		if (application.getUserInfo(this).getStatus() == 0) {
 			application.getUserInfo(this).setStatus(1);
 		}
-		ToastUtil.showLong(getApplicationContext(), "保存成功！");
+		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();
 	}
 

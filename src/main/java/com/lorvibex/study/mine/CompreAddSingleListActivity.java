@@ -18,6 +18,7 @@ import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.RequestManager;
 import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.util.ActionBarHelper;
+import com.lorvibex.study.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 		String title = getTitleByRequestCode(requestCode);
 		Drawable right = res.getDrawable(R.drawable.phone);
 		
-		ActionBarHelper.setupActionBar(this, actionBar, back, title, right);
+		ActionBarHelper.setup(this, actionBar, back, title, right);
 	}
 	
 	/**
@@ -223,7 +224,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(activitiesItem.catId)){
-				ToastUtil.showToast(this, "请先选择'"+ "社团活动大类"+"'");
+				ToastUtil.show(this, "请先选择'"+ "社团活动大类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("cat_id", activitiesItem.catId));
@@ -234,7 +235,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(activitiesItem.activitiesId)){
-				ToastUtil.showToast(this, "请先选择'"+ "社团活动小类"+"'");
+				ToastUtil.show(this, "请先选择'"+ "社团活动小类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("activities_id", activitiesItem.activitiesId));
@@ -245,7 +246,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(userId)){
-				ToastUtil.showToast(this, "用户未登录");
+				ToastUtil.show(this, "用户未登录");
 			}else{
 				requestParams.add(new RequestParameter("user_id", userId));
 				postRequest("getEducation", requestParams, 2002);
@@ -260,7 +261,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.catId)){
-				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好大类"+"'");
+				ToastUtil.show(this, "请先选择'"+ "兴趣爱好大类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("cat_id", hobbyItem.catId));
@@ -271,7 +272,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.hobbiesId)){
-				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好小类"+"'");
+				ToastUtil.show(this, "请先选择'"+ "兴趣爱好小类"+"'");
 				break;
 			}
 			requestParams.add(new RequestParameter("hobbies_id", hobbyItem.hobbiesId));
@@ -286,7 +287,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			researchsItem = (ResearchsItem) intent.getSerializableExtra("yjjyitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(researchsItem.researchId)){
-				ToastUtil.showToast(this, "请先选择'研究经验类别'");
+				ToastUtil.show(this, "请先选择'研究经验类别'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("research_id", researchsItem.researchId));
@@ -297,7 +298,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			researchsItem = (ResearchsItem) intent.getSerializableExtra("yjjyitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(researchsItem.impactId)){
-				ToastUtil.showToast(this, "请先选择'研究经验成果级别'");
+				ToastUtil.show(this, "请先选择'研究经验成果级别'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("impact_id", researchsItem.impactId));
@@ -320,7 +321,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			// Here the parent id is checked before the parameter list is cleared. On an empty id
 			// nothing is sent.
 			if(StringUtils.isEmpty(worksItem.catId)){
-				ToastUtil.showToast(this, "请先选择'"+ "工作经验大类"+"'");
+				ToastUtil.show(this, "请先选择'"+ "工作经验大类"+"'");
 				break;
 			}else{
 				requestParams.clear();
@@ -367,7 +368,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 	private void postRequest(String methodName,List<RequestParameter> params,int requestCode){
 		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php"
 				, methodName,params,new PostCallback(this,requestCode));
-		RequestManager.getInstance().submit(request);
+		RequestManager.getInstance().execute(request);
 		BaseRequest.getRequests().add(request);
 	}
 	

@@ -63,7 +63,7 @@ public class CounselorListActivity extends BaseActivity2{
 	}
 	
 	private void showTitle(String title){
-		ActionBarHelper.setupActionBar(CounselorListActivity.this, getTitleBar(),
+		ActionBarHelper.setup(CounselorListActivity.this, getSupportActionBar(),
 				res.getDrawable(R.drawable.back), title,
 				res.getDrawable(R.drawable.phone));
 	}
@@ -87,11 +87,11 @@ public class CounselorListActivity extends BaseActivity2{
 	 * @param action
 	 */
 	private void loadList(String action) {
-		String uid = application.getUser(CounselorListActivity.this).getUserId();
+		String uid = application.getUserInfo(CounselorListActivity.this).getUserId();
 		List<RequestParameter> rules = new ArrayList<RequestParameter>();
 		rules.add(new RequestParameter("action", action));
 		// In test mode a fixed user id replaces the logged-in user's id.
-		uid = NetworkConfig.TEST_MODE?"6299":uid;
+		uid = NetworkConfig.debug?"6299":uid;
 		rules.add(new RequestParameter("user_id", uid)); // 用户id
 		AsyncHttpGet getChannels = new AsyncHttpGet(
 				"/app2/index.php?module=guwen", rules,

@@ -54,7 +54,7 @@ public class GuestDetailActivity extends BaseActivity2 {
 		initFragments();
 	}
 	private void showTitle(String title) {
-		ActionBarHelper.setupActionBar(GuestDetailActivity.this, getTitleBar(),
+		ActionBarHelper.setup(GuestDetailActivity.this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), title,
 				getResources().getDrawable(R.drawable.phone));
 	}

@@ -58,7 +58,7 @@ public class GuestListActivity extends BaseActivity2 {
     }
 
     private void showTitle(String title) {
-        ActionBarHelper.setupActionBar(GuestListActivity.this, getTitleBar(), res.getDrawable(R.drawable.back), title, res
+        ActionBarHelper.setup(GuestListActivity.this, getSupportActionBar(), res.getDrawable(R.drawable.back), title, res
                 .getDrawable(R.drawable.phone));
     }
 
@@ -74,11 +74,11 @@ public class GuestListActivity extends BaseActivity2 {
      * 获取申请人列表
      */
     private void loadGuests() {
-        String uid = application.getUser(GuestListActivity.this).getUserId();
+        String uid = application.getUserInfo(GuestListActivity.this).getUserId();
         List<RequestParameter> rules = new ArrayList<RequestParameter>();
         rules.add(new RequestParameter("action", "get_my_customer"));
         // In test mode a fixed user id replaces the logged-in user's id.
-        uid = NetworkConfig.TEST_MODE ? "5223" : uid;
+        uid = NetworkConfig.debug ? "5223" : uid;
         rules.add(new RequestParameter("user_id", uid)); // 用户id
         AsyncHttpGet getChannels =
                 new AsyncHttpGet("/app2/index.php?module=guwen", rules, new LoadRecruitTask(
@@ -133,6 +133,6 @@ public class GuestListActivity extends BaseActivity2 {
         }
         // The adapter receives the logged-in user's id, read through the injected context. This
         // stays the real id even in test mode, where the request used the fixed one.
-        listView.setAdapter(new GuestAdapter(GuestListActivity.this, guests, application.getUser(context).getUserId()));
+        listView.setAdapter(new GuestAdapter(GuestListActivity.this, guests, application.getUserInfo(context).getUserId()));
     }
 }

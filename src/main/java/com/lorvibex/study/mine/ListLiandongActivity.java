@@ -358,7 +358,7 @@ public class ListLiandongActivity extends BaseActivity2
 		AsyncHttpGet ahg = new AsyncHttpGet("/app/diy/apply.php", methodName,
 				params, new ApplyRequestCallback(this, requestCode));
 		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequestList().add(ahg);
+		BaseRequest.getRequests().add(ahg);
 	}
 
 	final void sendDiyRequest(String methodName, List<RequestParameter> params, int requestCode)
@@ -366,18 +366,18 @@ public class ListLiandongActivity extends BaseActivity2
 		AsyncHttpGet ahg = new AsyncHttpGet("/app/diy/diy.php", methodName,
 				params, new DiyRequestCallback(this, requestCode));
 		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequestList().add(ahg);
+		BaseRequest.getRequests().add(ahg);
 	}
 	
 	private void setupActionBar()
 	{
-		com.actionbarsherlock.a.a actionBar = c();
+		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
 		Drawable imageLeft = res.getDrawable(R.drawable.phone);
 		String title = this.getCategoryTitle(requestCode);
-		ActionBarHelper.initActionBar(this, actionBar, imageRight, title, imageLeft);
+		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
 	}
 	
 	/**

@@ -142,7 +142,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 		AsyncHttpGet ahg = new AsyncHttpGet(url, methodName, params,
 				new ChooselistRequestCallback(this, requestCode));
 		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequestList().add(ahg);	
+		BaseRequest.getRequests().add(ahg);	
 	}
 
 	Handler handler = new ChooselistHandler(this);
@@ -280,12 +280,12 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 	
 	private void setupActionBar()
 	{
-		com.actionbarsherlock.a.a actionBar = c();
+		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
 		Drawable imageLeft = res.getDrawable(R.drawable.phone);
-		ActionBarHelper.initActionBar(this, actionBar, imageRight, title, imageLeft);
+		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
       // Only the country screen replaces the home button's click handler, with BackClickListener.
       if(selectType.equals("lxgj"))
       {

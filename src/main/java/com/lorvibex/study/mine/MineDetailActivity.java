@@ -84,12 +84,12 @@ public class MineDetailActivity extends BaseActivity2 {
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionBar = c();
+		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
 		Drawable imageLeft = res.getDrawable(R.drawable.phone);
-		ActionBarHelper.initActionBar(this, actionBar, imageRight, title, imageLeft);
+		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
 	}
 
 }

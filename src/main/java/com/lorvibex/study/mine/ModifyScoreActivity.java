@@ -27,6 +27,7 @@ import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.RequestManager;
 import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.util.ActionBarHelper;
+import com.lorvibex.study.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +198,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		
 		String userId = this.getUserId();
 		if(userId == null) {
-			ToastHelper.showAlert(this, "用户未登录");
+			ToastUtil.show(this, "用户未登录");
 		} else {
 			parameters.add(new RequestParameter("exam_id", userScore.examId));
 			parameters.add(new RequestParameter("user_id", userId));
@@ -304,10 +305,10 @@ public class ModifyScoreActivity extends BaseActivity2 {
 	public void commitData(View v) {
 		String must_data = buildMustData();
 		if(must_data.equals("-1")) {
-			ToastHelper.showTip(this, "请选择必考总分");
+			ToastUtil.show(this, "请选择必考总分");
 			return;
 		} else if (must_data.equals("-2")) {
-			ToastHelper.showTip(this, "请选择成绩状态");
+			ToastUtil.show(this, "请选择成绩状态");
 			return;
 		}
 		String option_data = buildOptionData();
@@ -316,7 +317,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
 		String userId = this.getUserId();
 		if(userId == null) {
-			ToastHelper.showAlert(this, "用户未登录");
+			ToastUtil.show(this, "用户未登录");
 		} else {
 			parameters.add(new RequestParameter("user_id", userId));
 			parameters.add(new RequestParameter("exam_id", userScore.examId));

@@ -118,7 +118,7 @@ public class MyInterViewActivity extends BaseActivity implements View.OnClickLis
 		
 		AsyncHttpGet getTask = new AsyncHttpGet("/app2/index.php", "my", paramsArray, new InterviewCallback(this));
 		// Overrides the constructor's URL so the module=my query is part of the request path.
-		String api_url = NetworkConfig.serverUrl + "/app2/index.php" +"?module=my";
+		String api_url = NetworkConfig.baseUrl + "/app2/index.php" +"?module=my";
 		getTask.setUrl(api_url);
 		RequestManager.getInstance().execute(getTask);
 		BaseRequest.getRequests().add(getTask);

@@ -76,7 +76,7 @@ public class OfficerListActivity extends BaseActivity2 {
 	}
 
 	private void setupTitle(String title) {
-		ActionBarHelper.setupActionBar(this, getSupportActionBar(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				res.getDrawable(R.drawable.back), title,
 				res.getDrawable(R.drawable.phone));
 	}
@@ -100,13 +100,13 @@ public class OfficerListActivity extends BaseActivity2 {
 
 	// 获取列表
 	private void loadList(String countSourceType) {
-		String userId = application.getAccount(OfficerListActivity.this).getUserId();
+		String userId = application.getUserInfo(OfficerListActivity.this).getUserId();
 
 		List<RequestParameter> paramsList = new ArrayList<RequestParameter>();
 		paramsList.add(new RequestParameter("action", countSourceType));
 
 		// 测试模式下使用固定的用户id
-		if (NetworkConfig.DEBUG) {
+		if (NetworkConfig.debug) {
 			userId = "6299";
 		}
 

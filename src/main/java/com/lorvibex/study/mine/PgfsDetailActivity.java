@@ -59,7 +59,7 @@ public class PgfsDetailActivity extends BaseActivity2 {
 	 * 初始化Title
 	 */
 	private void initTitleBar() {
-		ActionBarHelper.setupActionBar(this, getSupportActionBar(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				resources.getDrawable(R.drawable.back), title,
 				resources.getDrawable(R.drawable.phone));
 	}

@@ -65,7 +65,7 @@ public class UniversityListActivity extends BaseActivity2 {
 	}
 
 	private void setupTitle(String title) {
-		ActionBarHelper.setupActionBar(this, getSupportActionBar(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				res.getDrawable(R.drawable.back), title,
 				res.getDrawable(R.drawable.phone));
 	}
@@ -83,13 +83,13 @@ public class UniversityListActivity extends BaseActivity2 {
 
 	// 获取收藏的大学列表
 	private void loadList() {
-		String userId = application.getAccount(UniversityListActivity.this).getUserId();
+		String userId = application.getUserInfo(UniversityListActivity.this).getUserId();
 		
 		List<RequestParameter> paramsList = new ArrayList<RequestParameter>();
 		paramsList.add(new RequestParameter("action", "get_my_like_uni"));
 
 		// 测试模式下使用固定的用户id
-		if (NetworkConfig.DEBUG) {
+		if (NetworkConfig.debug) {
 			// The override comes after the account lookup, so getAccount still runs in debug mode.
 			userId = "70";
 		}

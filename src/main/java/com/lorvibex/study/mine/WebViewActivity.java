@@ -11,6 +11,7 @@ import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.util.ActionBarHelper;
+import com.lorvibex.study.util.ToastUtil;
 
 /**
  * 使用WebView、WebChromeClient、WebViewClient加载url的Activity
@@ -35,7 +36,7 @@ public class WebViewActivity extends BaseActivity2 {
         // When the "url" extra is empty, only a toast is shown. The page stays blank and the
         // activity is left open.
         if(StringUtils.isEmpty(url)){
-        	ToastUtil.showToast(WebViewActivity.this, "请传入url！");
+        	ToastUtil.show(WebViewActivity.this, "请传入url！");
         	return;
         }else{
         	
@@ -57,7 +58,7 @@ public class WebViewActivity extends BaseActivity2 {
     
     
     private void setupTitle(String title) {
-		ActionBarHelper.setupActionBar(this, getSupportActionBar(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				res.getDrawable(R.drawable.back), title,
 				res.getDrawable(R.drawable.phone));
 	}

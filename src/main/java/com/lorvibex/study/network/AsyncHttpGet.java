@@ -1,5 +1,6 @@
 package com.lorvibex.study.network;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -168,7 +169,7 @@ public class AsyncHttpGet extends BaseRequest {
 	
 
 	/**
-	 * Adds each parameter as "&name=value" without encoding, then the session id and a random r.
+	 * Adds each parameter as "&name=value" (the value percent-encoded), then the session id and a random r.
 	 * For example, [(a,1)] gives url + "&a=1&sessionid=S&r=0.42".
 	 */
 	public void buildUrl() {
@@ -178,7 +179,7 @@ public class AsyncHttpGet extends BaseRequest {
 				sb.append("&");
 				sb.append(requestParameter.getName());
 				sb.append("=");
-				sb.append(requestParameter.getValue());
+				sb.append(Uri.encode(requestParameter.getValue()));
 			}
 			this.setUrl(this.getUrl() + sb.toString());
 		}

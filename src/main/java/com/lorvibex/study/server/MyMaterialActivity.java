@@ -18,7 +18,7 @@ import android.widget.ListView;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
-import com.lorvibex.study.mine.ToastHelper;
+import com.lorvibex.study.util.ToastUtil;
 import com.lorvibex.study.network.AsyncHttpGet;
 import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.NetworkConfig;
@@ -65,7 +65,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 	Handler handler = new ListHandler(this);
 
 	private void setTitleBar(String text) {
-		ActionBarHelper.setUp(this, getTitleView(), getResources()
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources()
 				.getDrawable(R.drawable.back), text, getResources()
 				.getDrawable(R.drawable.phone));
 	}
@@ -126,7 +126,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 		progressDialog.getWindow().setContentView(
 				R.layout.spinner_progress_bar_dialog);
 		// Debug builds query a fixed user id instead of the logged-in one.
-		String user_id = NetworkConfig.isDebug ? "7" : getStudyApplication()
+		String user_id = NetworkConfig.debug ? "7" : getStudyApplication()
 				.getUserInfo(this).getUserId();
 		// 封装数据
 		List<RequestParameter> paramList = new ArrayList<RequestParameter>();
@@ -184,7 +184,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 				handler.obtainMessage(4,
 						jsonObj.optString("errorMsg")).sendToTarget();
 			} else {
-				ToastHelper.show(this, "上传成功！");
+				ToastUtil.show(this, "上传成功！");
 				// 删除临时文件
 				try {
 					// This is the same appDir/tem path that fromCamera writes to.
@@ -232,7 +232,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 					adapter.notifyDataSetChanged();
 				}
 
-				ToastHelper.show(this, "删除成功！");
+				ToastUtil.show(this, "删除成功！");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -260,7 +260,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 		// 判断sdcard是否被挂载
 		if (!Environment.MEDIA_MOUNTED
 				.equals(Environment.getExternalStorageState())) {
-			ToastHelper.show(this, "您的存储卡目前不可用,不可以使用拍照功能!");
+			ToastUtil.show(this, "您的存储卡目前不可用,不可以使用拍照功能!");
 		} else {
 			File tempDir = new File(NetworkConfig.appDir + File.separator
 					+ "tem");
@@ -277,7 +277,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 					imgFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
-					ToastHelper.show(this, "临时文件创建失败!");
+					ToastUtil.show(this, "临时文件创建失败!");
 					return;
 				}
 			}
@@ -326,7 +326,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 			File imgFile = new File(NetworkConfig.appDir + File.separator
 					+ "tem", tempFileName);
 			if (imgFile == null || !imgFile.exists()) {
-				ToastHelper.show(this, "拍照文件不存在!");
+				ToastUtil.show(this, "拍照文件不存在!");
 			} else {
 				Log.i(MyMaterialActivity.class.getName(), "imgFile exists:"
 						+ imgFile.getPath());

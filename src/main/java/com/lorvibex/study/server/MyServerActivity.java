@@ -52,7 +52,7 @@ public class MyServerActivity extends BaseActivity2 {
     }
 
     private void setTitleBar(String text) {
-        ActionBarHelper.setUp(this, getTitleView(), getResources()
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources()
                 .getDrawable(R.drawable.back), text, getResources()
                 .getDrawable(R.drawable.phone));
     }
@@ -65,7 +65,7 @@ public class MyServerActivity extends BaseActivity2 {
         String user_id = application.getUserInfo(
                 context).getUserId();
         // Debug builds query a fixed user id instead of the logged-in one.
-        user_id = NetworkConfig.isDebug ? "71" : user_id;
+        user_id = NetworkConfig.debug ? "71" : user_id;
         // 封装数据
         List<RequestParameter> paramList = new ArrayList<RequestParameter>();
         paramList.add(new RequestParameter("action", "my_service"));

@@ -89,7 +89,7 @@ public class ServiceListActivity extends BaseActivity2  {
 	private void initActionBar() {
 		// Source 11 shows a search icon, any other value a phone icon; onClick must branch on the
 		// same value.
-		ActionBarHelper.setupActionBar(this, c(), getResources().getDrawable(
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(
 				R.drawable.back), "特惠留学服务",
 				fromSource == 11?
 						getResources().getDrawable(R.drawable.search):

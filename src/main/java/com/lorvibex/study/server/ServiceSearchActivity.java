@@ -56,7 +56,7 @@ public class ServiceSearchActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void initActionBar() {
-		ActionBarHelper.setupActionBar(this, b(), getResources().getDrawable(R.drawable.back),
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back),
 				"服务搜索", getResources().getDrawable(R.drawable.phone));
 	}
 	

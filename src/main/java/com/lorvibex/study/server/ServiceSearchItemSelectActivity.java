@@ -50,7 +50,7 @@ public class ServiceSearchItemSelectActivity extends BaseActivity implements Ada
 	}
 	
 	private void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = b();
+		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
 		Drawable iconLeft = getResources().getDrawable(R.drawable.back);
 		Drawable iconRight = getResources().getDrawable(R.drawable.phone);
 		String title = "选择国家";
@@ -68,7 +68,7 @@ public class ServiceSearchItemSelectActivity extends BaseActivity implements Ada
 		default:
 			break;
 		}
-		ActionBarHelper.setupActionBar(this, actionBar, iconLeft, title, iconRight);
+		ActionBarHelper.setup(this, actionBar, iconLeft, title, iconRight);
 	}
 	
 	private void initList(){

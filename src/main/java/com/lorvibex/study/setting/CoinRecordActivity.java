@@ -73,7 +73,7 @@ public class CoinRecordActivity extends BaseActivity implements
 	}
 
 	private void initActionBar() {
-		ActionBarHelper.setupActionBar(this, b(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), "我的留学币",
 				getResources().getDrawable(R.drawable.icon_coin_help));
 	}

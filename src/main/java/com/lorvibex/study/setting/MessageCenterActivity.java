@@ -49,7 +49,7 @@ public class MessageCenterActivity extends BaseActivity2  {
 	}
 	
 	private void initActionBar() {
-		ActionBarHelper.setupActionBar(this, c(), getResources().getDrawable(
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(
 				R.drawable.back), "消息中心",
 				getResources().getDrawable(R.drawable.phone));
 	}

@@ -21,7 +21,7 @@ import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.apply.UploadFilesActivity;
 import com.lorvibex.study.login.AppUserInfo;
-import com.lorvibex.study.mine.ToastUtil;
+import com.lorvibex.study.util.ToastUtil;
 import com.lorvibex.study.network.NetworkConfig;
 import com.lorvibex.study.server.module.ServerModule;
 import com.lorvibex.study.util.ActionBarHelper;
@@ -135,7 +135,7 @@ public class PersonalInfo extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		ActionBarHelper.setupActionBarWithText(this, b(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), "个人信息", "修改");
 	}
 
@@ -178,7 +178,7 @@ public class PersonalInfo extends BaseActivity {
 				.getExternalStorageState())) {
 			ToastUtil.show(this, "您的存储卡目前不可用,不可以使用拍照功能!");
 		} else {
-			String dirPath = NetworkConfig.ROOT_PATH + File.separator + "tem";
+			String dirPath = NetworkConfig.appDir + File.separator + "tem";
 			File dir = new File(dirPath);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -244,7 +244,7 @@ public class PersonalInfo extends BaseActivity {
 				&& resultCode == Activity.RESULT_OK) {
 			// Built the same way as in fromCamera; depends on tempFileName still holding the name
 			// from that call.
-			String imagePath = NetworkConfig.ROOT_PATH + File.separator + "tem"
+			String imagePath = NetworkConfig.appDir + File.separator + "tem"
 					+ File.separator + tempFileName;
 			imageFile = new File(imagePath);
 			if (imageFile != null && imageFile.exists()) {

@@ -48,7 +48,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ActionBarHelper.initActionBar(this, getActionBarView(), getResources().getDrawable(R.drawable.back), "修改密码", getResources().getDrawable(R.drawable.phone));
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "修改密码", getResources().getDrawable(R.drawable.phone));
     }
 
     private void setupListeners() {
@@ -69,7 +69,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         // Input is checked first, so a form error shows its toast without a login check. The task
         // starts only when both checks pass, and it uses the fields that validateInput just
         // stored.
-        if (validateInput() && this.application.checkLogin(this)) {
+        if (validateInput() && this.application.isLoggedIn(this)) {
             final AppUserInfo userInfo = this.application.getUserInfo(this);
             new UpdatePasswordTask(this, this, userInfo.getUserId(), this.oldPassword, this.newPassword).execute();
         }

@@ -12,6 +12,7 @@ import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.login.LoginActivity;
 import com.lorvibex.study.util.ActionBarHelper;
+import com.lorvibex.study.util.Screens;
 import com.lorvibex.study.util.ToastUtil;
 
 import roboguice.inject.ContentView;
@@ -40,10 +41,10 @@ public class UserSettingActivity extends BaseActivity {
         super.onClick(paramView);
         switch (paramView.getId()) {
             case R.id.my_money_btn:
-                startActivity(CoinRecordActivity.createIntent(this));
+                startActivity(Screens.of(this, "setting.CoinRecordActivity"));
                 break;
             case R.id.user_info_btn:
-                startActivity(new Intent(this,PersonalInfo.class));
+                startActivity(Screens.of(this, "setting.PersonalInfo"));
                 break;
             case R.id.update_password_btn:
                 openUpdatePassword();
@@ -76,7 +77,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     final void logout() {
         if (this.application.logout(this)) {
-            ToastUtil.showText(this, "账号已退出登录");
+            ToastUtil.show(this, "账号已退出登录");
             PushManager.getInstance().stopService(getApplicationContext());
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -91,7 +92,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ActionBarHelper.initActionBar(this, getActionBarView(), getResources().getDrawable(R.drawable.back), "账号设置", getResources().getDrawable(R.drawable.phone));
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "账号设置", getResources().getDrawable(R.drawable.phone));
     }
 
     /**

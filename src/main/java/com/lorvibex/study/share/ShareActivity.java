@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	private void initTitleBar() {
-		ActionBarHelper.initActionBar(this, getActionBarView(), getResources().getDrawable(R.drawable.back), "告诉朋友", getResources().getDrawable(R.drawable.phone));
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "告诉朋友", getResources().getDrawable(R.drawable.phone));
 	}
 	
 	private void setupListeners() {

@@ -56,7 +56,7 @@ public class StrategyListActivity extends BaseActivity2 {
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.setup(this, c(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"攻略", 
 				getResources().getDrawable(R.drawable.search));

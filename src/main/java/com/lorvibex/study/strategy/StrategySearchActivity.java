@@ -59,7 +59,7 @@ public class StrategySearchActivity extends BaseActivity2 {
 	}
 
 	private void setupActionBar() {
-		ActionBarHelper.setup(this, c(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back),
 				"攻略搜索", 
 				getResources().getDrawable(R.drawable.phone));

@@ -22,7 +22,7 @@ public class CountryListActivity extends SearchProblemActivity {
 
 	@Override
 	protected void initActionBar() {
-		ActionBarHelper.setup(this, c(), null, "筛选", "取消");
+		ActionBarHelper.setup(this, getSupportActionBar(), null, "筛选", "取消");
 	}
 
 }

@@ -48,7 +48,7 @@ public class RankSelectActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	protected void setupActionBar() {
-		ActionBarHelper.setup(this, b(), getResources().getDrawable(R.drawable.back), "排名筛选", getResources().getDrawable(R.drawable.phone));
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "排名筛选", getResources().getDrawable(R.drawable.phone));
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class SuccessCaseActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	protected void setupActionBar() {
-		ActionBarHelper.setup(this, b(), getResources().getDrawable(R.drawable.back), "成功案例", getResources().getDrawable(R.drawable.phone));
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), "成功案例", getResources().getDrawable(R.drawable.phone));
 	}
 
 	@Override

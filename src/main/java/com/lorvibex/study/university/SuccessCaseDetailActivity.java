@@ -86,7 +86,7 @@ public class SuccessCaseDetailActivity extends BaseActivity {
 	@Override
 	protected void setupActionBar() {
 		ActionBarHelper
-				.setup(this, getSherlockActionBar(), getResources()
+				.setup(this, getSupportActionBar(), getResources()
 						.getDrawable(R.drawable.back), "成功案例",
 						getResources().getDrawable(R.drawable.phone));
 	}

@@ -99,7 +99,7 @@ public class UniversityApplyActivity extends BaseActivity2 implements
 
 	@Override
 	protected void setupActionBar() {
-		ActionBar actionBar = getSherlockActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		Drawable rightDrawable = getResources().getDrawable(R.drawable.back);
 		Drawable middleDrawable = getResources().getDrawable(R.drawable.phone);
 		if (searchEntity != null) {

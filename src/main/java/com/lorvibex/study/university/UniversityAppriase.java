@@ -101,7 +101,7 @@ public class UniversityAppriase extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		ActionBar actionBar = getSherlockActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		Drawable leftDrawable = getResources().getDrawable(R.drawable.back);
 		Drawable rightDrawable = getResources().getDrawable(R.drawable.phone);
 		ActionBarHelper.setup(this, actionBar, leftDrawable,

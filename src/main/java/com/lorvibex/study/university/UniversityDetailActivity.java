@@ -130,7 +130,7 @@ public class UniversityDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void setupActionBar() {
-		ActionBarHelper.setup(this, getSherlockActionBar(), getResources()
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources()
 				.getDrawable(R.drawable.back), "大学详细",
 				getResources().getDrawable(R.drawable.shoucang));
 	}
@@ -252,7 +252,7 @@ public class UniversityDetailActivity extends BaseActivity implements
 	 * is null.
 	 */
 	private void setTitleText(String title) {
-		TextView titleText = (TextView) getSherlockActionBar().getCustomView()
+		TextView titleText = (TextView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_title_layout);
 		titleText.setText(title);
 	}
@@ -261,7 +261,7 @@ public class UniversityDetailActivity extends BaseActivity implements
 	 * Call this after favorited changes, because the icon is not updated on its own.
 	 */
 	public void updateFavoriteIcon() {
-		ImageView shoucangIcon = (ImageView) getSherlockActionBar().getCustomView()
+		ImageView shoucangIcon = (ImageView) getSupportActionBar().getCustomView()
 				.findViewById(R.id.actionbar_next_step);
 		if (favorited) {
 			shoucangIcon.setImageResource(R.drawable.yishoucang);

@@ -51,7 +51,7 @@ public class UniversityDetailRaiderActivity extends BaseActivity {
 
 	@Override
 	protected void setupActionBar() {
-		ActionBarHelper.setup(this, getSherlockActionBar(), getResources()
+		ActionBarHelper.setup(this, getSupportActionBar(), getResources()
 				.getDrawable(R.drawable.back), "申请攻略", getResources()
 				.getDrawable(R.drawable.phone));
 

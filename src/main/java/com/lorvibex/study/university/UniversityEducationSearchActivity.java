@@ -12,7 +12,7 @@ public class UniversityEducationSearchActivity extends BaseSearchActivity {
 	protected void setupActionBar() {
 		ActionBarHelper.setup(
 				this, 
-				getSherlockActionBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), 
 				"留学学历", 
 				getResources().getDrawable(R.drawable.phone));

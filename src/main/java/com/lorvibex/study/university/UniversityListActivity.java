@@ -92,7 +92,7 @@ public class UniversityListActivity extends BaseActivity2 {
 	}
 	
 	private void setupActionBar() {
-		final ActionBar bar = getCompatActionBar();
+		final ActionBar bar = getSupportActionBar();
 		Drawable drawable;
 		Drawable drawable1;
 		String title;

@@ -50,7 +50,7 @@ public class UniversityMarstApplyActivity extends BaseSearchListActivity {
 	protected void setupActionBar() {
 		ActionBarHelper.setup(
 				this, 
-				getSherlockActionBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), 
 				"硕博申请", 
 				getResources().getDrawable(R.drawable.phone));

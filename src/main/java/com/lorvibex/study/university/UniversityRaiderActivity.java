@@ -50,7 +50,7 @@ public class UniversityRaiderActivity extends BaseSearchListActivity {
 
 	@Override
 	protected void setupActionBar() {
-		final ActionBar bar = getSherlockActionBar();
+		final ActionBar bar = getSupportActionBar();
 		Drawable drawable;
 		Drawable drawable1;
 		String title;

@@ -52,7 +52,7 @@ public class UniversityRankActivity extends BaseActivity {
 	protected void setupActionBar() {
 		Drawable left = getResources().getDrawable(R.drawable.back);
 		Drawable right = getResources().getDrawable(R.drawable.title_select);
-		ActionBarHelper.setup(this, getSherlockActionBar(), left, "大学综合排名", right);
+		ActionBarHelper.setup(this, getSupportActionBar(), left, "大学综合排名", right);
 	}
 
 	@Override

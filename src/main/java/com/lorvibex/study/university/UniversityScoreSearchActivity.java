@@ -14,7 +14,7 @@ public class UniversityScoreSearchActivity extends BaseSearchActivity {
 	protected void setupActionBar() {
 		ActionBarHelper.setup(
 				this, 
-				getSherlockActionBar(),
+				getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), 
 				"院校评级", 
 				getResources().getDrawable(R.drawable.phone));

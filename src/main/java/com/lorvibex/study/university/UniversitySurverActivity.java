@@ -30,7 +30,7 @@ public class UniversitySurverActivity extends BaseActivity {
 	}
 
 	protected void setupActionBar() {
-		final ActionBar bar = getSherlockActionBar();
+		final ActionBar bar = getSupportActionBar();
 		Drawable drawable;
 		Drawable drawable1;
 		String title;

@@ -20,11 +20,11 @@ public class ZhuanYeListActivity extends SearchProblemActivity {
 	
 	@Override
 	protected void initActionBar() {
-		final ActionBar bar = getCompatActionBar();
+		final ActionBar bar = getSupportActionBar();
 		String title;
 		title = "筛选";
 		
 		// No left drawable; the right side is a text button instead of an icon.
-		ActionBarHelper.setupWithTextButton(this, bar, null, title, "取消");
+		ActionBarHelper.setup(this, bar, null, title, "取消");
 	}
 }

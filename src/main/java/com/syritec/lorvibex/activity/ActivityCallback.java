@@ -52,7 +52,7 @@ class ActivityCallback extends RequestCallBack<String> {
                 callback.onSuccess(response);
             } else {
                 if (activity.emptyText.equals(response2.errorMsg)) {
-                    callback.onFinish();
+                    callback.onFailure();
                 } else {
                     activity.showToast(response2.errorMsg);
                 }
@@ -63,7 +63,7 @@ class ActivityCallback extends RequestCallBack<String> {
                 callback.onSuccess(simpleResponse);
             } else {
                 if (activity.emptyText.equals(simpleResponse.msg)) {
-                    callback.onFinish();
+                    callback.onFailure();
                 } else {
                     activity.showToast(simpleResponse.msg);
                 }

@@ -55,25 +55,25 @@ class ApiCallback2 extends RequestCallBack<String> {
         if (value instanceof BaseResponse2) {
             BaseResponse2 baseResponse = (BaseResponse2) value;
             if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)) {
-                callback.onResult(value);
+                callback.onSuccess(value);
             } else if (fragment.notLoginMessage.equals(baseResponse.errorMsg)) {
-                callback.onEmpty();
+                callback.onFailure();
             } else {
                 fragment.showToast(baseResponse.errorMsg);
             }
         } else if (value instanceof SimpleResponse) {
             SimpleResponse simpleResponse = (SimpleResponse) value;
             if ("ok".equals(simpleResponse.ac)) {
-                callback.onResult(simpleResponse);
+                callback.onSuccess(simpleResponse);
             } else if (fragment.notLoginMessage.equals(simpleResponse.msg)) {
-                callback.onEmpty();
+                callback.onFailure();
             } else {
                 fragment.showToast(simpleResponse.msg);
             }
         } else if (value instanceof CircleDetailResponse) {
             CircleDetailResponse simpleResponse = (CircleDetailResponse) value;
             if ("ok".equals(simpleResponse.ac)) {
-                callback.onResult(simpleResponse);
+                callback.onSuccess(simpleResponse);
             }
         }
         if (showDialog) {

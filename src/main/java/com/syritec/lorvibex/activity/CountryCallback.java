@@ -14,7 +14,7 @@ class CountryCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onResult(T value) {
+    public <T> void onSuccess(T value) {
         CountryResponse taskResponse = (CountryResponse) value;
         if (taskResponse != null) {
             if (taskResponse.result != null) {
@@ -28,7 +28,7 @@ class CountryCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onEmpty() {
+    public <T> void onFailure() {
 
     }
 }

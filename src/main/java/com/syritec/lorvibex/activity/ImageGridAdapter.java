@@ -67,7 +67,7 @@ public class ImageGridAdapter extends BaseAdapter {
      *
      * @param album 相册集
      */
-    public void setAlbum(ImageAlbum album) {
+    public void setFolder(ImageAlbum album) {
         this.album = album;
         notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ class InviteCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onResult(T value) {
+    public <T> void onSuccess(T value) {
         Base taskResponse = (Base) value;
 
         activity.currentCode = taskResponse.mycode;
@@ -31,7 +31,7 @@ class InviteCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onEmpty() {
+    public <T> void onFailure() {
 
     }
 }

@@ -13,7 +13,7 @@ class InviteResetCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onResult(T value) {
+    public <T> void onSuccess(T value) {
         Base taskResponse = (Base) value;
 
         activity.codeInput.setText("");
@@ -22,7 +22,7 @@ class InviteResetCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onEmpty() {
+    public <T> void onFailure() {
 
     }
 }

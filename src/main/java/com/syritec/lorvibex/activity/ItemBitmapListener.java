@@ -16,7 +16,7 @@ class ItemBitmapListener implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, String filename) {
+    public void onImageLoaded(Bitmap bitmap, String filename) {
         ImageView imageView = (ImageView) adapter.gridView.findViewWithTag(item.path);
         if (bitmap != null && imageView != null) {
             imageView.setImageBitmap(bitmap);

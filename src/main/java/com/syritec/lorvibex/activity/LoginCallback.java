@@ -29,7 +29,7 @@ class LoginCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onFinish() {
+    public <T> void onFailure() {
 
     }
 }

@@ -10,7 +10,7 @@ class MeasureSizeListener implements OnMeasureListener {
     }
 
     @Override
-    public void onMeasured(int width, int height) {
+    public void onMeasureSize(int width, int height) {
         adapter.previewSize.set(width, height);
     }
 }

@@ -36,13 +36,7 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
     ImageView backArrow;
     PopupWindow folderPopup;
     CheckedCountProvider selectionListener = new SelectedCountProvider(this);
-    SelectionListener checkListener = new SelectionListener(){
-		@Override
-		public void onSelectionChanged(ImageAlbum image) {
-			int count = countChecked();
-			cancelButton.setText("取消" + (count > 0 ? "(" + count + ")" : ""));
-		}   	
-    };
+    SelectionListener checkListener = new SelectionChangedListener(this);
     
     List<ImageAlbum> folders;
     

@@ -21,7 +21,7 @@ class PreviewToggleListener implements View.OnClickListener {
 			WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 			params.alpha = 0.3f;
 			activity.getWindow().setAttributes(params);
-			activity.folderPopup.showAtLocation(activity.findViewById(android.R.id.content),
+			activity.folderPopup.showAtLocation((View) activity.findViewById(android.R.id.content),
 					Gravity.NO_GRAVITY, 0, activity.folderIndex - DensityUtils.dpToPx(activity, 448.0F));
 		} else if (activity.folderPopup != null){
 			activity.folderPopup.dismiss();

@@ -60,7 +60,7 @@ public class SysMsgActivity extends BaseActivity implements
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this).inflate(
 					R.layout.item_sys_msg_list, null);
-			holder = new SysMsgViewHolder(convertView);
+			holder = new SysMsgViewHolder(this, convertView);
 		} else {
 			holder = (SysMsgViewHolder) convertView.getTag();
 		}

@@ -25,7 +25,7 @@ class SysMsgCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onFinish() {
+    public <T> void onFailure() {
 
     }
 }

@@ -20,7 +20,7 @@ class TabWebCallback implements CompletionCallback {
     }
 
     @Override
-    public <T> void onFinish() {
+    public <T> void onFailure() {
 
     }
 }

@@ -65,7 +65,7 @@ public class CircleActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_circle);
 
 		// circle and attention come from the starting Intent, but circle is replaced below when
 		// saved state exists.

@@ -49,6 +49,10 @@ public class CircleFragment extends BaseListFragment implements
 
 	}
 
+	Circle getCircle() {
+		return getUser();
+	}
+
 	/*
 	 * 关注或取消
 	 */

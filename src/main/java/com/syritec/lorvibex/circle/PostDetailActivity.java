@@ -96,7 +96,7 @@ public class PostDetailActivity extends BaseActivity implements
 	View emptyView;
 	private PostDetailHolder headerHolder;
 	public BitmapUtils bitmapUtils;
-	private String commentHint;
+	String commentHint;
     public ArrayList<com.syritec.lorvibex.bean.Comment> postComments = new ArrayList<com.syritec.lorvibex.bean.Comment>();
 	public int pageIndex = 1;
 	public int pageSize = 10;
@@ -108,7 +108,7 @@ public class PostDetailActivity extends BaseActivity implements
 	 * and comment ids with underscores, e.g. user 12, post 34, comment 56 gives "12_34_56". With
 	 * no login, the user part is "1".
 	 */
-	private void togglePraiseComment(final Comment it) {
+	void togglePraiseComment(final Comment it) {
       final LoginUser user = SessionManager.getInstance().getLogin();
         String status = it.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + postDetail.msg.schary.id + "_" + it.id + "&status=" + status;
@@ -128,7 +128,7 @@ public class PostDetailActivity extends BaseActivity implements
 	/**
 	 * Same request as for comments, but with "0" in the comment part to target the post itself.
 	 */
-	private void togglePraisePost( final com.syritec.lorvibex.bean.PostDetailInfo post) {
+	void togglePraisePost( final com.syritec.lorvibex.bean.PostDetailInfo post) {
      final LoginUser user = SessionManager.getInstance().getLogin();
         String status = post.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + post.id + "_" + "0" + "&status=" + status;

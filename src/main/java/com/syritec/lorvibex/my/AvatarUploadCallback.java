@@ -20,13 +20,13 @@ class AvatarUploadCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Log.d("failure", msg);
-        activity.loadingDialog.dismiss();
+        activity.helper.dismiss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        activity.loadingDialog.show();
+        activity.helper.show();
     }
 
     @Override
@@ -45,6 +45,6 @@ class AvatarUploadCallback extends RequestCallBack<String> {
             activity.saveUserInfo();
         }
         activity.showToast((CharSequence) response.errorMsg);
-        activity.loadingDialog.dismiss();
+        activity.helper.dismiss();
     }
 }

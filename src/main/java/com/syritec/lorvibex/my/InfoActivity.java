@@ -46,6 +46,7 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 	private TextView sexLabel;
 	TextView areaView;
 	private RadioGroup sexGroup;
+	View editLayout, displayLayout;
 	UserInfo userInfo;
 	private String saveDir;
 	String avatarPath, backgroundPath ,sex ="1";
@@ -78,7 +79,7 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 		);
 	}
 
-	private void setEditable(boolean editable){
+	void setEditable(boolean editable){
 		nickEdit.setEnabled(editable);
 		sexLabel.setVisibility(editable?View.GONE:View.VISIBLE);
 		sexGroup.setVisibility(editable?View.VISIBLE:View.GONE);
@@ -155,6 +156,8 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 		sexGroup.setOnCheckedChangeListener(new InfoGenderListener(this));
 		avatarView.setOnClickListener(new AvatarTakeListener(this));
 		backgroundView.setOnClickListener(new AvatarAlbumListener(this));
+		editLayout = findViewById(R.id.edit_layout);
+		displayLayout = findViewById(R.id.display_layout);
 
 		saveDir = Environment.getExternalStorageDirectory().toString()+"/lorvibex/";
 		File dir = new File(saveDir);

@@ -47,10 +47,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public <T> void onLoginFailure() {}
+    public <T> void onFailure() {}
 
     @Override
-    public <T> void onLoginSuccess(T response) {
+    public <T> void onSuccess(T response) {
         loginResponse = (LoginResponse)response;
         SessionManager.getInstance().setLogin(loginResponse.result);
         SharedPreferences.Editor editor = prefs.edit();

@@ -65,7 +65,7 @@ public class ConsultNewHallActivity extends BaseActivity2 {
 	}
 
 	private void initActionBar() {
-		ActionBarHelper.setActionBar(this, getActionBarLayout(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), "咨询大厅",
 				getResources().getDrawable(R.drawable.my_consult_icon));
 	}
@@ -95,7 +95,7 @@ public class ConsultNewHallActivity extends BaseActivity2 {
 	private void onConsultClicked() {
 		// Asking needs a logged-in user. Otherwise only the login screen opens, and the ask is not
 		// resumed after login.
-		if (application.isLogin(this)) {
+		if (application.isLoggedIn(this)) {
 			startActivity(ProblemConsultingListActivity.createProblemIntent(
 					this, null, null, 4));
 		} else {

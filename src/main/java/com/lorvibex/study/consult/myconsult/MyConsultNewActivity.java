@@ -75,7 +75,7 @@ public class MyConsultNewActivity extends BaseActivity2 {
 	}
 
 	private void initActionBar() {
-		ActionBarHelper.setActionBar(this, getActionBarLayout(),
+		ActionBarHelper.setup(this, getSupportActionBar(),
 				getResources().getDrawable(R.drawable.back), "我的问答",
 				getResources().getDrawable(R.drawable.phone));
 	}

@@ -1,0 +1,66 @@
+package com.syritec.lorvibex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.syritec.lorvibex.activity.MainActivity;
+import com.syritec.lorvibex.activity.TSMainActivity;
+
+import launch.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StubServer server;
+    private final Phone phone = new Phone();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        StubServer.pointAppAt(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndItsButtonOpensTheFourTabs() {
+        phone.start(Phone.launchIntent("com.syritec.lorvibex."));
+        assertTrue(phone.top() instanceof MainActivity);
+        assertEquals(View.VISIBLE, phone.view("flipper").getVisibility());
+
+        phone.click("next2second");
+
+        assertTrue(phone.top() instanceof TSMainActivity);
+        assertEquals(4, ((ViewPager) phone.view("pager")).getAdapter().getCount());
+        assertTrue(phone.texts().contains("Latest"));
+        phone.tab(3);
+        assertTrue(phone.texts().contains("Please log in"));
+    }
+
+    @Test
+    public void aSecondStartSkipsTheGuide() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("top_student", Context.MODE_PRIVATE)
+                .edit().putBoolean("notFirst", true).commit();
+
+        phone.start(Phone.launchIntent("com.syritec.lorvibex."));
+        assertEquals(View.GONE, phone.view("flipper").getVisibility());
+        phone.waitFor(1500);
+
+        assertTrue(phone.top() instanceof TSMainActivity);
+    }
+}

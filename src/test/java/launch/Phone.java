@@ -1,0 +1,234 @@
+package launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of a phone under Robolectric: starts activities from intents as the activity
+ * manager does, follows each activity that one starts and each result that one returns, and
+ * plays a user's steps on the screen on top.
+ */
+public class Phone {
+    /** The activities on the back stack, the top last. */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request intent that started each activity on the stack, for its result. */
+    private final List<Intent> requests = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** The MAIN/LAUNCHER activity of the manifest whose class name starts with the prefix. */
+    public static Intent launchIntent(String classPrefix) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.startsWith(classPrefix)) {
+                return new Intent(main).setComponent(
+                        new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
+        }
+        throw new IllegalStateException("no launcher activity in " + classPrefix);
+    }
+
+    public Activity start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            requests.add(intent);
+            requestCodes.add(requestCode);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets time run, on the app's clock and for the background threads, until the screen is still. */
+    public void settle() {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (follow()) round = 0;
+        }
+    }
+
+    /** Lets the app's clock run on (postDelayed work), then settles. */
+    public void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** Starts the activities that the top one asked for, and closes finished ones with their result. */
+    private boolean follow() {
+        boolean moved = false;
+        Activity top = top();
+        if (top == null) return false;
+        ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() != null) {
+            int existing = reusable(next.intent);
+            if (existing < 0) {
+                open(next.intent, next.requestCode);
+            } else {
+                while (stack.size() - 1 > existing) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    requests.remove(requests.size() - 1);
+                    requestCodes.remove(requestCodes.size() - 1);
+                }
+                stack.get(existing).newIntent(next.intent).restart().start().resume();
+            }
+            moved = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) continue;
+            boolean wasTop = i == stack.size() - 1;
+            ActivityController<? extends Activity> done = stack.remove(i);
+            Intent request = requests.remove(i);
+            int requestCode = requestCodes.remove(i);
+            ShadowActivity shadow = shadowOf(done.get());
+            if (wasTop) done.pause().stop();
+            done.destroy();
+            moved = true;
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                if (requestCode >= 0) {
+                    shadowOf(under.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                under.restart().start().resume();
+            }
+        }
+        return moved;
+    }
+
+    /** The stack index of the instance that a singleTask or clear-top start brings back, or -1. */
+    private int reusable(Intent intent) {
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        try {
+            clearTop |= RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = stack.size() - 1; clearTop && i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) return i;
+        }
+        return -1;
+    }
+
+    public View view(String idName) {
+        return view(idName, top().getPackageName());
+    }
+
+    public View view(String idName, String idPackage) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(idName, "id", idPackage);
+        View view = id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
+        if (view == null) throw new IllegalStateException("no view " + idName + " on " + top);
+        return view;
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        settle();
+    }
+
+    public void item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position,
+                list.getAdapter().getItemId(position));
+        settle();
+    }
+
+    /** Chooses tab N of the first tab host on screen, as a tap on its indicator does. */
+    public void tab(int index) {
+        ((TabHost) view("tabhost", "android")).setCurrentTab(index);
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** The texts that the top activity shows on screen. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    public static String toast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    /** Saves a PNG of the top activity's screen. */
+    public void snapshot(File file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
