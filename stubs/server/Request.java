@@ -21,7 +21,7 @@ import com.sun.net.httpserver.HttpExchange;
  * HTTP proxy, so the request URI is absolute; only its path and query count, whatever the host.
  * Some parameters come unencoded, so decoding is lenient: a '%' that starts no escape stays as
  * it is, and bytes that came raw are read as UTF-8. A key given twice keeps its last non-empty
- * value (the app sends "user_id=&user_id=7" in one place).
+ * value.
  */
 public final class Request {
     public final String method;

@@ -212,12 +212,15 @@ final class SocialApi implements Endpoint {
                 .put("picture", s(u.avatar)).put("pinyin", pinyin(u.displayName()));
     }
 
-    /** Names are latin in the seed; others get no pinyin here (the app computes its own key). */
+    /**
+     * Names are latin in the seed; others get no pinyin here (the app computes its own key). Upper
+     * case, as the app writes the keys that it computes, so that both sort together.
+     */
     private static String pinyin(String name) {
         StringBuilder b = new StringBuilder();
         for (char c : name.toCharArray()) {
             if (c < 128 && Character.isLetterOrDigit(c)) {
-                b.append(Character.toLowerCase(c));
+                b.append(Character.toUpperCase(c));
             }
         }
         return b.toString();
@@ -713,7 +716,7 @@ final class SocialApi implements Endpoint {
 
     /**
      * Deletes a row of the home list for the viewer: a conversation (type 1) or the system
-     * messages (type 0). The app sends "&amp;type0" (no '='), so a key "typeN" counts as type=N.
+     * messages (type 0).
      */
     private Reply messageDelete(Request r) throws JSONException {
         User u = viewer(r);
@@ -721,15 +724,8 @@ final class SocialApi implements Endpoint {
             return failReply(NOT_LOGGED_IN);
         }
         String type = r.param("type");
-        if (type.isEmpty()) {
-            for (String k : r.keys()) {
-                if (k.matches("type[0-9]+")) {
-                    type = k.substring(4);
-                }
-            }
-        }
         String id = r.param("id");
-        if (!"1".equals(type)) {
+        if ("0".equals(type)) {
             boolean found = false;
             for (SysMessage m : state.sysMessages) {
                 found |= m.userId.equals(u.id) && m.id.equals(id);
@@ -743,7 +739,7 @@ final class SocialApi implements Endpoint {
                 return okReply("Message deleted");
             }
         }
-        if (!"0".equals(type)) {
+        if ("1".equals(type)) {
             for (ChatMessage m : state.messages) {
                 if (m.id.equals(id) && !m.deletedFor.contains(u.id) && (m.from.equals(u.id) || m.to.equals(u.id))) {
                     String partner = m.from.equals(u.id) ? m.to : m.from;

@@ -25,10 +25,12 @@ final class StudyApi implements Endpoint {
 	private final JSONObject messages;
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 1000;
+	private final StudySettingApi settingApi;
 
 	/** Registers the study app's paths with the server. */
 	static void addTo(StubServer server) {
 		server.addEndpoint("/app2/index.php", new StudyApi(server));
+		StudyApplyApi.addTo(server);
 	}
 
 	private StudyApi(StubServer server) {
@@ -44,6 +46,7 @@ final class StudyApi implements Endpoint {
 		} catch (Exception e) {
 			throw new IllegalStateException("study-seed.json could not be read", e);
 		}
+		settingApi = new StudySettingApi(server, users);
 	}
 
 	@Override
@@ -145,8 +148,13 @@ final class StudyApi implements Endpoint {
 			JSONArray list = messages.optJSONArray(r.param("user_id"));
 			return ok(list == null ? new JSONArray() : list);
 		}
-		default:
-			return fail("未知的请求: " + call);
+		default: {
+			Reply consult = StudyConsultApi.of(server).handle(r, users); if (consult != null) return consult;
+			Reply master = StudyMasterApi.of(server).handle(r, users); if (master != null) return master;
+			Reply mine = StudyMineApi.of(server).handle(r, users); if (mine != null) return mine;
+			Reply setting = settingApi.handle(r, call);
+			return setting != null ? setting : fail("未知的请求: " + call);
+		}
 		}
 	}
 

@@ -17,7 +17,10 @@ import server.StubServer;
  * The start: Robolectric is the phone. Run by the README's command, outside surefire's default
  * includes:
  *   mvn -B test -Dtest=Launch -Dapp=social|study [-Dactivity=CLASS -Dextras=k=v,k=v] -Dsteps="..."
- * Steps, separated by ';': type:ID=TEXT, click:ID, item:ID=POSITION, tab:N, back, wait:MILLIS.
+ * Steps, separated by ';': type:ID=TEXT, click:ID, item:ID=POSITION, tab:N, back, wait:MILLIS;
+ * type:ID=sms:MOBILE types the last SMS code that the server texted to MOBILE; tab:K=N chooses
+ * tab N of the K-th tab host on screen (from 1: tab:2=1 is the home tab's "Friends");
+ * swipe:ID=POSITION swipes a row of a list leftwards; press:TEXT taps the view showing TEXT.
  * After each step it prints the activity on top, the texts on screen and the last toast, and
  * saves a PNG of the screen under target/launch/.
  */
@@ -56,10 +59,12 @@ public class Launch {
                 String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
                 String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
                 switch (verb) {
-                    case "type": phone.type(key, value); break;
+                    case "type": phone.type(key, value.startsWith("sms:") ? server.lastSmsCode(value.substring(4)) : value); break;
                     case "click": phone.click(key); break;
                     case "item": phone.item(key, Integer.parseInt(value)); break;
-                    case "tab": phone.tab(Integer.parseInt(arg)); break;
+                    case "tab": if (value.isEmpty()) phone.tab(Integer.parseInt(arg)); else phone.tab(Integer.parseInt(key), Integer.parseInt(value)); break;
+                    case "swipe": phone.swipe(key, Integer.parseInt(value)); break;
+                    case "press": phone.press(arg); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitFor(Long.parseLong(arg.isEmpty() ? "1000" : arg)); break;
                     default: throw new IllegalArgumentException("unknown step " + step);

@@ -3,6 +3,7 @@ package launch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,10 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,9 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 public class Phone {
     /** The activities on the back stack, the top last. */
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    /** The request intent that started each activity on the stack, for its result. */
-    private final List<Intent> requests = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** What the activities asked of other apps (intents without a component: camera, album), the newest last. */
+    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
 
     /** The MAIN/LAUNCHER activity of the manifest whose class name starts with the prefix. */
     public static Intent launchIntent(String classPrefix) {
@@ -73,7 +77,6 @@ public class Phone {
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(controller);
-            requests.add(intent);
             requestCodes.add(requestCode);
             controller.setup();
         } catch (ClassNotFoundException e) {
@@ -106,6 +109,7 @@ public class Phone {
         Activity top = top();
         if (top == null) return false;
         ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() == null) outside.add(next);
         if (next != null && next.intent.getComponent() != null) {
             int existing = reusable(next.intent);
             if (existing < 0) {
@@ -113,7 +117,6 @@ public class Phone {
             } else {
                 while (stack.size() - 1 > existing) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
-                    requests.remove(requests.size() - 1);
                     requestCodes.remove(requestCodes.size() - 1);
                 }
                 stack.get(existing).newIntent(next.intent).restart().start().resume();
@@ -124,7 +127,6 @@ public class Phone {
             if (!stack.get(i).get().isFinishing()) continue;
             boolean wasTop = i == stack.size() - 1;
             ActivityController<? extends Activity> done = stack.remove(i);
-            Intent request = requests.remove(i);
             int requestCode = requestCodes.remove(i);
             ShadowActivity shadow = shadowOf(done.get());
             if (wasTop) done.pause().stop();
@@ -133,7 +135,9 @@ public class Phone {
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
                 if (requestCode >= 0) {
-                    shadowOf(under.get()).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+                    // by the code this start asked with (Robolectric's receiveResult looks it up by
+                    // intent, which mixes up two starts of one activity class)
+                    shadowOf(under.get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 under.restart().start().resume();
             }
@@ -163,13 +167,33 @@ public class Phone {
     public View view(String idName, String idPackage) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idName, "id", idPackage);
-        View view = id == 0 ? null : top.getWindow().getDecorView().findViewById(id);
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (id != 0 && dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
+        }
+        if (view == null && id != 0) view = shown(top.getWindow().getDecorView(), id);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && id != 0 && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
+        if (view == null && id != 0) view = top.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName + " on " + top);
         return view;
     }
 
+    /** The first view with the id that is shown on screen (not on a pager's page out of sight), or null. */
+    private static View shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the view: a disabled view takes no tap. */
     public void click(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        if (view.isEnabled()) view.performClick();
         settle();
     }
 
@@ -191,8 +215,59 @@ public class Phone {
         settle();
     }
 
+    /** Chooses tab N of the K-th tab host shown on screen (from 1, outer before inner), e.g. a tab fragment's own. */
+    public void tab(int host, int index) {
+        List<TabHost> hosts = new ArrayList<>();
+        collectTabHosts(top().getWindow().getDecorView(), hosts);
+        hosts.get(host - 1).setCurrentTab(index);
+        settle();
+    }
+
+    private static void collectTabHosts(View view, List<TabHost> hosts) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view instanceof TabHost) hosts.add((TabHost) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTabHosts(((ViewGroup) view).getChildAt(i), hosts);
+        }
+    }
+
+    /** Swipes row N of the list leftwards with a finger, as a user opens a row's swipe menu. */
+    public void swipe(String listId, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(listId);
+        View row = list.getChildAt(position + ((android.widget.ListView) list).getHeaderViewsCount() - list.getFirstVisiblePosition());
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i == xs.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + i * 20, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** Taps the first view shown on screen whose text is the given one (a menu item without an id). */
+    public void press(String text) {
+        List<View> found = new ArrayList<>();
+        withText(top().getWindow().getDecorView(), text, found);
+        found.get(0).performClick();
+        settle();
+    }
+
+    private static void withText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            withText(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** Presses the back key: the activity's onKeyDown sees it before onBackPressed. */
     public void back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -200,6 +275,11 @@ public class Phone {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         collect(top().getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) collect(popup.getContentView(), texts);
         return texts;
     }
 

@@ -1,7 +1,8 @@
-// Stand-in for the WeChat open SDK (an outside service, not served): no WeChat app on this host; requests are kept, not sent.
+// Stand-in for the WeChat open SDK (an outside service, not served): WeChat counts as installed when the device has its package (none on this host); requests are kept, not sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
@@ -12,7 +13,7 @@ public class WXAPIFactory {
     /** Every request handed to sendReq, in order. */
     public static final List<SendMessageToWX.Req> sent = new ArrayList<SendMessageToWX.Req>();
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -25,7 +26,11 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                try {
+                    return context.getPackageManager().getPackageInfo("com.tencent.mm", 0) != null;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             @Override

@@ -25,7 +25,7 @@ public class ImageScanner {
     }
 
     public static synchronized ImageScanner getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ImageScanner(context);
         }
         return instance;

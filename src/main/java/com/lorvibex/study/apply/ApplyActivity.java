@@ -13,6 +13,7 @@ import com.lorvibex.study.R;
 import com.lorvibex.study.home.HomeActivity;
 import com.lorvibex.study.html5.WebActivity;
 import com.lorvibex.study.login.AppUserInfo;
+import com.lorvibex.study.view.SlideMenu;
 
 /*
  * 申请页面主页

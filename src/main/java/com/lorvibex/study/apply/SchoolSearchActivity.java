@@ -106,7 +106,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 	private void setupTitleBar() {
 		// Setup title bar
 		ActionBarHelper
-				.setupActionBar(this,
+				.setup(this,
 						getSupportActionBar(),
 						resources.getDrawable(R.drawable.back),
 						"添加申请院校",
@@ -180,7 +180,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		requestSchools(true);
 	}
 
-	private void handleSearchResult(Message msg) {
+	void handleSearchResult(Message msg) {
 		String jsonStr = ((String) msg.obj);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
@@ -227,7 +227,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private void handleSelectResult(Message msg) {
+	void handleSelectResult(Message msg) {
 		String jsonStr = ((String) msg.obj);
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);

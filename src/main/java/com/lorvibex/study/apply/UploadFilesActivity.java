@@ -118,7 +118,7 @@ public class UploadFilesActivity extends Activity {
 	 * 加载已经上传的文件记录时，处理回调的结果
 	 * @param msg
 	 */
-	private void handleRecordsResult(Message msg) {
+	void handleRecordsResult(Message msg) {
 		String result = (String) msg.obj;
 		JSONObject json;
 		JSONArray jsonArr; 

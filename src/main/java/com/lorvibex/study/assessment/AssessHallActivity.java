@@ -13,6 +13,7 @@ import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.html5.WebActivity;
 import com.lorvibex.study.login.AppUserInfo;
 import com.lorvibex.study.login.LoginActivity;
+import com.lorvibex.study.view.SlideMenu;
 
 /**
  * @ClassName AssessHallActivity

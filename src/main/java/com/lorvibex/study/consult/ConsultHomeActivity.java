@@ -88,7 +88,7 @@ public class ConsultHomeActivity extends BaseActivity {
 		task.execute();
 	}
 
-	private List<HallMessage> loadCachedHall() {
+	List<HallMessage> loadCachedHall() {
 		// The prefs file and the key are both "hallMessage".
 		String cachedString = getSharedPreferences("hallMessage", MODE_PRIVATE).getString(hallMessageKey, null);
 		JSONArray jsonPosts;
@@ -145,7 +145,7 @@ public class ConsultHomeActivity extends BaseActivity {
 		new LoadStatusTask(this, this).execute();
 	}
 
-	private void saveCachedHall(String cacheString) {
+	void saveCachedHall(String cacheString) {
 		// commit writes at once, on the calling thread.
 		getSharedPreferences("hallMessage", MODE_PRIVATE).edit().putString(hallMessageKey, cacheString).commit();
 	}

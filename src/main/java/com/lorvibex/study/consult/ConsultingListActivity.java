@@ -163,7 +163,7 @@ public class ConsultingListActivity extends BaseActivity2 {
 		}
 	}
 
-	private void sendText(String msgStr) {
+	void sendText(String msgStr) {
 		fragment.sendMessage(msgStr, 2);
 	}
 

@@ -70,6 +70,8 @@ public class AppUserInfo implements Serializable {
 	private int isOfficer;
 	
 	private String token;
+
+	private int status;
 	
 	public String getUserId() {
 		return userId;
@@ -247,6 +249,15 @@ public class AppUserInfo implements Serializable {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	/** 简历状态：0 尚未保存过简历，1 已保存过。 */
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class ExpertSuccessCaseDetailActivity extends BaseActivity {
         }
     }
     
-    private void bindCaseDetail(CaseDetail detail) {  
+    void bindCaseDetail(CaseDetail detail) {  
         caseDetail = detail;
         
         caseTitleText.setText(detail.getTitle());

@@ -2,6 +2,8 @@ package com.lorvibex.study.master;
 
 import java.io.Serializable;
 
+import org.json.JSONObject;
+
 /**
  * Holder for one counselor's profile, read by ExpterDetailActivity.bindDetail. Every field stays
  * null until its setter is called. Serializable, so it can be put into an Intent or Bundle.
@@ -118,4 +120,19 @@ public class ExpterDetailEntity implements Serializable {
         this.remark = remark;
     }
 
+    /**
+     * Fills this profile from the server's counsellor detail and returns it.
+     */
+    public ExpterDetailEntity fromJson(JSONObject json) {
+        setId(json.optString("counselor_id"));
+        setName(json.optString("realname"));
+        setPhotoUrl(json.optString("pic"));
+        setBackground(json.optString("background"));
+        setCountry(json.optString("country"));
+        setPlan(json.optString("plan"));
+        setState(json.optString("state"));
+        setProgram(json.optString("program"));
+        setEducation(json.optString("education"));
+        return this;
+    }
 }

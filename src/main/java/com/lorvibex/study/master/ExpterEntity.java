@@ -2,6 +2,8 @@ package com.lorvibex.study.master;
 
 import java.io.Serializable;
 
+import org.json.JSONObject;
+
 /**
  * Carries the same text fields as ExpterDetailEntity, plus an int score and no summary.
  * Serializable, so it can be put into an Intent or Bundle.
@@ -111,5 +113,17 @@ public class ExpterEntity implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    /**
+     * Fills this counsellor from a list entry of the server and returns it.
+     */
+    public ExpterEntity fromJson(JSONObject json) {
+        setId(json.optString("counselor_id"));
+        setName(json.optString("realname"));
+        setPhotoUrl(json.optString("pic"));
+        setBackground(json.optString("background"));
+        setCountry(json.optString("country"));
+        return this;
     }
 }

@@ -2,6 +2,8 @@ package com.lorvibex.study.master;
 
 import java.io.Serializable;
 
+import org.json.JSONObject;
+
 /**
  * Serializable with a fixed serialVersionUID of 1, so all fields must stay serializable types. Any
  * field may be null: bindRecruit checks picUrl for null and empty before loading it.
@@ -78,4 +80,21 @@ public class RecruitEntity implements Serializable {
 		this.university = university;
 	}
 	
+
+	/**
+	 * Fills this officer from the server's officer entry and returns it.
+	 */
+	public RecruitEntity fromJson(JSONObject json) {
+		setId(json.optString("officer_id"));
+		setTitle(json.optString("realname"));
+		setPicUrl(json.optString("pic"));
+		setBackground(json.optString("background"));
+		setPlan(json.optString("plan"));
+		setPlanDetail(json.optString("plan_detail"));
+		setState(json.optString("state"));
+		setCity(json.optString("city"));
+		setEducation(json.optString("education"));
+		setUniversity(json.optString("university"));
+		return this;
+	}
 }

@@ -147,13 +147,11 @@ public class CounselorListActivity extends BaseActivity2{
 		for (int i = 0; i < result.length(); i++) {
 			JSONObject jsonObject = result.getJSONObject(i);
 			ExpterEntity expterEntity = new ExpterEntity();
-			expterEntity.setCounselorId(jsonObject.optString("counselor_id", ""));
-			expterEntity.setRealname(jsonObject.optString("realname", ""));
-			expterEntity.setAbility(jsonObject.optString("ability", ""));
+			expterEntity.setId(jsonObject.optString("counselor_id", ""));
+			expterEntity.setName(jsonObject.optString("realname", ""));
+			expterEntity.setBackground(jsonObject.optString("ability", ""));
 			expterEntity.setCountry(jsonObject.optString("country", ""));
-			expterEntity.setPic(jsonObject.optString("pic", ""));
-			expterEntity.setAnswerCount(jsonObject.optString("answer_count",""));
-			expterEntity.setAskCount(jsonObject.optString("ask_count",""));
+			expterEntity.setPhotoUrl(jsonObject.optString("pic", ""));
 			list.add(expterEntity);
 		}
 		listView.setAdapter(new ExpertAdapter(CounselorListActivity.this, list));

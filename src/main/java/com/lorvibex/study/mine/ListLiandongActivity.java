@@ -351,7 +351,7 @@ public class ListLiandongActivity extends BaseActivity2
 	/**
 	 * 将请求参数封装成AsyncHttpGet对象发送。
 	 */
-	private void sendApplyRequest(String methodName, List<RequestParameter> params,int requestCode)
+	void sendApplyRequest(String methodName, List<RequestParameter> params,int requestCode)
 	{
 		// Each request goes through the singleton manager and is also added to BaseRequest's list.
 		// sendDiyRequest does the same against diy.php.

@@ -183,7 +183,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 	 * 获取当前用户登录Id
 	 * @return 返回当前登录用户的ID
 	 */
-	public String getUserId() {
+	public String getLoginUserId() {
 		return application.getUserInfo(this).getUserId();
 	}
 	
@@ -196,7 +196,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		//提交请求的参数
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
 		
-		String userId = this.getUserId();
+		String userId = this.getLoginUserId();
 		if(userId == null) {
 			ToastUtil.show(this, "用户未登录");
 		} else {
@@ -315,7 +315,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		
 		//提交请求的参数
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
-		String userId = this.getUserId();
+		String userId = this.getLoginUserId();
 		if(userId == null) {
 			ToastUtil.show(this, "用户未登录");
 		} else {

@@ -173,7 +173,7 @@ public class OfficerListActivity extends BaseActivity2 {
 			list.add(entity);
 		}
 
-		listView.setAdapter(new ExpertListAdapter(OfficerListActivity.this,
+		listView.setAdapter(new com.lorvibex.study.master.ExpertAdapter(OfficerListActivity.this,
 				list));
 	}
 

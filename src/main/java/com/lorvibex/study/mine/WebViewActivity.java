@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity2 {
     }
     
     
-    private void setupTitle(String title) {
+    void setupTitle(String title) {
 		ActionBarHelper.setup(this, getSupportActionBar(),
 				res.getDrawable(R.drawable.back), title,
 				res.getDrawable(R.drawable.phone));

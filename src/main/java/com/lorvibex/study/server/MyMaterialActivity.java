@@ -344,7 +344,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 	/**
 	 * 删除文件时的删除确认
 	 */
-	private void confirmDelete(final String fileId, final int pos) {
+	void confirmDelete(final String fileId, final int pos) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				MyMaterialActivity.this);
 		AlertDialog dialog = builder

@@ -12,7 +12,6 @@ import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.login.LoginActivity;
 import com.lorvibex.study.util.ActionBarHelper;
-import com.lorvibex.study.util.Screens;
 import com.lorvibex.study.util.ToastUtil;
 
 import roboguice.inject.ContentView;
@@ -41,10 +40,10 @@ public class UserSettingActivity extends BaseActivity {
         super.onClick(paramView);
         switch (paramView.getId()) {
             case R.id.my_money_btn:
-                startActivity(Screens.of(this, "setting.CoinRecordActivity"));
+                startActivity(CoinRecordActivity.createIntent(this));
                 break;
             case R.id.user_info_btn:
-                startActivity(Screens.of(this, "setting.PersonalInfo"));
+                startActivity(new Intent(this,PersonalInfo.class));
                 break;
             case R.id.update_password_btn:
                 openUpdatePassword();

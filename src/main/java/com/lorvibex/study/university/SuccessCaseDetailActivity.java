@@ -83,7 +83,6 @@ public class SuccessCaseDetailActivity extends BaseActivity {
 		new LoadCaseDetailTask(this, this).execute();
 	}
 
-	@Override
 	protected void setupActionBar() {
 		ActionBarHelper
 				.setup(this, getSupportActionBar(), getResources()
@@ -91,7 +90,7 @@ public class SuccessCaseDetailActivity extends BaseActivity {
 						getResources().getDrawable(R.drawable.phone));
 	}
 
-	private void bindCase(CaseDetail detail) {
+	void bindCase(CaseDetail detail) {
 		caseTitle.setText(detail.getTitle());
 		guwenName.setText(detail.getGuwenName());
 		ImageLoader.with(this).display(detail.getGuwenPhotoUrl(), guwenPhoto);

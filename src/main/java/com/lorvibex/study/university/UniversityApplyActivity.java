@@ -97,7 +97,6 @@ public class UniversityApplyActivity extends BaseActivity2 implements
 		showTab(selectedTab);
 	}
 
-	@Override
 	protected void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		Drawable rightDrawable = getResources().getDrawable(R.drawable.back);

@@ -99,7 +99,6 @@ public class UniversityAppriase extends BaseActivity {
 		return intent;
 	}
 
-	@Override
 	protected void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
 		Drawable leftDrawable = getResources().getDrawable(R.drawable.back);
@@ -112,7 +111,7 @@ public class UniversityAppriase extends BaseActivity {
 	 * infoList needs at least three entries, in label order. Fewer throws
 	 * IndexOutOfBoundsException, and extra entries are ignored.
 	 */
-	private void showBaseAppraise(List<String> infoList) {
+	void showBaseAppraise(List<String> infoList) {
 		List<String> nameList = new ArrayList<String>();
 		nameList.add("整体评价：");
 		nameList.add("学校评级：");
@@ -138,7 +137,7 @@ public class UniversityAppriase extends BaseActivity {
 	 * infoList needs at least five entries, in label order. Fewer throws
 	 * IndexOutOfBoundsException.
 	 */
-	private void showAllAppraise(List<String> infoList) {
+	void showAllAppraise(List<String> infoList) {
 		List<String> nameList = new ArrayList<String>();
 		nameList.add("教学质量：");
 		nameList.add("研究能力：");

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity;
 import com.lorvibex.study.R;
-import com.lorvibex.study.collect.task.CancelCollectTask;
-import com.lorvibex.study.collect.task.CancelListener;
-import com.lorvibex.study.collect.task.CancelTask;
-import com.lorvibex.study.collect.task.CollectListener;
-import com.lorvibex.study.collect.task.DetailCallback;
+import com.lorvibex.study.api.task.CancelCollectTask;
+import com.lorvibex.study.api.task.CancelListener;
+import com.lorvibex.study.api.task.CancelTask;
+import com.lorvibex.study.api.task.CollectListener;
+import com.lorvibex.study.api.task.DetailCallback;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.consult.CommonProblemActivity;
 import com.lorvibex.study.login.LoginActivity;
@@ -128,7 +128,6 @@ public class UniversityDetailActivity extends BaseActivity implements
 		gallery.setOnItemSelectedListener(this);
 	}
 
-	@Override
 	protected void setupActionBar() {
 		ActionBarHelper.setup(this, getSupportActionBar(), getResources()
 				.getDrawable(R.drawable.back), "大学详细",

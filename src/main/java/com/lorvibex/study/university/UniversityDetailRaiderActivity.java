@@ -49,7 +49,6 @@ public class UniversityDetailRaiderActivity extends BaseActivity {
 		new LoadRaiderTask(this, this).execute();
 	}
 
-	@Override
 	protected void setupActionBar() {
 		ActionBarHelper.setup(this, getSupportActionBar(), getResources()
 				.getDrawable(R.drawable.back), "申请攻略", getResources()

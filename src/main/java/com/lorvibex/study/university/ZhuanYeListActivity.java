@@ -5,6 +5,9 @@ import com.lorvibex.study.R;
 import com.lorvibex.study.consult.SearchProblemActivity;
 import com.lorvibex.study.util.ActionBarHelper;
 
+import roboguice.inject.ContentView;
+
+@ContentView(R.layout.search_activity)
 public class ZhuanYeListActivity extends SearchProblemActivity {
 	
 	@Override

@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			}else{
 				Intent collectionIntent = new Intent(getActivity(), WebViewActivity.class);
 				collectionIntent.putExtra("content_type", 4);
-				collectionIntent.putExtra("url", "http://www.api-host.example/api_3_2.php?module=ancloudaide&action=servicelist&user_id=" + (login == null ? "" : "&user_id=" + SessionManager.getInstance().getLogin().user_id));
+				collectionIntent.putExtra("url", "http://www.api-host.example/api_3_2.php?module=ancloudaide&action=servicelist" + (login == null ? "" : "&user_id=" + SessionManager.getInstance().getLogin().user_id));
 				startActivity(collectionIntent);
 			}
 			break;

@@ -40,9 +40,10 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
     
     List<ImageAlbum> folders;
     
-    Handler handler = new Handler(){
+    Handler handler = new ImageLoadHandler(this){
 		@Override
 		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			System.out.println(msg.what);
 			switch (msg.what) {
 			case 1:
@@ -168,7 +169,7 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((android.widget.CheckBox)view.findViewById(R.id.checkbox)).performClick();
+		((android.widget.CheckBox)view.findViewById(R.id.cb_check)).performClick();
 	}   
     
     

@@ -27,6 +27,8 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
+import java.net.URLEncoder;
+
 public class TSMainActivity extends FragmentActivity {
 	private Context context = null;
 	private TabHost tabHost = null;
@@ -93,7 +95,7 @@ public class TSMainActivity extends FragmentActivity {
 			String user = prefs.getString("user", null);
 			String pwd = prefs.getString("pwd", null);
 			if (!(TextUtils.isEmpty(user) || TextUtils.isEmpty(pwd))) {
-				request("module=login&action=login&username=" + user + "&password=" + pwd,
+				request("module=login&action=login&username=" + user + "&password=" + URLEncoder.encode(pwd),
 						LoginResponse.class, new LoginCallback(this), true);
 			}
 		}

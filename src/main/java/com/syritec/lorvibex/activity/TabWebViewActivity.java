@@ -45,6 +45,7 @@ public class TabWebViewActivity extends BaseActivity implements View.OnClickList
 		serviceId = Uri.parse(url).getQueryParameter("service_id");
 		setRightIcon(R.drawable.ic_fav, this);
 		webView = (ProgressWebView) findViewById(R.id.web_view);
+		webView.setTitleSet(this);
 		webView.setWebViewClient(new TabWebViewClient(this));
 		webView.addJavascriptInterface(new JsBridge(this), "Robot");
 		

@@ -37,6 +37,10 @@ public class CircleFragment extends BaseListFragment implements
 	 */
 	void togglePraise(Post post) {
 		LoginUser login = SessionManager.getInstance().getLogin();
+		if (login == null) {
+			startActivity(new Intent(getActivity(), LoginActivity.class));
+			return;
+		}
 		int praise = 0;
 		String status = post.good != 1 ? "1" : "0";
 
@@ -76,7 +80,7 @@ public class CircleFragment extends BaseListFragment implements
 		 bitmapUtils.display(headerHolder.avatarView,
 		 circle.logo);
 		headerHolder.authorText.setText(circle.title);
-		headerHolder.contentText.setText(circle.description);
+		headerHolder.contentText.setText(circle.description.replaceAll("\\{n\\}", "\n"));
 
 		headerHolder.typeTag.setText(String.format(postCountFormat,
 				circle.post_count == null ? "0" : circle.post_count));

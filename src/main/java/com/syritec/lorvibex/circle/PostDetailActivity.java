@@ -106,10 +106,14 @@ public class PostDetailActivity extends BaseActivity implements
 	/**
 	 * Sends the opposite of good: 1 sends status 0, anything else sends 1. allstr joins user, post
 	 * and comment ids with underscores, e.g. user 12, post 34, comment 56 gives "12_34_56". With
-	 * no login, the user part is "1".
+	 * no login, the login page opens instead.
 	 */
 	void togglePraiseComment(final Comment it) {
       final LoginUser user = SessionManager.getInstance().getLogin();
+        if (user == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         String status = it.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + postDetail.msg.schary.id + "_" + it.id + "&status=" + status;
         request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new CommentPraiseCallback(this, it), true);
@@ -130,6 +134,10 @@ public class PostDetailActivity extends BaseActivity implements
 	 */
 	void togglePraisePost( final com.syritec.lorvibex.bean.PostDetailInfo post) {
      final LoginUser user = SessionManager.getInstance().getLogin();
+        if (user == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         String status = post.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + post.id + "_" + "0" + "&status=" + status;
         request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new PostPraiseCallback(this, post), true);
@@ -158,12 +166,11 @@ public class PostDetailActivity extends BaseActivity implements
 				return;
 			}
 			String content;
-			// Only the typed text is URL-encoded; any hint prefix added next goes out as it is.
 			content = URLEncoder.encode(commentInput.getText().toString());
 			// replyTargetId "0" means a comment on the post; any other value prefixes the input
-			// hint and a colon.
+			// hint and a colon, URL-encoded like the text.
 			if (!"0".equals(replyTargetId)) {
-				content = commentInput.getHint() + ":" + content;
+				content = URLEncoder.encode(commentInput.getHint() + ":") + content;
 			}
 			if (!TextUtils.isEmpty(content)) {
 				request("module=circle&action=postsDetailAPI&inajax=1&type=0&parentId=" + postDetail.msg.schary.id+"&commentId="+replyTargetId+"&user_id=" + user.user_id+"&content="+content, 
@@ -171,9 +178,10 @@ public class PostDetailActivity extends BaseActivity implements
 			}
 			break;
 		}
-		case R.id.header_button:
+		case R.id.ib_title_right:
 		{   
 			shareHelper.show2(v);
+			break;
 		}
 		default:
 			break;

@@ -224,7 +224,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 
 			break;
 
-		case R.id.button_right:
+		case R.id.tv_title_right:
 			String title = titleText.getText().toString();
 			if (TextUtils.isEmpty(title)) {
 				showFormatToast(titleText.getHint());
@@ -285,7 +285,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 		File dirFile = new File(picDir);
 
 		if (!dirFile.exists()) {
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		}
 
 		bitmapUtils = new BitmapUtils(this);

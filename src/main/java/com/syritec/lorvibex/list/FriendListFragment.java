@@ -244,7 +244,8 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions 0 and 1 open nothing; other positions map to friendItems index position - 1.
-		if (position > 1) {
+		// Section header rows open nothing either.
+		if (position > 1 && !friendItems.get(position - 1).isSection) {
 			Friend friend = friendItems.get(position - 1).payload;
 			LoginUser login = SessionManager.getInstance().getLogin();
 			String requestString = "module=anuser&action=userinfo&target_id=" + friend.user_id;

@@ -50,13 +50,13 @@ class FriendLoadCallback implements CompletionCallback {
 			// 排序
 			Collections.sort(items, new PinyinComparator(this));
 			String tag = items.get(0).sortPy;
-			fragment.friendItems.add(new SectionItem(fragment, tag));
 			if (tag.charAt(0) >= 'A' && tag.charAt(0) <= 'Z') {
 				fragment.indexLetters.add(tag);
 			} else {
 				fragment.indexLetters.add("#");
 				tag = "#";
 			}
+			fragment.friendItems.add(new SectionItem(fragment, tag));
 			for (int ii = 0; ii < items.size(); ii++) {
 				Friend item = items.get(ii);
 				String currentTag = item.sortPy;

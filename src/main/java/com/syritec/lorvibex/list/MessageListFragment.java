@@ -48,7 +48,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
             return;
         }
 
-        String url = "module=circle&action=circleMessageDel&type" + message.type + "&user_id=" + user.user_id + "&id="
+        String url = "module=circle&action=circleMessageDel&type=" + message.type + "&user_id=" + user.user_id + "&id="
                 + message.id;
         DeleteConfirmListener l = new DeleteConfirmListener(this, url, message);
 

@@ -14,6 +14,6 @@ class CheckToggleListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton cb, boolean b) {
-		activity.findViewById(R.id.btn_confirm).setEnabled(b);
+		activity.findViewById(R.id.btn_register).setEnabled(b);
 	}
 }

@@ -15,5 +15,7 @@ class EditModeListener implements View.OnClickListener {
         activity.editLayout.setVisibility(View.VISIBLE);
         activity.displayLayout.setVisibility(View.GONE);
         activity.setEditable(true);
+        activity.rightIcon.setVisibility(View.GONE);
+        activity.rightText.setVisibility(View.VISIBLE);
     }
 }

@@ -10,6 +10,8 @@ import com.syritec.lorvibex.activity.BaseActivity;
 import com.syritec.lorvibex.bean.Base;
 import com.syritec.lorvibex.utils.SessionManager;
 
+import java.net.URLEncoder;
+
 /**
  * Forget Activity
  */
@@ -79,8 +81,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			uri = "module=login&action=change_pwd&mobile="
 					+phone
 					+"&code="+code
-					+"&pass_new="+newPassword
-					+"&pass_confirm="+confirmPassword;
+					+"&pass_new="+URLEncoder.encode(newPassword)
+					+"&pass_confirm="+URLEncoder.encode(confirmPassword);
 			if (SessionManager.getInstance().getLogin() != null)
 				uri+="&user_id="+ SessionManager.getInstance().getLogin().user_id;
 			request(uri, new Base().getClass(), new ForgetSuccessCallback(this), true);

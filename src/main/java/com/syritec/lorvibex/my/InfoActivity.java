@@ -95,10 +95,10 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 		nickEdit.setText(userInfo.nick_name);
 		sex = userInfo.sex;
 		if ("1".equals(sex)){
-			sexGroup.check(R.id.radio_nan);
+			sexGroup.check(R.id.rb_male);
 			sexLabel.setText(R.string.info_nan);
 		} else {
-			sexGroup.check(R.id.radio_nv);
+			sexGroup.check(R.id.rb_female);
 			sexLabel.setText(R.string.info_nv);
 		}
 		signatureEdit.setText(userInfo.signature);
@@ -136,10 +136,10 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.btn_info);
 
-		setRightButton(R.string.btn_save, menuClickListener);
+		setRightButton(R.string.btn_save, saveClickListener);
 		rightText.setVisibility(View.GONE);
 
-		setRightIcon(R.mipmap.btn_edit, saveClickListener);
+		setRightIcon(R.mipmap.btn_edit, menuClickListener);
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

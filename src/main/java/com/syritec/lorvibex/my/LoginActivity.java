@@ -16,6 +16,8 @@ import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.message.UmengRegistrar;
 
+import java.net.URLEncoder;
+
 /**
  * login activity
  */
@@ -77,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if ((requestCode==1) && (resultCode == RESULT_OK)){
             user =data.getStringExtra("user");
             password =data.getStringExtra("pwd");
-            String uri =  "module=login&action=login&username="+user+"&password="+password;
+            String uri =  "module=login&action=login&username="+user+"&password="+URLEncoder.encode(password);
 
             request(uri, LoginResponse.class, this, true);
         }
@@ -105,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     pwdEdit.requestFocus();
                     return;
                 }
-                uri =  "module=login&action=login&username="+user+"&password="+password;
+                uri =  "module=login&action=login&username="+user+"&password="+URLEncoder.encode(password);
                 request(uri, LoginResponse.class, this, true);
                 break;
             case R.id.txt_forget:

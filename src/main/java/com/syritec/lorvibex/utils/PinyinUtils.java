@@ -14,8 +14,7 @@ public final class PinyinUtils {
                 char c = chiString.charAt(i);
                 if (String.valueOf(c).matches("[\\u4e00-\\u9fa5]+")) {
                         String[] array = e.a(chiString.charAt(i),format);
-                        for (String value : array)
-                            builder.append(value);
+                        builder.append(array[0]);
                 } else
                     builder.append(chiString.charAt(i));
             }

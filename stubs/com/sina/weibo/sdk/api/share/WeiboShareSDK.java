@@ -1,8 +1,9 @@
-// Stand-in for the Weibo SDK (an outside service, not served): no Weibo app on this host; requests are kept, not sent.
+// Stand-in for the Weibo SDK (an outside service, not served): Weibo counts as installed when the device has its package (none on this host); requests are kept, not sent.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ public class WeiboShareSDK {
     /** Every request handed to sendRequest, in order. */
     public static final List<SendMessageToWeiboRequest> sent = new ArrayList<SendMessageToWeiboRequest>();
 
-    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+    public static IWeiboShareAPI createWeiboAPI(final Context context, String appKey) {
         return new IWeiboShareAPI() {
             @Override
             public boolean registerApp() {
@@ -20,7 +21,11 @@ public class WeiboShareSDK {
 
             @Override
             public boolean isWeiboAppInstalled() {
-                return false;
+                try {
+                    return context.getPackageManager().getPackageInfo("com.sina.weibo", 0) != null;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.application.StudyApplication;
-import com.lorvibex.study.consult.MyConsultFragments;
+import com.lorvibex.study.consult.MyConsultFragment;
 import com.lorvibex.study.server.module.ServerModule;
 import com.lorvibex.study.util.ActionBarHelper;
 
@@ -68,7 +68,7 @@ public class MyConsultNewActivity extends BaseActivity2 {
 	 * Runs on every onCreate, so a fragment restored after recreation is replaced by a new one.
 	 */
 	private void initFragment() {
-		fragment = MyConsultFragments.newInstance();
+		fragment = MyConsultFragment.newInstance();
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.chat_container, fragment);
 		ft.commit();
@@ -81,7 +81,7 @@ public class MyConsultNewActivity extends BaseActivity2 {
 	}
 
 	/** 设置广告栏小点的指示 */
-	private void updateIndicator(int highlightPosition) {
+	void updateIndicator(int highlightPosition) {
 		// Rebuilds every dot on each call. No dots are drawn when pageCount is 0 or 1. A
 		// highlightPosition outside 0 to pageCount-1 leaves every dot unselected.
 		circleLayout.removeAllViews();

@@ -1,0 +1,16 @@
+package com.lorvibex.study.api.task;
+
+/**
+ * Told when CancelCollectTask has added the favourite. Screens override the form they use.
+ */
+public interface CollectListener {
+
+	default void success() {
+	}
+
+	default void fail() {
+	}
+
+	default void collectSuccess() {
+	}
+}

@@ -1,0 +1,27 @@
+package com.lorvibex.study.home;
+
+import com.lorvibex.study.network.RequestCallback;
+import com.lorvibex.study.network.RequestException;
+
+/**
+ * Hands the interview/index answer to the screen's handler (message 1); a failure goes as message
+ * 4.
+ */
+class InterviewRequestCallback implements RequestCallback {
+
+	private final InterViewHallActivity activity;
+
+	InterviewRequestCallback(InterViewHallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		activity.handler.obtainMessage(1, result).sendToTarget();
+	}
+
+	@Override
+	public void onFailure(RequestException exception) {
+		activity.handler.obtainMessage(4, exception.getMessage()).sendToTarget();
+	}
+}

@@ -1,0 +1,21 @@
+package com.lorvibex.study.master;
+
+import com.lorvibex.study.api.task.CancelListener;
+
+/**
+ * The officer is no longer a favourite: the icon shows it.
+ */
+class CancelCallback implements CancelListener {
+
+	private final RecruitDetailActivity activity;
+
+	CancelCallback(RecruitDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void cancelSuccess() {
+		activity.favorited = false;
+		activity.updateFavoriteIcon();
+	}
+}

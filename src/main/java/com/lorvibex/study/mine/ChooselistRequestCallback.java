@@ -1,0 +1,28 @@
+package com.lorvibex.study.mine;
+
+import com.lorvibex.study.network.RequestCallback;
+import com.lorvibex.study.network.RequestException;
+
+/**
+ * Hands an answer to the screen's handler under the request's code; a failure goes as message 90.
+ */
+class ChooselistRequestCallback implements RequestCallback {
+
+	private final LxyxItemChooselistActivity activity;
+	private final int requestCode;
+
+	ChooselistRequestCallback(LxyxItemChooselistActivity activity, int requestCode) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		activity.handler.obtainMessage(requestCode, result).sendToTarget();
+	}
+
+	@Override
+	public void onFailure(RequestException exception) {
+		activity.handler.obtainMessage(90, exception.getMessage()).sendToTarget();
+	}
+}

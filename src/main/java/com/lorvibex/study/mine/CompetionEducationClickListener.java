@@ -1,0 +1,32 @@
+package com.lorvibex.study.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 竞赛学历: when the competition was. The edited item goes back as the item extra.
+ */
+class CompetionEducationClickListener implements AdapterView.OnItemClickListener {
+
+	private final CompreAddSingleListActivity activity;
+	private final List<ClassItem> items;
+
+	CompetionEducationClickListener(CompreAddSingleListActivity activity, List<ClassItem> items) {
+		this.activity = activity;
+		this.items = items;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ClassItem choice = items.get(position);
+		activity.competionItem.educationId = choice.id;
+		activity.competionItem.educationTitle = choice.title;
+		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("item", (Serializable) activity.competionItem));
+		activity.finish();
+	}
+}

@@ -1,0 +1,70 @@
+package com.lorvibex.study.mine;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * 兴趣爱好: the hobby category and hobby, and its level. The hobby's id goes under two names,
+ * hobbyId (saving) and hobbiesId (the level lookup); both hold the same id.
+ */
+public class hobbiesitem extends BaseItem implements Parcelable {
+
+	private static final long serialVersionUID = 1L;
+
+	String catId = "", catTitle = "";
+	String hobbyId = "", hobbiesId = "", hobbyTitle = "";
+	String gradeId = "", gradeTitle = "";
+	String info = "";
+
+	public hobbiesitem() {
+	}
+
+	public hobbiesitem(Context context, JSONObject json) {
+		super(context, json);
+		catId = json.optString("cat_id");
+		catTitle = json.optString("cat_title");
+		hobbyId = json.optString("hob_id");
+		hobbiesId = hobbyId;
+		hobbyTitle = json.optString("hob_title");
+		gradeId = json.optString("grade_id");
+		gradeTitle = json.optString("grade_title");
+		info = json.optString("info");
+	}
+
+	public static final Parcelable.Creator<hobbiesitem> CREATOR = new Parcelable.Creator<hobbiesitem>() {
+		@Override
+		public hobbiesitem createFromParcel(Parcel in) {
+			hobbiesitem item = new hobbiesitem();
+			String[] values = in.createStringArray();
+			item.itemId = values[0];
+			item.catId = values[1];
+			item.catTitle = values[2];
+			item.hobbyId = values[3];
+			item.hobbiesId = values[3];
+			item.hobbyTitle = values[4];
+			item.gradeId = values[5];
+			item.gradeTitle = values[6];
+			item.info = values[7];
+			return item;
+		}
+
+		@Override
+		public hobbiesitem[] newArray(int size) {
+			return new hobbiesitem[size];
+		}
+	};
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		parcel.writeStringArray(new String[] { itemId, catId, catTitle, hobbyId, hobbyTitle, gradeId, gradeTitle,
+				info });
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+}

@@ -1,0 +1,159 @@
+package com.syritec.lorvibex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.util.VoiceRecorder;
+import com.syritec.lorvibex.activity.JsBridge;
+import com.syritec.lorvibex.activity.WebViewActivity;
+import com.syritec.lorvibex.bean.Circle;
+import com.syritec.lorvibex.circle.CircleActivity;
+import com.syritec.lorvibex.easemob.ChatActivity;
+import com.syritec.lorvibex.my.LoginActivity;
+import com.syritec.lorvibex.utils.SessionManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import launch.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.StubServer;
+
+/** Authors' profile pages (UserInfoClickListener and kin, the "Robot" bridge) and chat by voice message. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileChatTest {
+    private StubServer server;
+    private final Phone phone = new Phone();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        StubServer.pointAppAt(server);
+        SessionManager.getInstance().setLogin(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        SessionManager.getInstance().setLogin(null);
+    }
+
+    private void openCircleOne() {
+        Circle circle = new Circle();
+        circle.id = "1";
+        circle.title = "Study in the US";
+        circle.description = "Applications, tests and campus life in the United States.";
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), CircleActivity.class).putExtra("circle", circle));
+    }
+
+    /** Taps the author of the circle's newest post (row 2: under the pull header and the circle header). */
+    private void tapFirstAuthor() {
+        ListView list = (ListView) phone.view("listView");
+        list.getAdapter().getView(2, null, list).findViewById(R.id.author).performClick();
+        phone.settle();
+    }
+
+    private JsBridge robot() {
+        return (JsBridge) shadowOf((WebView) phone.view("web_view")).getJavascriptInterface("Robot");
+    }
+
+    @Test
+    public void anAuthorsNameOpensTheProfilePageWhoseButtonOpensAChat() {
+        PostWritingTest.logIn("2", "0");
+        openCircleOne();
+        tapFirstAuthor();
+
+        assertTrue(phone.top() instanceof WebViewActivity);
+        assertEquals("Anna Li", ((TextView) phone.view("tv_title")).getText().toString());
+        assertEquals("http://www.postboard.example/api_3_2.php?module=anuser&action=userinfo&target_id=1&user_id=2",
+                shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl());
+
+        robot().sendmsg("lv1", "Anna Li", "", "1");
+        phone.settle();
+
+        assertTrue(phone.top() instanceof ChatActivity);
+        assertEquals("Anna Li", ((TextView) phone.view("tv_title")).getText().toString());
+    }
+
+    @Test
+    public void loggedOutTheProfileLeavesOutTheViewerAndItsButtonAsksForALogin() {
+        openCircleOne();
+        tapFirstAuthor();
+        assertTrue(shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl().endsWith("&target_id=1"));
+
+        robot().sendmsg("lv1", "Anna Li", "", "1");
+        phone.settle();
+
+        assertTrue(phone.top() instanceof LoginActivity);
+    }
+
+    /** Holds the talk button down for the time given; the host's microphone part is played by writing the recorder's file. */
+    private void talk(long millis, float releaseY) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View button = phone.view("btn_press_to_speak");
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field recorder = ChatActivity.class.getDeclaredField("voiceRecorder");
+        recorder.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream(new File(((VoiceRecorder) recorder.get(phone.top())).getVoiceFilePath()))) {
+            out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 0, 0});
+        }
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 10, releaseY, 0));
+        phone.settle();
+    }
+
+    @Test
+    public void aVoiceMessageFromTheMessageListGoesToThatUser() throws Exception {
+        PostWritingTest.logIn("1", "0");
+        phone.start(Phone.launchIntent("com.syritec.lorvibex."));
+        phone.click("next2second");
+        phone.item("listView", 2);
+        assertEquals("Chen Zhao", ((TextView) phone.view("tv_title")).getText().toString());
+
+        talk(1200, 10);
+
+        List<EMMessage> sent = EMChatManager.getInstance().sent;
+        EMMessage last = sent.get(sent.size() - 1);
+        assertEquals("lv3", last.getTo());
+        assertEquals(EMMessage.Type.VOICE, last.getType());
+        assertTrue(phone.texts().contains("[Voice]"));
+    }
+
+    @Test
+    public void aTooShortOrSlidOffRecordingSendsNothing() throws Exception {
+        PostWritingTest.logIn("1", "0");
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "lv3").putExtra("nick_name", "Chen Zhao"));
+        int before = EMChatManager.getInstance().sent.size();
+
+        talk(0, 10);
+        assertEquals("The recording is too short", Phone.toast());
+        talk(1200, -50);
+
+        assertEquals(before, EMChatManager.getInstance().sent.size());
+        assertEquals(View.INVISIBLE, phone.view("recording_container").getVisibility());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated zoomable image view library (not served by any registry): a plain ImageView.
+package com.c.a;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class f extends ImageView {
+
+    public f(Context context) {
+        super(context);
+    }
+}
