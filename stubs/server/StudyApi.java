@@ -142,6 +142,14 @@ final class StudyApi implements Endpoint {
 			JSONObject user = find("user_id", r.param("user_id"));
 			return user == null ? fail("用户不存在") : ok(visible(user));
 		}
+		case "user/register_push": {
+			JSONObject user = find("user_id", r.param("user_id"));
+			if (user == null) {
+				return fail("用户不存在");
+			}
+			user.put("client_id", r.param("client_id"));
+			return ok("");
+		}
 		case "home/index":
 			return ok(home);
 		case "message/message_list": {

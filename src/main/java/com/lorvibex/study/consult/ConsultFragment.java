@@ -11,7 +11,8 @@ import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.login.LoginActivity;
-import com.lorvibex.study.util.Screens;
+import com.lorvibex.study.consult.hall.ConsultNewHallActivity;
+import com.lorvibex.study.master.MasterActivity;
 
 /**
  * 留学问答: the consult hall, my questions, experts, common problems and asking a question; asking
@@ -40,19 +41,19 @@ public class ConsultFragment extends RoboSherlockFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.goto_hall_btn:
-			startActivity(Screens.of(getActivity(), "consult.hall.ConsultNewHallActivity"));
+			startActivity(new Intent(getActivity(), ConsultNewHallActivity.class));
 			break;
 		case R.id.my_consult_btn:
-			openWithLogin(Screens.of(getActivity(), "consult.MyConsultActivity"));
+			openWithLogin(new Intent(getActivity(), MyConsultActivity.class));
 			break;
 		case R.id.find_expert_btn:
-			startActivity(Screens.of(getActivity(), "master.MasterActivity"));
+			startActivity(new Intent(getActivity(), MasterActivity.class));
 			break;
 		case R.id.find_consult_btn:
-			startActivity(Screens.of(getActivity(), "consult.CommonProblemActivity"));
+			startActivity(new Intent(getActivity(), CommonProblemActivity.class));
 			break;
 		case R.id.goto_consult_btn:
-			openWithLogin(Screens.of(getActivity(), "consult.ProblemConsultingListActivity").putExtra("enterActivityPage", 4));
+			openWithLogin(new Intent(getActivity(), ProblemConsultingListActivity.class).putExtra("enterActivityPage", 4));
 			break;
 		}
 	}

@@ -80,6 +80,11 @@ public class SessionRepositoryImpl implements ServerModule {
 	}
 
 	@Override
+	public void registerPush(String userId, String clientId) throws OperationFailedException, JSONException {
+		call("user", "register_push", "user_id", userId, "client_id", clientId);
+	}
+
+	@Override
 	public HomeEntity getHome() throws OperationFailedException, JSONException {
 		return new HomeEntity().parseJson((JSONObject) call("home", "index"));
 	}

@@ -12,7 +12,16 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.server.module.ServerModule;
-import com.lorvibex.study.util.Screens;
+import com.lorvibex.study.apply.ApplyPropagandaActivity;
+import com.lorvibex.study.assessment.AssessHallActivity2;
+import com.lorvibex.study.assessment.InterviewDetailActivity;
+import com.lorvibex.study.html5.WebActivity;
+import com.lorvibex.study.master.ExpterDetailActivity;
+import com.lorvibex.study.master.MasterActivity;
+import com.lorvibex.study.master.RecruitDetailActivity;
+import com.lorvibex.study.server.ServiceListActivity;
+import com.lorvibex.study.strategy.StrategySearchActivity;
+import com.lorvibex.study.university.UniversityListActivity;
 
 import roboguice.inject.InjectView;
 
@@ -57,7 +66,7 @@ public class HomeTabFragment extends RoboSherlockFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.university_btn: {
-			Intent intent = Screens.of(getActivity(), "university.UniversityListActivity").putExtra("from", 1);
+			Intent intent = new Intent(getActivity(), UniversityListActivity.class).putExtra("from", 1);
 			for (String name : new String[] { "ctId", "stateId", "programId", "majorId", "grade", "degree", "title" }) {
 				intent.putExtra(name, "");
 			}
@@ -65,19 +74,19 @@ public class HomeTabFragment extends RoboSherlockFragment implements View.OnClic
 			break;
 		}
 		case R.id.assess_btn:
-			startActivity(Screens.of(getActivity(), "assessment.AssessHallActivity2"));
+			startActivity(new Intent(getActivity(), AssessHallActivity2.class));
 			break;
 		case R.id.apply_btn:
-			startActivity(Screens.of(getActivity(), "apply.ApplyPropagandaActivity"));
+			startActivity(new Intent(getActivity(), ApplyPropagandaActivity.class));
 			break;
 		case R.id.master_btn:
-			startActivity(Screens.of(getActivity(), "master.MasterActivity"));
+			startActivity(new Intent(getActivity(), MasterActivity.class));
 			break;
 		case R.id.strategy_btn:
-			startActivity(Screens.of(getActivity(), "strategy.StrategySearchActivity"));
+			startActivity(new Intent(getActivity(), StrategySearchActivity.class));
 			break;
 		case R.id.service_btn:
-			startActivity(Screens.of(getActivity(), "server.ServiceListActivity").putExtra("ServiceListActivity.from", 11));
+			startActivity(new Intent(getActivity(), ServiceListActivity.class).putExtra("ServiceListActivity.from", 11));
 			break;
 		}
 	}
@@ -86,25 +95,25 @@ public class HomeTabFragment extends RoboSherlockFragment implements View.OnClic
 		todayText.setText("今日提问 " + home.getTodayAsk() + "　今日回答 " + home.getTodayAnswer() + "\n今日新增 "
 				+ home.getTodayAdd() + "　今日下载 " + home.getTodayDown());
 		for (HomeEntity$HomeADEntity ad : home.getAds()) {
-			addRow(adLayout, ad.getTitle(), Screens.of(getActivity(), "html5.WebActivity").putExtra("web_url", ad.getUrl()));
+			addRow(adLayout, ad.getTitle(), new Intent(getActivity(), WebActivity.class).putExtra("web_url", ad.getUrl()));
 		}
 		for (HomeEntity$HomeServiceEntity service : home.getServices()) {
 			addRow(serviceLayout, "¥" + service.getPrice(),
-					Screens.of(getActivity(), "server.ServiceListActivity").putExtra("ServiceListActivity.from", 11));
+					new Intent(getActivity(), ServiceListActivity.class).putExtra("ServiceListActivity.from", 11));
 		}
 		for (ConsultantEntity consultant : home.getConsultants()) {
 			addRow(consultantLayout, consultant.getRealname() + "　" + consultant.getAbility(),
-					Screens.of(getActivity(), "master.ExpterDetailActivity").putExtra("counselor_id", consultant.getCounselorId()));
+					new Intent(getActivity(), ExpterDetailActivity.class).putExtra("counselor_id", consultant.getCounselorId()));
 		}
 		OfficerEntity officer = home.getOfficer();
 		if (officer != null) {
 			addRow(officerLayout, officer.getRealname() + "　" + officer.getTitle(),
-					Screens.of(getActivity(), "master.RecruitDetailActivity").putExtra("officer_id", officer.getOfficerId()));
+					new Intent(getActivity(), RecruitDetailActivity.class).putExtra("officer_id", officer.getOfficerId()));
 		}
 		InterviewEntity interview = home.getInterview();
 		if (interview != null) {
 			addRow(interviewLayout, interview.getTitle() + "　" + interview.getTimes(),
-					Screens.of(getActivity(), "assessment.InterviewDetailActivity").putExtra("id", interview.getId()));
+					new Intent(getActivity(), InterviewDetailActivity.class).putExtra("id", interview.getId()));
 		}
 	}
 

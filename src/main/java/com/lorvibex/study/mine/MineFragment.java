@@ -1,5 +1,9 @@
 package com.lorvibex.study.mine;
 
+import android.content.Intent;
+import com.lorvibex.study.server.MyMaterialActivity;
+import com.lorvibex.study.server.MyServerActivity;
+import com.lorvibex.study.setting.CoinRecordActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +14,6 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
-import com.lorvibex.study.util.Screens;
 
 /**
  * 我 for a student: the user's resume, services, materials, interviews, followed counsellors and
@@ -40,28 +43,28 @@ public class MineFragment extends RoboSherlockFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.myself_btn:
-			startActivity(Screens.of(getActivity(), "mine.MyselfActivity"));
+			startActivity(new Intent(getActivity(), MyselfActivity.class));
 			break;
 		case R.id.my_server_btn:
-			startActivity(Screens.of(getActivity(), "server.MyServerActivity"));
+			startActivity(new Intent(getActivity(), MyServerActivity.class));
 			break;
 		case R.id.my_material_btn:
-			startActivity(Screens.of(getActivity(), "server.MyMaterialActivity"));
+			startActivity(new Intent(getActivity(), MyMaterialActivity.class));
 			break;
 		case R.id.my_interview_btn:
-			startActivity(Screens.of(getActivity(), "mine.MyInterViewActivity"));
+			startActivity(new Intent(getActivity(), MyInterViewActivity.class));
 			break;
 		case R.id.my_counselor_btn:
-			startActivity(Screens.of(getActivity(), "mine.CounselorListActivity").putExtra("type", "1"));
+			startActivity(new Intent(getActivity(), CounselorListActivity.class).putExtra("type", "1"));
 			break;
 		case R.id.my_officer_btn:
-			startActivity(Screens.of(getActivity(), "mine.OfficerListActivity").putExtra("type", "2"));
+			startActivity(new Intent(getActivity(), OfficerListActivity.class).putExtra("type", "2"));
 			break;
 		case R.id.my_university_btn:
-			startActivity(Screens.of(getActivity(), "mine.UniversityListActivity"));
+			startActivity(new Intent(getActivity(), UniversityListActivity.class));
 			break;
 		case R.id.my_money_btn:
-			startActivity(Screens.of(getActivity(), "setting.CoinRecordActivity"));
+			startActivity(new Intent(getActivity(), CoinRecordActivity.class));
 			break;
 		}
 	}

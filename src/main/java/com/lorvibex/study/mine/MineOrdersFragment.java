@@ -1,5 +1,7 @@
 package com.lorvibex.study.mine;
 
+import android.content.Intent;
+import com.lorvibex.study.server.MyServerActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
-import com.lorvibex.study.util.Screens;
 
 /**
  * 我 for the other staff: their service orders and applicants.
@@ -37,10 +38,10 @@ public class MineOrdersFragment extends RoboSherlockFragment implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.my_server_btn:
-			startActivity(Screens.of(getActivity(), "server.MyServerActivity"));
+			startActivity(new Intent(getActivity(), MyServerActivity.class));
 			break;
 		case R.id.my_guest_btn:
-			startActivity(Screens.of(getActivity(), "mine.GuestListActivity"));
+			startActivity(new Intent(getActivity(), GuestListActivity.class));
 			break;
 		}
 	}

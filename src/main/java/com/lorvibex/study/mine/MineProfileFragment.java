@@ -1,5 +1,6 @@
 package com.lorvibex.study.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
-import com.lorvibex.study.util.Screens;
 
 /**
  * 我 for a counsellor: the business card, the applicants and the counsellor's common problems.
@@ -38,13 +38,13 @@ public class MineProfileFragment extends RoboSherlockFragment implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.my_card_btn:
-			startActivity(Screens.of(getActivity(), "mine.MyCardActivity"));
+			startActivity(new Intent(getActivity(), MyCardActivity.class));
 			break;
 		case R.id.my_guest_btn:
-			startActivity(Screens.of(getActivity(), "mine.GuestListActivity"));
+			startActivity(new Intent(getActivity(), GuestListActivity.class));
 			break;
 		case R.id.my_problem_btn:
-			startActivity(Screens.of(getActivity(), "mine.MyCommonProblemActivity"));
+			startActivity(new Intent(getActivity(), MyCommonProblemActivity.class));
 			break;
 		}
 	}

@@ -22,7 +22,7 @@ public class PushMessageReceiver extends RoboBroadcastReceiver {
     @Inject
     ServerModule mStub;
     String clientId;
-    private String userId ;
+    String userId ;
     Context context;
 
 

@@ -41,6 +41,9 @@ public interface ServerModule {
 
 	AppUserInfo getUserInfo(String userId) throws OperationFailedException, JSONException;
 
+	/** Tells the server the push client id under which this user's device gets its messages. */
+	void registerPush(String userId, String clientId) throws OperationFailedException, JSONException;
+
 	HomeEntity getHome() throws OperationFailedException, JSONException;
 
 	/** The user's messages: content and input_time of each. */
