@@ -248,9 +248,12 @@ public class Phone {
         settle();
     }
 
-    /** Taps the first view shown on screen whose text is the given one (a menu item without an id). */
+    /** Taps the first view shown on screen, a dialog first, whose text is the given one (a menu item or dialog button without an id). */
     public void press(String text) {
         List<View> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) withText(dialog.getWindow().getDecorView(), text, found);
+        }
         withText(top().getWindow().getDecorView(), text, found);
         found.get(0).performClick();
         settle();

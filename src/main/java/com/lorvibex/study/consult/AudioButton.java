@@ -150,9 +150,9 @@ public class AudioButton extends Button {
             volumeImage.setImageResource(R.drawable.record_animate_04);
         } else if (amplitude >= 14000 && amplitude < 20000) {
             volumeImage.setImageResource(R.drawable.record_animate_05);
-        } else if (amplitude > 20000 && amplitude < 24000) {
+        } else if (amplitude >= 20000 && amplitude < 24000) {
             volumeImage.setImageResource(R.drawable.record_animate_06);
-        } else if (amplitude >= 24000 && amplitude < 10000) {
+        } else if (amplitude >= 24000) {
             volumeImage.setImageResource(R.drawable.record_animate_07);
         }
     }

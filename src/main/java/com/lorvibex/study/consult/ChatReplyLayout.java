@@ -336,7 +336,7 @@ public class ChatReplyLayout extends LinearLayout implements TextWatcher,View.On
 		serviceButton.setVisibility(INVISIBLE);
 		favoriteButton.setVisibility(INVISIBLE);
 		imageButton.setVisibility(VISIBLE);
-		imageButton.setVisibility(VISIBLE);
+		moreImageButton.setVisibility(VISIBLE);
 		sendButton.setVisibility(GONE);
 	}
 	
@@ -344,7 +344,7 @@ public class ChatReplyLayout extends LinearLayout implements TextWatcher,View.On
 	public void showDefaultMode(){
 		mode = 1;
 		imageButton.setVisibility(VISIBLE);
-		imageButton.setVisibility(VISIBLE);
+		moreImageButton.setVisibility(VISIBLE);
 		sendButton.setVisibility(GONE);	
 		imageButton.setOnClickListener(this);
 		moreImageButton.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class ConsultFragment extends RoboSherlockFragment implements View.OnClic
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		for (int id : new int[] { R.id.goto_hall_btn, R.id.my_consult_btn, R.id.find_expert_btn,
+		for (int id : new int[] { R.id.consult_home_btn, R.id.goto_hall_btn, R.id.my_consult_btn, R.id.find_expert_btn,
 				R.id.find_consult_btn, R.id.goto_consult_btn }) {
 			view.findViewById(id).setOnClickListener(this);
 		}
@@ -40,6 +40,9 @@ public class ConsultFragment extends RoboSherlockFragment implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.consult_home_btn:
+			startActivity(new Intent(getActivity(), ConsultHomeActivity.class));
+			break;
 		case R.id.goto_hall_btn:
 			startActivity(new Intent(getActivity(), ConsultNewHallActivity.class));
 			break;

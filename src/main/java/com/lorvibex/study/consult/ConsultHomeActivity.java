@@ -49,7 +49,7 @@ public class ConsultHomeActivity extends BaseActivity {
 	@InjectView(R.id.ask_num) TextView askNumText;
 	@InjectView(R.id.common_num) TextView commonNumText;
 	@InjectView(R.id.expert_num) TextView expertNumText;	
-	@InjectView(R.id.ask_text) private TextView askStatusText;
+	@InjectView(R.id.ask_text) TextView askStatusText;
 	
 	@Inject private StudyApplication application;
 	AppUserInfo userInfo;  
@@ -63,7 +63,7 @@ public class ConsultHomeActivity extends BaseActivity {
 	
 	/**
 	 * Both are tied to this activity. scheduleRefresh posts refreshTask once, 3000 ms after the
-	 * hall first fills.
+	 * hall first fills; it then posts itself again.
 	 */
 	RefreshHallRunnable refreshTask = new RefreshHallRunnable(this);
 	Handler handler = new HallHandler(this);

@@ -28,7 +28,9 @@ class LoadHallTask extends RoboAsyncTask<JSONArray> {
 
 	@Override
 	protected void onSuccess(JSONArray hall) {
-		List<HallMessage> shown = activity.hallMessages;
+		// The adapter's list: refreshHall's cache load has already put a new list in the field.
+		List<HallMessage> shown = activity.roomList.getAdapter() == null ? activity.hallMessages
+				: ((RoomAdapter) activity.roomList.getAdapter()).messages;
 		activity.saveCachedHall(hall.toString());
 		List<HallMessage> fresh = activity.loadCachedHall();
 		if (shown != null && fresh != null) {

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Loads the consult home's figures (questions, common problems, experts); then the hall is
+ * Loads the consult home's figures (questions, common problems, experts) and whether the user's
+ * last question has an answer; then the hall is
  * loaded.
  */
 class LoadStatusTask extends RoboAsyncTask<JSONObject> {
@@ -29,6 +30,7 @@ class LoadStatusTask extends RoboAsyncTask<JSONObject> {
 		activity.askNumText.setText(status.optString("ask_num", "0"));
 		activity.commonNumText.setText(status.optString("common_num", "0"));
 		activity.expertNumText.setText(status.optString("expert_num", "0"));
+		activity.askStatusText.setText(status.optInt("status") == 1 ? "问题已解决" : "问题待解决");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.lorvibex.study.consult;
 
 /**
- * Refreshes the consult home's hall (posted once, after it first fills).
+ * Refreshes the consult home's hall every 3000 ms, from 3000 ms after it first fills.
  */
 class RefreshHallRunnable implements Runnable {
 
@@ -15,6 +15,7 @@ class RefreshHallRunnable implements Runnable {
 	public void run() {
 		if (!activity.isFinishing()) {
 			activity.refreshHall();
+			activity.handler.postDelayed(this, 3000);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
 public class RoomAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<HallMessage> messages;
+	final List<HallMessage> messages;
 
 	public RoomAdapter(Context context, List<HallMessage> messages) {
 		this.context = context;

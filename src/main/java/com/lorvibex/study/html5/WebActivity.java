@@ -245,7 +245,7 @@ public class WebActivity extends BaseActivity{
 		}else if("major".equals(module) && "school".equals(action)){
 			String majorTypeId = params.get("type");
 			String majorCategoryId = params.get("cat_id");
-			Intent intent = UniversityListActivity.newIntent(this, params.get("cid"), "", "", majorCategoryId, "", majorTypeId, "");
+			Intent intent = UniversityListActivity.newIntent(this, params.get("cid"), "", majorTypeId, majorCategoryId, "", "", "");
 			startActivity(intent);
 			return true;
 		}
@@ -313,7 +313,7 @@ public class WebActivity extends BaseActivity{
 	
 	private void toggleFavorite() {
         if(favorited){
-        	CancelTask task = new CancelTask(WebActivity.this, userId, "", 1, collectCallback);
+        	CancelTask task = new CancelTask(WebActivity.this, userId, "", 4, collectCallback);
         	task.execute();
         }else{
         	CancelCollectTask task = new CancelCollectTask(WebActivity.this, userId, "", 4, cancelCollectCallback);

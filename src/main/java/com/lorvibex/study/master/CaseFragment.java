@@ -20,6 +20,7 @@ public class CaseFragment extends LoadListFragment<SuccessCaseEntity> implements
 	public void applySearch(int page, String country, String city, String applyType) {
 		this.country = country;
 		this.education = applyType;
+		if (getView() != null) reload();
 	}
 
 	@Override

@@ -83,8 +83,8 @@ public class ExpertAndCaseSearchActivity extends BaseActivity2 implements RadioG
     public void onClick(View v) {
         switch (v.getId()) {       
         case R.id.country_text: {
-            // Request codes 0, 1 and 2 also serve as the extra keys onActivityResult reads the
-            // picked item from.
+            // Request codes 0 to 4 (the list type) also serve as the extra keys onActivityResult
+            // reads the picked item from.
             startActivityForResult(MasterCommonListActivity.createIntent(this, 0), 0); 
             break;
         }    
@@ -113,7 +113,7 @@ public class ExpertAndCaseSearchActivity extends BaseActivity2 implements RadioG
             case 2: applyType = 4; break;
             }
             
-            startActivityForResult(MasterCommonListActivity.createIntent(this, applyType), 2);
+            startActivityForResult(MasterCommonListActivity.createIntent(this, applyType), applyType);
             break;
         }
         
@@ -181,8 +181,8 @@ public class ExpertAndCaseSearchActivity extends BaseActivity2 implements RadioG
                     break;
                 }
                 
-                case 2: {
-                    MasterCommonListEntity result = (MasterCommonListEntity) data.getSerializableExtra("2");
+                case 2: case 3: case 4: {
+                    MasterCommonListEntity result = (MasterCommonListEntity) data.getSerializableExtra(""+requestCode);
                     if (result != null) {
                         applyText.setText(result.getLabel());
                         applyType = result.getText();

@@ -23,6 +23,7 @@ public class ExpertFragment extends LoadListFragment<ExpterEntity> implements Se
 		this.country = country;
 		this.city = city;
 		this.applyType = applyType;
+		if (getView() != null) reload();
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class MasterActivity extends BaseActivity2 {
 		if(f==null){
 			switch(currentPage){
 				case 0 :f=new ExpertFragment();break;
-				case 1 :f=new RecruitFragment();break;
+				case 1 :f=new RecruitFragment();f.setArguments(getIntent().getExtras());break;
 				case 2 :f=new CaseFragment();break;
 				default :break;
 			}

@@ -10,7 +10,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * The admission officers tab: those of the chosen country and apply type.
+ * The admission officers tab: those of the chosen country and apply type (and of the university
+ * in the "uni_id" extra that MasterActivity hands on).
  */
 public class RecruitFragment extends LoadListFragment<RecruitEntity> implements SearchableFragment {
 
@@ -21,11 +22,12 @@ public class RecruitFragment extends LoadListFragment<RecruitEntity> implements 
 	public void applySearch(int page, String country, String city, String applyType) {
 		this.country = country;
 		this.applyType = applyType;
+		if (getView() != null) reload();
 	}
 
 	@Override
 	protected List<RecruitEntity> load() throws Exception {
-		return recruits(mStub.getRecruits(country, null, null, applyType));
+		return recruits(mStub.getRecruits(country, null, getArguments() == null ? null : getArguments().getString("uni_id"), applyType));
 	}
 
 	@Override

@@ -1,9 +1,6 @@
 package com.lorvibex.study.mine;
 
 import android.content.Intent;
-import com.lorvibex.study.server.MyMaterialActivity;
-import com.lorvibex.study.server.MyServerActivity;
-import com.lorvibex.study.setting.CoinRecordActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +11,9 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
+import com.lorvibex.study.server.MyMaterialActivity;
+import com.lorvibex.study.server.MyServerActivity;
+import com.lorvibex.study.setting.CoinRecordActivity;
 
 /**
  * 我 for a student: the user's resume, services, materials, interviews, followed counsellors and

@@ -1,7 +1,6 @@
 package com.lorvibex.study.mine;
 
 import android.content.Intent;
-import com.lorvibex.study.server.MyServerActivity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragmen
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
+import com.lorvibex.study.server.MyServerActivity;
 
 /**
  * 我 for the other staff: their service orders and applicants.

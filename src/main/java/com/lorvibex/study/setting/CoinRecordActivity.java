@@ -130,7 +130,7 @@ public class CoinRecordActivity extends BaseActivity implements
 		List<CoinRecord> datas = tabIndex == 1 ? rechargeRecords : allRecords;
 		if (datas == null || datas.size() == 0) {
 			recordList.setVisibility(View.GONE);
-			String emptyText = tabIndex == 1 ? "您还没有消费记录" : "您还没有充值记录";
+			String emptyText = tabIndex == 1 ? "您还没有充值记录" : "您还没有消费记录";
 			emptyView.setText(emptyText);
 			emptyView.setVisibility(View.VISIBLE);
 		} else {

@@ -26,6 +26,11 @@ public abstract class LoadListFragment<T> extends RoboSherlockListFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		reload();
+	}
+
+	/** Loads the list anew (a search chose other filters while it is shown). */
+	protected void reload() {
 		new RoboAsyncTask<List<T>>(getActivity()) {
 			@Override
 			public List<T> call() throws Exception {

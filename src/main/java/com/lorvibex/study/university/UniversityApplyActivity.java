@@ -91,7 +91,7 @@ public class UniversityApplyActivity extends BaseActivity2 implements
 			requestTab.setText("入学要求");
 			applyTab.setVisibility(View.VISIBLE);
 		} else {
-			requestTab.setText("排名");
+			requestTab.setText("入学要求");
 			applyTab.setVisibility(View.GONE);
 		}
 		showTab(selectedTab);

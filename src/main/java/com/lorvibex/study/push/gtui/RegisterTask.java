@@ -1,17 +1,16 @@
 package com.lorvibex.study.push.gtui;
 
-import roboguice.util.RoboAsyncTask;
+import roboguice.util.SafeAsyncTask;
 
 /**
  * Sends the push client id that the push service gave this device to the server, for the
- * logged-in user.
+ * logged-in user. A receiver's context is no RoboGuice context, so the task takes none.
  */
-class RegisterTask extends RoboAsyncTask<Void> {
+class RegisterTask extends SafeAsyncTask<Void> {
 
 	private final PushMessageReceiver receiver;
 
 	RegisterTask(PushMessageReceiver receiver) {
-		super(receiver.context);
 		this.receiver = receiver;
 	}
 

@@ -1,0 +1,312 @@
+package com.lorvibex.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvibex.study.html5.ShareWebActivity;
+import com.lorvibex.study.html5.WebActivity;
+import com.lorvibex.study.mine.MyselfActivity;
+import com.lorvibex.study.server.MineFileDetailActivity;
+import com.lorvibex.study.server.MyMaterialActivity;
+import com.lorvibex.study.share.ShareActivity;
+import com.lorvibex.study.strategy.StrategyListActivity;
+import com.lorvibex.study.university.UniversityDetailActivity;
+import com.lorvibex.study.university.UniversityListActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import launch.Phone;
+import launch.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.StubServer;
+
+/** The study app's services, materials, strategies, web pages and sharing, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    private StubServer server;
+    private final Phone phone = new Phone();
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+        Tencent.sent.clear();
+        WXAPIFactory.sent.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** From the launcher, signed in as the student lisi: the home screen. */
+    private void logIn() {
+        phone.start(Phone.launchIntent("com.lorvibex.study"));
+        phone.waitFor(2000);
+        phone.type("account_edit", "lisi");
+        phone.type("password_edit", "study123");
+        phone.click("login_btn");
+    }
+
+    /** Taps the row of a list on screen that shows the text. */
+    private void row(String text) {
+        ListView list = list(phone.top().getWindow().getDecorView(), text);
+        for (int tries = 0; list == null && tries < 10; tries++) {
+            phone.waitFor(200);
+            list = list(phone.top().getWindow().getDecorView(), text);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                phone.settle();
+                return;
+            }
+        }
+    }
+
+    private static ListView list(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            for (int i = 0; i < ((ListView) view).getAdapter().getCount(); i++) {
+                if (shows(((ListView) view).getAdapter().getView(i, null, (ListView) view), text)) return (ListView) view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private String call(String query) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + server.getPort() + "/app2/index.php?" + query)
+                .openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    @Test
+    public void specialOfferServicesAreFilteredByCountryAndType() {
+        logIn();
+        phone.click("service_btn");
+        assertTrue(phone.texts().contains("英国硕士文书修改\n王老师　¥4800　立减¥500"));
+
+        phone.click("actionbar_next_step");
+        phone.click("service_search_country_layout");
+        row("美国");
+        phone.click("service_search_type_layout");
+        row("签证辅导");
+        assertEquals("签证辅导", ((TextView) phone.view("service_search_type_name")).getText().toString());
+        phone.click("service_search_btn_layout");
+
+        assertEquals(1, ((ListView) phone.view("list", "android")).getAdapter().getCount());
+        assertTrue(phone.texts().contains("美国硕士签证辅导\n王老师　¥1200　立减¥200"));
+    }
+
+    @Test
+    public void myServicesShowTheServiceBought() {
+        logIn();
+        phone.click("wo_btn");
+        phone.click("my_server_btn");
+        assertTrue(phone.texts().toString(), phone.texts().contains("美国本科全程申请"));
+    }
+
+    @Test
+    public void aPhotoIsUploadedWithARemarkAndDeleted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        phone.click("wo_btn");
+        phone.click("my_material_btn");
+        phone.press("拍照上传");
+        ShadowActivity.IntentForResult camera = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(output.getPath()));
+        shadowOf(phone.top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        phone.settle();
+        assertTrue(phone.top() instanceof MineFileDetailActivity);
+
+        phone.click("tv_complete");
+        assertEquals("备注名称不能为空", Phone.toast());
+        phone.type("et_remark", "成绩单");
+        phone.click("tv_complete");
+        assertEquals("上传成功！", Phone.toast());
+        assertTrue(phone.top() instanceof MyMaterialActivity);
+        assertTrue(phone.texts().contains("成绩单"));
+
+        AdapterView<?> files = (AdapterView<?>) phone.view("uploaded_lv");
+        files.getOnItemLongClickListener().onItemLongClick(files, files.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertEquals("删除成功！", Phone.toast());
+        assertEquals(0, files.getAdapter().getCount());
+        assertTrue(call("module=my&action=get_my_file&user_id=101").contains("\"result\":[]"));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploaded() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg");
+        writePicture(picture);
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        logIn();
+        phone.click("wo_btn");
+        phone.click("my_material_btn");
+        phone.press("本地上传");
+        ShadowActivity.IntentForResult album = phone.outside.get(phone.outside.size() - 1);
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(phone.top()).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        phone.settle();
+
+        phone.type("et_remark", "签证页");
+        phone.click("tv_complete");
+        assertTrue(phone.texts().contains("签证页"));
+        assertTrue(call("module=my&action=get_my_file&user_id=101").contains("签证页"));
+    }
+
+    /** The album's part of MediaStore: one picture. */
+    public static class Album extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[] {new File(getContext().getCacheDir(), "visa.jpg").getPath()});
+            return rows;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static void writePicture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The pager's page turn runs as it is drawn, which this host does not do. */
+    private void turnPage() {
+        phone.waitFor(1000);
+        ((ViewPager) phone.view("viewpager")).computeScroll();
+        phone.settle();
+    }
+
+    @Test
+    public void theThreeStepSearchFindsAStrategyWhosePageIsShared() {
+        logIn();
+        phone.click("strategy_btn");
+        row("美国");
+        turnPage();
+        row("本科");
+        turnPage();
+        row("签证");
+        phone.waitFor(200);
+        assertTrue(phone.top() instanceof StrategyListActivity);
+        assertEquals(1, ((ListView) phone.view("list", "android")).getAdapter().getCount());
+
+        row("美国F1签证面签准备");
+        assertTrue(phone.top() instanceof ShareWebActivity);
+        phone.click("actionbar_next_step");
+        assertTrue(phone.top() instanceof ShareActivity);
+        phone.click("share_qzone");
+        assertEquals("美国F1签证面签准备", Tencent.sent.get(0).getString("title"));
+        assertTrue(Tencent.sent.get(0).getString("targetUrl").endsWith("action=detail&id=2"));
+
+        phone.click("share_circle");
+        assertEquals("您尚未安装微信客户端，请安装后使用。", Phone.toast());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        phone.click("share_circle");
+        assertEquals("材料清单与常见问题", WXAPIFactory.sent.get(0).message.description);
+        assertEquals(1, WXAPIFactory.sent.get(0).scene);
+
+        phone.click("share_wb");
+        assertEquals("您尚未安装微博客户端，请安装后使用。", Phone.toast());
+        assertTrue(phone.top() instanceof ShareActivity);
+    }
+
+    @Test
+    public void aFavouriteWebItemHoldsAndIsCancelled() throws Exception {
+        logIn();
+        Intent page = WebActivity.newIntent(phone.top(), "http://www.study-portal.example/page", 1, "7");
+        phone.start(page);
+        phone.click("actionbar_next_step");
+        assertEquals("收藏成功", Phone.toast());
+
+        phone.back();
+        phone.start(page);
+        phone.click("actionbar_next_step");
+        assertEquals("已取消收藏", Phone.toast());
+        assertTrue(call("module=collect&action=load_state&user_id=101&id=7&type=4").contains("\"favor_state\":0"));
+    }
+
+    @Test
+    public void aWebPageOpensTheResumeAndFollowsAppLinks() {
+        logIn();
+        WebActivity web = (WebActivity) phone.start(WebActivity.newIntent(phone.top(), "http://www.study-portal.example/cv", 1));
+        phone.click("btn_fill_resume");
+        assertTrue(phone.top() instanceof MyselfActivity);
+        phone.back();
+
+        WebView view = (WebView) phone.view("webView");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://jump?module=uni&action=detail&id=1");
+        phone.settle();
+        assertTrue(phone.top() instanceof UniversityDetailActivity);
+        phone.back();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://jump?module=major&action=school&cid=1&cat_id=2&type=1");
+        phone.settle();
+        assertTrue(phone.top() instanceof UniversityListActivity);
+        assertEquals("1", phone.top().getIntent().getStringExtra("programId"));
+        assertEquals("2", phone.top().getIntent().getStringExtra("majorId"));
+        phone.back();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://back");
+        phone.settle();
+        assertTrue(web.isFinishing());
+    }
+}
