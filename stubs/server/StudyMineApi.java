@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * Of /app2/index.php: module=assessment (the assessments seeded from study-mine-seed.json, each
  * user's runs of them as records with their results and comments), module=interview and
  * my/my_interview (the interviews and who booked them), and of the counsellor's mine screens
- * guwen/get_my_id (the card, as guwen/card gives it), guwen/get_my_customer (the users who follow
- * the counsellor or booked one of their interviews) and ask/common. A result lists the schools
+ * guwen/get_my_id (the card, as guwen/card gives it), guwen/get_my_customer (the users who signed a
+ * service with the counsellor, follow them or booked one of their interviews) and ask/common. A result lists the schools
  * (study-apply-seed.json) of the assessment's country, the style choosing and rating them: the
  * safe style (1) drops the top schools and rates 10 higher, the bold style (3) drops the last tier
  * and rates 10 lower. Users are StudyApi's.
@@ -34,6 +34,8 @@ final class StudyMineApi {
 	private final JSONArray assessments;
 	private final JSONArray interviews;
 	private final JSONObject commonQuestions;
+	/** Per counsellor's user id, the users who signed a service with them. */
+	private final JSONObject customers;
 	private final JSONArray schools;
 	private final JSONArray countries;
 	private final JSONArray programs;
@@ -60,6 +62,7 @@ final class StudyMineApi {
 			assessments = seed.getJSONArray("assessments");
 			interviews = seed.getJSONArray("interviews");
 			commonQuestions = seed.getJSONObject("common_questions");
+			customers = seed.getJSONObject("customers");
 			JSONObject apply = StudyApplyApi.seed("study-apply-seed.json");
 			schools = apply.getJSONArray("schools");
 			countries = apply.getJSONArray("countries");
@@ -260,7 +263,14 @@ final class StudyMineApi {
 			String counselor = r.param("user_id");
 			for (JSONObject user : users) {
 				String info = null;
-				if (follows(user.optString("user_id"), counselor, users)) {
+				JSONArray signed = customers.optJSONArray(counselor);
+				boolean customer = false;
+				for (int i = 0; signed != null && i < signed.length(); i++) {
+					customer |= signed.getString(i).equals(user.optString("user_id"));
+				}
+				if (customer) {
+					info = "签约了您的服务";
+				} else if (follows(user.optString("user_id"), counselor, users)) {
 					info = "关注了您";
 				} else if (bookedWith(user.optString("user_id"), counselor)) {
 					info = "预约了您的面试";

@@ -145,12 +145,15 @@ public class Phone {
         return moved;
     }
 
-    /** The stack index of the instance that a singleTask or clear-top start brings back, or -1. */
+    /** The stack index of the instance that a singleTask, clear-top or singleTop start brings back, or -1. */
     private int reusable(Intent intent) {
         boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         try {
-            clearTop |= RuntimeEnvironment.getApplication().getPackageManager()
-                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            int mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+            clearTop |= mode == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    && top().getClass().getName().equals(intent.getComponent().getClassName())) return stack.size() - 1;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -15,18 +15,25 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorvibex.study.apply.ApplyActivity;
+import com.lorvibex.study.apply.ApplyCountrySelectActivity;
 import com.lorvibex.study.apply.FileDetailActivity;
+import com.lorvibex.study.apply.SchoolSearchActivity;
 import com.lorvibex.study.apply.UploadFilesActivity;
 import com.lorvibex.study.assessment.AssessChooseActivity;
 import com.lorvibex.study.assessment.AssessMainActivity;
 import com.lorvibex.study.assessment.AssessResultActivity;
+import com.lorvibex.study.home.HomeActivity;
+import com.lorvibex.study.view.SlideMenu;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import launch.Phone;
 import launch.TestServer;
@@ -35,7 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -44,6 +53,7 @@ import server.StubServer;
 /** The application service (schools, documents), assessments and interviews, from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAssessTest {
+    private static final String HELP = "http://www.apply.example/app2/index.php?module=help&action=index&user_id=101";
     private StubServer server;
     private final Phone phone = new Phone();
 
@@ -71,18 +81,38 @@ public class ApplyAssessTest {
         row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())).performClick();
     }
 
-    /** From the home tab through the promo page to the application manager, and one school added. */
-    private void addSchool(String search) {
+    /** From the home tab through the promo page to the application manager. */
+    private void openManager() {
         logIn(phone, "lisi", "study123");
         phone.click("apply_btn");
         phone.click("btn_left");
         assertTrue(phone.top() instanceof ApplyActivity);
+    }
+
+    /** The manager's add button, a country, and a search: the schools found. */
+    private ListView search(String country, String title) {
         phone.click("apply_list_add");
-        phone.click("country_item_usa");
-        phone.type("search_cond", search);
+        phone.click(country);
+        phone.type("search_cond", title);
         phone.click("search_btn");
-        rowClick(((PullToRefreshListView) phone.view("school_list")).getRefreshableView(), 0, "school_add");
+        return ((PullToRefreshListView) phone.view("school_list")).getRefreshableView();
+    }
+
+    /** The application manager opened, and the first US school found added. */
+    private void addSchool(String title) {
+        openManager();
+        rowClick(search("country_item_usa", title), 0, "school_add");
         phone.settle();
+    }
+
+    private static void writeJpeg(String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    private String loadedPage() {
+        return shadowOf((WebView) phone.view("webView")).getLastLoadedUrl();
     }
 
     @Test
@@ -105,9 +135,7 @@ public class ApplyAssessTest {
         Intent camera = phone.outside.get(phone.outside.size() - 1).intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeJpeg(output.getPath());
         shadowOf(phone.top()).receiveResult(camera, Activity.RESULT_OK, null);
         phone.settle();
         assertTrue(phone.top() instanceof FileDetailActivity);
@@ -128,6 +156,84 @@ public class ApplyAssessTest {
     }
 
     @Test
+    public void theSlideMenuEntriesAndThePromoHelp() {
+        addSchool("boston");
+        SlideMenu menu = ((ApplyActivity) phone.top()).getSlideMenu();
+        phone.click("btn_open_menu");
+        assertFalse(menu.isClosed());
+        phone.click("iv_task");
+        assertTrue(menu.isClosed());
+        assertTrue(phone.texts().containsAll(Arrays.asList("任务", "上传波士顿大学的成绩单　未完成")));
+        phone.click("btn_open_menu");
+        phone.click("iv_school");
+        assertTrue(phone.texts().containsAll(Arrays.asList("申请院校", "波士顿大学　美国")));
+        phone.click("iv_phone");
+        assertEquals("tel:4000000000", phone.outside.get(phone.outside.size() - 1).intent.getData().toString());
+        phone.click("btn_open_menu");
+        phone.click("iv_help");
+        assertEquals(HELP, loadedPage());
+        phone.back();
+        phone.click("btn_open_menu");
+        phone.click("iv_myinfo");
+        assertTrue(phone.top() instanceof HomeActivity);
+        assertTrue(phone.view("myself_btn").isShown());
+        phone.click("home_btn");
+        phone.click("apply_btn");
+        phone.click("btn_right");
+        assertEquals(HELP, loadedPage());
+    }
+
+    @Test
+    public void aSecondPageOfSchoolsLoadsAndASchoolOnItIsAdded() {
+        openManager();
+        ListView schools = search("country_item_aus", "");
+        assertEquals(15, schools.getCount() - schools.getFooterViewsCount());
+        ((PullToRefreshListView) phone.view("school_list")).getFooterLoadingView().performClick();
+        phone.settle();
+        assertEquals(17, schools.getCount() - schools.getFooterViewsCount());
+        schools.setSelection(16);
+        phone.settle();
+        rowClick(schools, 16, "school_add");
+        phone.settle();
+        assertTrue(phone.top() instanceof ApplyActivity);
+        assertTrue(phone.texts().contains("昆士兰科技大学　澳大利亚"));
+    }
+
+    @Test
+    public void aSchoolAlreadyAppliedToIsNotAddedAgain() {
+        addSchool("boston");
+        rowClick(search("country_item_usa", "boston"), 0, "school_add");
+        phone.settle();
+        assertEquals("该学校已在您的申请列表中", Phone.toast());
+        assertTrue(phone.top() instanceof SchoolSearchActivity);
+        phone.click("iv_back");
+        assertTrue(phone.top() instanceof ApplyCountrySelectActivity);
+    }
+
+    @Test
+    public void uploadADocumentFromTheAlbumWithARemark() throws Exception {
+        writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg").getPath());
+        Robolectric.setupContentProvider(ServicesTest.Album.class, MediaStore.AUTHORITY);
+        addSchool("boston");
+        phone.click("btn_open_menu");
+        phone.click("iv_file_manage");
+        phone.item("apply_list", 0);
+        phone.click("btn_from_local");
+        Intent album = phone.outside.get(phone.outside.size() - 1).intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(phone.top()).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        phone.settle();
+        assertTrue(phone.top() instanceof FileDetailActivity);
+        phone.type("et_remark", "transcript from the album");
+        phone.click("tv_complete");
+        assertTrue(phone.top() instanceof UploadFilesActivity);
+        assertTrue(phone.texts().contains("transcript from the album"));
+        phone.back();
+        assertTrue(phone.texts().contains("波士顿大学　成绩单（1）"));
+    }
+
+    @Test
     public void runAnAssessmentAndSeeItsResultAndRecord() {
         logIn(phone, "lisi", "study123");
         phone.click("assess_btn");
@@ -143,6 +249,9 @@ public class ApplyAssessTest {
         assertEquals("评论成功", Phone.toast());
         phone.click("btn_comment");
         assertEquals("已经评论过一次了", Phone.toast());
+        phone.click("tv_share");
+        phone.item("gv_share", 0);
+        assertEquals("您尚未安装微博客户端，请安装后使用。", Phone.toast());
         phone.click("tv_assess_again");
         assertTrue(phone.texts().contains("lisi　美国本科智能选校"));
     }

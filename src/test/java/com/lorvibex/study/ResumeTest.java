@@ -1,14 +1,24 @@
 package com.lorvibex.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorvibex.study.login.AppUserInfo;
+import com.lorvibex.study.mine.AddCompreItemActivity;
+import com.lorvibex.study.mine.ListLiandongActivity;
 import com.lorvibex.study.mine.MineDetailActivity;
+import com.lorvibex.study.mine.ModifyScoreActivity;
 
 import launch.Phone;
 import launch.TestServer;
@@ -42,6 +52,11 @@ public class ResumeTest {
         phone.click("wo_btn");
     }
 
+    private void openResume() {
+        openMine("lisi", "study123");
+        phone.click("myself_btn");
+    }
+
     @Test
     public void baseInfoSavedReadsBack() {
         openMine("lisi", "study123");
@@ -54,6 +69,104 @@ public class ResumeTest {
         phone.back();
         phone.click("myself_baseinfo");
         assertEquals("Hangzhou West Lake Road 1", ((TextView) phone.view("base_address")).getText().toString());
+    }
+
+    @Test
+    public void theFormSectionsAndTheStudyMethodSaveAndReadBack() {
+        openResume();
+        String[][] sections = { { "myself_studyplan", "plan_target" }, { "myself_family", "family_income" }, { "myself_education", "edu_school" } };
+        for (String[] section : sections) {
+            phone.click(section[0]);
+            phone.type(section[1], "saved " + section[1]);
+            phone.click("mine_section_save");
+            assertEquals("保存成功！", Phone.toast());
+            phone.back();
+            phone.click(section[0]);
+            assertEquals("saved " + section[1], ((TextView) phone.view(section[1])).getText().toString());
+            phone.back();
+        }
+        phone.click("myself_method");
+        phone.click("mine_section_save");
+        assertEquals("请选择留学方式", Phone.toast());
+        phone.click("method_normal");
+        phone.click("mine_section_save");
+        phone.back();
+        phone.click("myself_method");
+        assertEquals(phone.view("method_normal").getId(), ((RadioGroup) phone.view("method_group")).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void anIntentionPickedFromTheListsIsSaved() {
+        openResume();
+        phone.click("myself_intention");
+        phone.click("intention_country");
+        ApplyAssessTest.rowClick((ListView) phone.view("lxyxitem_list"), 1, "item_cb");
+        phone.click("actionbar_home_btn");
+        String[][] picks = { { "intention_education", "1" }, { "intention_class", "1" }, { "intention_apply", "0" },
+                { "intention_program", "0" }, { "intention_major", "0" } };
+        for (String[] pick : picks) {
+            phone.click(pick[0]);
+            phone.item("lxyxitem_list", Integer.parseInt(pick[1]));
+        }
+        phone.click("mine_section_save");
+        assertEquals("保存成功！", Phone.toast());
+        phone.back();
+        phone.click("myself_intention");
+        assertTrue(phone.texts().containsAll(Arrays.asList("留学国家：英国", "目前学历：本科", "所读年级：大二", "攻读学历：硕士",
+                "专业方向：工科", "具体专业：计算机科学")));
+    }
+
+    @Test
+    public void savedExamScoresAreListed() {
+        openResume();
+        phone.click("myself_examscore");
+        phone.item("exam_list", 0);
+        assertTrue(phone.top() instanceof ModifyScoreActivity);
+        ViewGroup subjects = (ViewGroup) phone.view("mine_subjectmust_itemgroup");
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            ((EditText) ((ViewGroup) subjects.getChildAt(i)).getChildAt(1)).setText("27");
+        }
+        phone.type("mine_must_allscore", "108");
+        phone.click("mine_score_commit");
+        assertEquals("请选择成绩状态", Phone.toast());
+        ((Spinner) phone.view("must_score_state")).setSelection(1);
+        phone.click("mine_score_commit");
+        assertTrue(phone.texts().contains("托福：108"));
+        assertEquals(1, AppUserInfo.load(phone.top()).getIsExam());
+        phone.item("exam_list", 0);
+        assertEquals("27.0", ((EditText) ((ViewGroup) ((ViewGroup) phone.view("mine_subjectmust_itemgroup")).getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    private void tapItemRow(int row) {
+        ((ViewGroup) phone.view("compreitem_group")).getChildAt(row).performClick();
+        phone.settle();
+    }
+
+    @Test
+    public void addACompetitionAndEditIt() {
+        openResume();
+        phone.click("myself_compre");
+        phone.click("compre_add_competition");
+        assertTrue(phone.top() instanceof AddCompreItemActivity);
+        phone.click("actionbar_next_step");
+        assertEquals("还有未选项", Phone.toast());
+        tapItemRow(0);
+        assertTrue(phone.top() instanceof ListLiandongActivity);
+        phone.item("list2", 0);
+        for (int row = 1; row < 4; row++) {
+            tapItemRow(row);
+            phone.item("lxyxitem_list", 0);
+        }
+        phone.click("actionbar_next_step");
+        assertEquals("保存成功！", Phone.toast());
+        assertTrue(phone.texts().contains("全国高中数学联赛　国际级　一等奖"));
+        assertEquals(1, AppUserInfo.load(phone.top()).getStatus());
+        phone.press("全国高中数学联赛　国际级　一等奖");
+        tapItemRow(2);
+        phone.item("lxyxitem_list", 1);
+        phone.click("actionbar_next_step");
+        assertTrue(phone.texts().contains("全国高中数学联赛　国际级　二等奖"));
+        assertFalse(phone.texts().contains("全国高中数学联赛　国际级　一等奖"));
     }
 
     @Test

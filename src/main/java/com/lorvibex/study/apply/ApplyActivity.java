@@ -153,7 +153,7 @@ public class ApplyActivity extends android.support.v4.app.FragmentActivity imple
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.main_fragment, fragment, "fragment")
-				.setTransitionStyle(4099)
+				.setTransition(4099)
 				.commit();
 	}
 

@@ -341,9 +341,11 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.iv_back:
 		case R.id.actionbar_home_btn:
 			finish();
 			break;
+		case R.id.iv_phone:
 		case R.id.actionbar_next_step:
 			// Without a country the action button opens the country picker. With a country it
 			// dials the fixed number.

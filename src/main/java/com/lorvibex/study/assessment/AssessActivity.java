@@ -81,8 +81,6 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 		
 		initAnimations();	// 界面切换动画
 		initViews();		// 界面布局初始化
-		// This runs after initViews because assessType is only set there from currentPage.
-		loadAssessList(assessType); // 加载评估项目列表
 	}
 
 	@Override

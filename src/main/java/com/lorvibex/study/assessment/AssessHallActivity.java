@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
+import com.lorvibex.study.home.HomeActivity;
 import com.lorvibex.study.html5.WebActivity;
 import com.lorvibex.study.login.AppUserInfo;
 import com.lorvibex.study.login.LoginActivity;
@@ -98,20 +99,19 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 				}
 				slideMenu.closeMenu();
 				break;
-			case R.id.iv_file_manage:
-				// These tabs only record the current tab name and do not switch fragments.
-				if (!currentTab.equals("file")) {
-					currentTab = "file";
-				}
+			case R.id.iv_myinfo:	//我的信息（简历）
+				startActivity(WebActivity.newIntent(this, "http://www.assess-portal.example/app2/index.php?module=assessment&action=my_cv&user_id=" + AppUserInfo.load(this).getUserId(), 1));
 				slideMenu.closeMenu();
 				break;
-			case R.id.iv_task:
-				if (!currentTab.equals("task")) {
-					currentTab = "task";
-				}
+			case R.id.iv_assess_scope:	//评估专业（评估菜单）
+				startActivity(new Intent(this, AssessMainActivity.class));
 				slideMenu.closeMenu();
 				break;
-			case R.id.iv_help:		//帮助中心
+			case R.id.iv_back_first:	//返回主界面
+				startActivity(new Intent(this, HomeActivity.class));
+				finish();
+				break;
+			case R.id.iv_help_center:		//帮助中心
 				slideMenu.closeMenu();
 				currentTab = "help";
 				// The help page opens in a separate activity and receives the user id as a query
@@ -133,7 +133,7 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 		// replace is used without a back stack, so the back key never returns to an earlier
 		// fragment.
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
-				.setTransitionStyle(4099).commit();
+				.setTransition(4099).commit();
 	}
 	
 	

@@ -145,7 +145,7 @@ public class AssessMainActivity extends FragmentActivity implements View.OnClick
 
     private void switchFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
-                .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     @Override

@@ -317,6 +317,7 @@ public class AppUserInfo implements Serializable {
 				.putString("address", address)
 				.putString("birthday", birthday)
 				.putInt("is_officer", isOfficer)
+				.putInt("status", status)
 				.putString("token", token).commit();
 	}
 
@@ -347,6 +348,7 @@ public class AppUserInfo implements Serializable {
 		info.setAddress(prefs.getString("address", ""));
 		info.setBirthday(prefs.getString("birthday", ""));
 		info.setIsOfficer(prefs.getInt("is_officer", -1));
+		info.setStatus(prefs.getInt("status", 0));
 		info.setToken(prefs.getString("token", ""));
 		return info;
 	}

@@ -16,6 +16,7 @@ import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
+import com.lorvibex.study.login.AppUserInfo;
 import com.lorvibex.study.network.AsyncHttpGet;
 import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.RequestManager;
@@ -93,23 +94,23 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	private void dispatchItem() {
 		switch(fromType) {
 		case 0:
-			competitionItem = (CompetionItem)intent.getParcelableExtra("item");
+			competitionItem = (CompetionItem)intent.getSerializableExtra("item");
 			showCompetitionFields();
 			break;
 		case 1:
-			activityItem = (ActivitiesItem)intent.getParcelableExtra("item");
+			activityItem = (ActivitiesItem)intent.getSerializableExtra("item");
 			showActivityFields();
 			break;
 		case 2:
-			hobbyItem = (hobbiesitem)intent.getParcelableExtra("item");
+			hobbyItem = (hobbiesitem)intent.getSerializableExtra("item");
 			showHobbyFields();
 			break;
 		case 3:
-			researchItem = (ResearchsItem) intent.getParcelableExtra("item");
+			researchItem = (ResearchsItem) intent.getSerializableExtra("item");
 			showResearchFields();
 			break;
 		case 4:
-			workItem = (WorksItem)intent.getParcelableExtra("item");
+			workItem = (WorksItem)intent.getSerializableExtra("item");
 			showWorkFields();
 			break;
 		case 5:
@@ -548,7 +549,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		// The first successful save moves the user's status from 0 to 1. Any other status is left
 		// alone. The same step runs after every kind of save.
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		
 		// Only a new record takes the id the server assigned. An item being edited keeps its
@@ -598,7 +601,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	
 	private void onResearchSaved(JSONObject json) throws JSONException {
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		
 		if (StringUtils.isEmpty(researchItem.itemId)) {
@@ -644,7 +649,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	
 	private void onHobbySaved(JSONObject json) throws JSONException {
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		
 		if (StringUtils.isEmpty(hobbyItem.itemId)) {
@@ -692,7 +699,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	
 	private void onActivitySaved(JSONObject json) throws JSONException {
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		
 		if (StringUtils.isEmpty(activityItem.itemId)) {
@@ -739,7 +748,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 
 	private void onCompetitionSaved(JSONObject json) throws JSONException {
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		
 		if (StringUtils.isEmpty(competitionItem.itemId)) {
@@ -785,7 +796,9 @@ public class AddCompreItemActivity extends BaseActivity2 {
 
 	private void onFeaturesSaved(JSONObject json) {
 		if (application.getUserInfo(this).getStatus() == 0) {
-			application.getUserInfo(this).setStatus(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setStatus(1);
+			userInfo.save(this);
 		}
 		ToastUtil.show(getApplicationContext(), "保存成功！");
 		finish();

@@ -249,7 +249,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 				ToastUtil.show(this, "用户未登录");
 			}else{
 				requestParams.add(new RequestParameter("user_id", userId));
-				postRequest("getEducation", requestParams, 2002);
+				postRequest("getEducation", requestParams, 2003);
 			}
 			break;
 		case 3000:
@@ -271,11 +271,11 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 		case 3002:
 			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
-			if(StringUtils.isEmpty(hobbyItem.hobbiesId)){
+			if(StringUtils.isEmpty(hobbyItem.hobbyId)){
 				ToastUtil.show(this, "请先选择'"+ "兴趣爱好小类"+"'");
 				break;
 			}
-			requestParams.add(new RequestParameter("hobbies_id", hobbyItem.hobbiesId));
+			requestParams.add(new RequestParameter("hobbies_id", hobbyItem.hobbyId));
 			postRequest("getGrade", requestParams, 3002);
 			break;
 		case 4001:

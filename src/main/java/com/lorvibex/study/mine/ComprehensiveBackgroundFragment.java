@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lorvibex.study.R;
 
+import java.io.Serializable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +62,7 @@ public class ComprehensiveBackgroundFragment extends SectionFragment implements 
 		Intent intent = new Intent(getActivity(), AddCompreItemActivity.class);
 		intent.putExtra("from", from);
 		if (item != null) {
-			intent.putExtra("item", item);
+			intent.putExtra("item", (Serializable) item);
 		}
 		startActivity(intent);
 	}

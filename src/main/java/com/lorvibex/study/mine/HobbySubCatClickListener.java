@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 兴趣爱好小类: the chosen hobby, kept under both of its id names. The edited item goes back as the item extra.
+ * 兴趣爱好小类: the chosen hobby. The edited item goes back as the item extra.
  */
 class HobbySubCatClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +25,6 @@ class HobbySubCatClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem choice = items.get(position);
 		activity.hobbyItem.hobbyId = choice.id;
-		activity.hobbyItem.hobbiesId = choice.id;
 		activity.hobbyItem.hobbyTitle = choice.title;
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("item", (Serializable) activity.hobbyItem));
 		activity.finish();

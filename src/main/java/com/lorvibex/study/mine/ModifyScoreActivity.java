@@ -22,6 +22,7 @@ import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
+import com.lorvibex.study.login.AppUserInfo;
 import com.lorvibex.study.network.AsyncHttpGet;
 import com.lorvibex.study.network.BaseRequest;
 import com.lorvibex.study.network.RequestManager;
@@ -197,7 +198,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
 		
 		String userId = this.getLoginUserId();
-		if(userId == null) {
+		if(StringUtils.isEmpty(userId)) {
 			ToastUtil.show(this, "用户未登录");
 		} else {
 			parameters.add(new RequestParameter("exam_id", userScore.examId));
@@ -275,7 +276,9 @@ public class ModifyScoreActivity extends BaseActivity2 {
 	 */
 	protected void finishWithResult() {
 		if(application.getUserInfo(this).getIsExam() == 0) {
-			application.getUserInfo(this).setIsExam(1);
+			AppUserInfo userInfo = application.getUserInfo(this);
+			userInfo.setIsExam(1);
+			userInfo.save(this);
 		}
 		
 		Intent data = new Intent();
@@ -316,7 +319,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 		//提交请求的参数
 		List<RequestParameter> parameters = new ArrayList<RequestParameter>();
 		String userId = this.getLoginUserId();
-		if(userId == null) {
+		if(StringUtils.isEmpty(userId)) {
 			ToastUtil.show(this, "用户未登录");
 		} else {
 			parameters.add(new RequestParameter("user_id", userId));

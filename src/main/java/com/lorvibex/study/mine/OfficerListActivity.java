@@ -166,9 +166,9 @@ public class OfficerListActivity extends BaseActivity2 {
 			ExpterEntity entity = new ExpterEntity();
 			entity.setId(obj.optString("officer_id", ""));
 			entity.setName(obj.optString("realname", ""));
-			entity.setPhotoUrl(obj.optString("title", ""));
-			entity.setBackground(obj.optString("country", ""));
-			entity.setCountry(obj.optString("pic", ""));
+			entity.setPhotoUrl(obj.optString("pic", ""));
+			entity.setBackground(obj.optString("title", ""));
+			entity.setCountry(obj.optString("country", ""));
 
 			list.add(entity);
 		}

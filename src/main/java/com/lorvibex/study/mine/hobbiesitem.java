@@ -7,15 +7,14 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
- * 兴趣爱好: the hobby category and hobby, and its level. The hobby's id goes under two names,
- * hobbyId (saving) and hobbiesId (the level lookup); both hold the same id.
+ * 兴趣爱好: the hobby category and hobby, and its level.
  */
 public class hobbiesitem extends BaseItem implements Parcelable {
 
 	private static final long serialVersionUID = 1L;
 
 	String catId = "", catTitle = "";
-	String hobbyId = "", hobbiesId = "", hobbyTitle = "";
+	String hobbyId = "", hobbyTitle = "";
 	String gradeId = "", gradeTitle = "";
 	String info = "";
 
@@ -27,7 +26,6 @@ public class hobbiesitem extends BaseItem implements Parcelable {
 		catId = json.optString("cat_id");
 		catTitle = json.optString("cat_title");
 		hobbyId = json.optString("hob_id");
-		hobbiesId = hobbyId;
 		hobbyTitle = json.optString("hob_title");
 		gradeId = json.optString("grade_id");
 		gradeTitle = json.optString("grade_title");
@@ -43,7 +41,6 @@ public class hobbiesitem extends BaseItem implements Parcelable {
 			item.catId = values[1];
 			item.catTitle = values[2];
 			item.hobbyId = values[3];
-			item.hobbiesId = values[3];
 			item.hobbyTitle = values[4];
 			item.gradeId = values[5];
 			item.gradeTitle = values[6];
