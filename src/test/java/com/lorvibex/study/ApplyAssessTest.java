@@ -38,8 +38,7 @@ import java.util.Arrays;
 import launch.Phone;
 import launch.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import server.StubServer;
 
 /** The application service (schools, documents), assessments and interviews, from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAssessTest {
     private static final String HELP = "http://www.apply.example/app2/index.php?module=help&action=index&user_id=101";
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     static void logIn(Phone phone, String user, String password) {
         phone.start(Phone.launchIntent("com.lorvibex.study."));

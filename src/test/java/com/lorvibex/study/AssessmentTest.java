@@ -23,29 +23,18 @@ import launch.Phone;
 import launch.TestServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 /** The assessment menu and its records, choosing a program and major, and the old centre, countdown and interview list. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** From the home tab through the records (AssessHallActivity2) and its start to the assessment menu. */
     private void openAssessMenu() {

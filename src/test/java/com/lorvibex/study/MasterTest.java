@@ -21,29 +21,18 @@ import java.util.ArrayList;
 import launch.Phone;
 import launch.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 /** Experts, admission officers, counsellors and success cases: lists, filters, details, favourites, votes, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** From the launcher, signed in as the student, to the home tab. */
     private void logInHome() {

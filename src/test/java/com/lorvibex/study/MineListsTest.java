@@ -31,30 +31,19 @@ import java.util.Scanner;
 import launch.Phone;
 import launch.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 /** Mine's lists and cards: followed officers, favourite universities, a counsellor's applicants, static and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private String call(String query) throws Exception {
         try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + server.getPort() + "/app2/index.php?" + query)

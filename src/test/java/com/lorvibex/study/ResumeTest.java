@@ -23,29 +23,18 @@ import com.lorvibex.study.mine.ModifyScoreActivity;
 import launch.Phone;
 import launch.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 /** The resume and its sections, followed counsellors and officers, and a counsellor's card, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void openMine(String user, String password) {
         ApplyAssessTest.logIn(phone, user, password);

@@ -27,30 +27,19 @@ import launch.Phone;
 import launch.TestServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 /** The start and signing in: home and its tabs, password and QQ login, binding, register, password recovery, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private static SharedPreferences userinfo() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0);

@@ -15,29 +15,18 @@ import com.lorvibex.study.university.UniversityDetailActivity;
 import launch.Phone;
 import launch.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 /** The university library: search, detail, favourite, appraisal, bachelor and graduate applying, officers. */
 @RunWith(RobolectricTestRunner.class)
 public class UniversityTest {
-    private StubServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
-
-    @Before
-    public void startServer() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** From the launcher, signed in as the student, to the university library. */
     private void openLibrary() {
