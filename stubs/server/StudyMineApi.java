@@ -5,10 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -261,14 +263,14 @@ final class StudyMineApi {
 		case "guwen/get_my_customer": {
 			JSONArray rows = new JSONArray();
 			String counselor = r.param("user_id");
+			JSONArray signed = customers.optJSONArray(counselor);
+			Set<String> signedIds = new HashSet<>();
+			for (int i = 0; signed != null && i < signed.length(); i++) {
+				signedIds.add(signed.getString(i));
+			}
 			for (JSONObject user : users) {
 				String info = null;
-				JSONArray signed = customers.optJSONArray(counselor);
-				boolean customer = false;
-				for (int i = 0; signed != null && i < signed.length(); i++) {
-					customer |= signed.getString(i).equals(user.optString("user_id"));
-				}
-				if (customer) {
+				if (signedIds.contains(user.optString("user_id"))) {
 					info = "签约了您的服务";
 				} else if (follows(user.optString("user_id"), counselor, users)) {
 					info = "关注了您";

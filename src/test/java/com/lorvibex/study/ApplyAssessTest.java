@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -32,7 +31,6 @@ import com.lorvibex.study.home.HomeActivity;
 import com.lorvibex.study.view.SlideMenu;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import launch.Phone;
@@ -94,12 +92,6 @@ public class ApplyAssessTest {
         phone.settle();
     }
 
-    private static void writeJpeg(String path) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     private String loadedPage() {
         return shadowOf((WebView) phone.view("webView")).getLastLoadedUrl();
     }
@@ -121,12 +113,7 @@ public class ApplyAssessTest {
         assertTrue(phone.top() instanceof UploadFilesActivity);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone.click("btn_from_camera");
-        Intent camera = phone.outside.get(phone.outside.size() - 1).intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(output.getPath());
-        shadowOf(phone.top()).receiveResult(camera, Activity.RESULT_OK, null);
-        phone.settle();
+        phone.takePhoto();
         assertTrue(phone.top() instanceof FileDetailActivity);
         phone.click("tv_complete");
         assertEquals("备注名称不能为空", Phone.toast());
@@ -201,7 +188,7 @@ public class ApplyAssessTest {
 
     @Test
     public void uploadADocumentFromTheAlbumWithARemark() throws Exception {
-        writeJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg").getPath());
+        Phone.writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg"));
         Robolectric.setupContentProvider(ServicesTest.Album.class, MediaStore.AUTHORITY);
         addSchool("boston");
         phone.click("btn_open_menu");

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -37,7 +36,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -162,12 +160,7 @@ public class ServicesTest {
         phone.click("wo_btn");
         phone.click("my_material_btn");
         phone.press("拍照上传");
-        ShadowActivity.IntentForResult camera = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(new File(output.getPath()));
-        shadowOf(phone.top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        phone.settle();
+        phone.takePhoto();
         assertTrue(phone.top() instanceof MineFileDetailActivity);
 
         phone.click("tv_complete");
@@ -190,7 +183,7 @@ public class ServicesTest {
     @Test
     public void aPictureFromTheAlbumIsUploaded() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg");
-        writePicture(picture);
+        Phone.writePicture(picture);
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         logIn();
         phone.click("wo_btn");
@@ -220,13 +213,6 @@ public class ServicesTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    private static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** The pager's page turn runs as it is drawn, which this host does not do. */

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import server.StubServer;
 
@@ -175,15 +174,7 @@ public class PostWritingTest {
         phone.click("gallery_add");
         phone.click("button_first");
 
-        ShadowActivity.IntentForResult camera = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The camera app writes the photo where it was asked to; it makes no folders for the app.
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(phone.top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        phone.settle();
+        phone.takePhoto();
 
         assertEquals(2, ((AdapterView<?>) phone.view("gallery")).getAdapter().getCount());
     }
