@@ -35,9 +35,8 @@ import server.SocialState.User;
  * bean field that is a String gets a string. The web-page modules are in {@link SocialPages}.
  */
 final class SocialApi implements Endpoint {
-    /** R.string.empty_text: ActivityCallback takes it as the end of a list. */
+    /** R.string.empty_text and R.string.prompt_not_login: ActivityCallback and ApiCallback2 take it as an empty list. */
     static final String NO_DATA = "No data";
-    /** R.string.prompt_not_login: ApiCallback2 takes it as "nobody logged in". */
     static final String NOT_LOGGED_IN = "Please log in first";
     /** R.string.share_my_code: InviteActivity shows the inviter-code area when errorMsg has it. */
     static final String SHARE_MY_CODE = "Share my code";

@@ -231,9 +231,7 @@ final class SocialPages {
         }
         b.append("<p>Follows ").append(state.followsOf(target.id).size()).append(" &middot; ")
                 .append(followers).append(" followers</p>\n");
-        if (viewer == null) {
-            b.append(loginButton("Log in to send a message"));
-        } else if (viewer != target) {
+        if (viewer != target) { // JsBridge.sendmsg asks a viewer it doesn't know to log in
             b.append("<p><button onclick=\"Robot.sendmsg(").append(js(target.easeUser)).append(", ")
                     .append(js(target.displayName())).append(", ").append(js(target.avatar)).append(", ")
                     .append(js(target.id)).append(")\">Send a message</button></p>\n");

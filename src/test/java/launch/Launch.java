@@ -20,7 +20,11 @@ import server.StubServer;
  * Steps, separated by ';': type:ID=TEXT, click:ID, item:ID=POSITION, tab:N, back, wait:MILLIS;
  * type:ID=sms:MOBILE types the last SMS code that the server texted to MOBILE; tab:K=N chooses
  * tab N of the K-th tab host on screen (from 1: tab:2=1 is the home tab's "Friends");
- * swipe:ID=POSITION swipes a row of a list leftwards; press:TEXT taps the view showing TEXT.
+ * swipe:ID=POSITION swipes a row of a list leftwards; press:TEXT taps the view showing TEXT, scrolled
+ * to if need be; choose:ID=POSITION picks an item of a spinner; hold:ID=MILLIS presses and holds a
+ * view while the microphone records; link:URL taps a link of the page on screen; camera answers the
+ * camera app's capture with a photo; gallery:NAME,NAME puts pictures into the phone's gallery and
+ * pick answers a pick from it with the newest; restart starts the app again with its saved data.
  * After each step it prints the activity on top, the texts on screen and the last toast, and
  * saves a PNG of the screen under target/launch/.
  */
@@ -65,6 +69,13 @@ public class Launch {
                     case "tab": if (value.isEmpty()) phone.tab(Integer.parseInt(arg)); else phone.tab(Integer.parseInt(key), Integer.parseInt(value)); break;
                     case "swipe": phone.swipe(key, Integer.parseInt(value)); break;
                     case "press": phone.press(arg); break;
+                    case "choose": phone.choose(key, Integer.parseInt(value)); break;
+                    case "hold": phone.hold(key, Long.parseLong(value), false); break;
+                    case "link": phone.link(arg); break;
+                    case "camera": phone.takePhoto(); break;
+                    case "gallery": phone.addPictures(arg.split(",")); break;
+                    case "pick": phone.pickPicture(); break;
+                    case "restart": phone.restart(); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitFor(Long.parseLong(arg.isEmpty() ? "1000" : arg)); break;
                     default: throw new IllegalArgumentException("unknown step " + step);

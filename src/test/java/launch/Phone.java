@@ -5,23 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.syritec.lorvibex.utils.SessionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +62,13 @@ public class Phone {
     private final List<Integer> requestCodes = new ArrayList<>();
     /** What the activities asked of other apps (intents without a component: camera, album), the newest last. */
     public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+    private Intent launched;
+    private Gallery gallery;
+
+    /** A phone with its storage card in. */
+    public Phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
     /** The MAIN/LAUNCHER activity of the manifest whose class name starts with the prefix. */
     public static Intent launchIntent(String classPrefix) {
@@ -65,6 +85,7 @@ public class Phone {
     }
 
     public Activity start(Intent intent) {
+        if (stack.isEmpty()) launched = intent;
         open(intent, -1);
         settle();
         return top();
@@ -92,12 +113,16 @@ public class Phone {
     public void settle() {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(25);
             if (follow()) round = 0;
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -197,6 +222,17 @@ public class Phone {
         return null;
     }
 
+    /** The first view of the kind, shown on screen or anywhere in the tree, or null. */
+    private static View find(View view, Class<? extends View> kind, boolean shownOnly) {
+        if (shownOnly && (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect()))) return null;
+        if (kind.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), kind, shownOnly);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Taps the view: a disabled view takes no tap. */
     public void click(String idName) {
         View view = view(idName);
@@ -255,23 +291,112 @@ public class Phone {
         settle();
     }
 
-    /** Taps the first view shown on screen, a dialog first, whose text is the given one (a menu item or dialog button without an id). */
+    /**
+     * Taps the first view shown on screen, a dialog first, whose text is the given one (a menu item,
+     * a dialog button or a row without an id); one below the fold, or a list's row out of sight, is
+     * scrolled to first, as a user does. The tap lands on the view or the row that takes it.
+     */
     public void press(String text) {
         List<View> found = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) withText(dialog.getWindow().getDecorView(), text, found);
+            if (dialog.isShowing()) withText(dialog.getWindow().getDecorView(), text, found, true);
         }
-        withText(top().getWindow().getDecorView(), text, found);
-        found.get(0).performClick();
+        View decor = top().getWindow().getDecorView();
+        withText(decor, text, found, true);
+        if (found.isEmpty()) withText(decor, text, found, false);
+        if (found.isEmpty()) {
+            pressRow(decor, text);
+            return;
+        }
+        View view = found.get(0);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
+            target = (View) target.getParent();
+        }
+        if (target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.isClickable() ? target : view).performClick();
+        }
         settle();
     }
 
-    private static void withText(View view, String text, List<View> found) {
+    /** Scrolls a list on screen to its row that shows the text, and taps the row. */
+    private void pressRow(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                List<View> found = new ArrayList<>();
+                withText(row, text, found, false);
+                if (found.isEmpty()) continue;
+                list.setSelection(i);
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                settle();
+                return;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pressRow(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static void withText(View view, String text, List<View> found, boolean shownOnly) {
+        if (view.getVisibility() != View.VISIBLE || shownOnly && !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            withText(((ViewGroup) view).getChildAt(i), text, found);
+            withText(((ViewGroup) view).getChildAt(i), text, found, shownOnly);
         }
+    }
+
+    /**
+     * Starts the app again as after its process ended: its activities are gone, its files and
+     * preferences stay, and what it held in memory (the social app's login and chat session) is not.
+     */
+    public Activity restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i == stack.size() - 1) stack.get(i).pause().stop();
+            stack.remove(i).destroy();
+            requestCodes.remove(i);
+        }
+        SessionManager.getInstance().setLogin(null);
+        EMChatManager.getInstance().logout();
+        return start(launched);
+    }
+
+    /** Chooses item N of a spinner, as a pick from its dropdown does. */
+    public void choose(String idName, int position) {
+        ((AdapterView<?>) view(idName)).setSelection(position);
+        settle();
+    }
+
+    /**
+     * Presses the view and holds it for the time given, while the microphone records, then lets go
+     * on it or, slid off, above it.
+     */
+    public void hold(String idName, long millis, boolean slideOff) {
+        View view = view(idName);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (long held = 0; held < millis; held += 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            sleep(25);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10,
+                slideOff ? -view.getHeight() : 10, 0));
+        settle();
+    }
+
+    /** Taps a link of the page on screen: the web view's client takes it as from the page, else the page loads it. */
+    public void link(String url) {
+        WebView page = (WebView) find(top().getWindow().getDecorView(), WebView.class, true);
+        if (page == null) page = (WebView) find(top().getWindow().getDecorView(), WebView.class, false);
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) page.loadUrl(url);
+        settle();
     }
 
     /** Presses the back key: the activity's onKeyDown sees it before onBackPressed. */
@@ -334,6 +459,58 @@ public class Phone {
         }
         shadowOf(top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
         settle();
+    }
+
+    /**
+     * Puts pictures into the phone's gallery (MediaStore's images), the newest last: small JPEGs at
+     * those paths of the storage card (e.g. DCIM/Camera/a.jpg; each folder is an album). Returns their files.
+     */
+    public List<String> addPictures(String... paths) throws Exception {
+        if (gallery == null) gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        List<String> files = new ArrayList<>();
+        for (String path : paths) {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            writePicture(file);
+            files.add(file.getPath());
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, file.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        return files;
+    }
+
+    /** Answers the newest pick from the gallery (a pick, get-content or chooser intent) with its newest picture. */
+    public void pickPicture() {
+        ShadowActivity.IntentForResult pick = outside.get(outside.size() - 1);
+        Assert.assertTrue(pick.intent.getAction(), List.of(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_CHOOSER)
+                .contains(pick.intent.getAction()));
+        Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.paths.size());
+        shadowOf(top()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
+    }
+
+    /** MediaStore's images on this phone: a row for each picture put in, numbered from 1. */
+    public static class Gallery extends ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, paths.size());
+        }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns != null ? columns
+                    : new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < paths.size(); i++) {
+                if (!uri.getLastPathSegment().matches("\\d+") || Long.parseLong(uri.getLastPathSegment()) == i + 1) {
+                    rows.newRow().add(MediaStore.Images.Media._ID, i + 1).add(MediaStore.Images.Media.DATA, paths.get(i));
+                }
+            }
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Writes a small JPEG picture into the file, making its folders, as a download would. */

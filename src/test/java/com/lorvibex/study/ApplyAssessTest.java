@@ -6,16 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,7 +24,6 @@ import com.lorvibex.study.assessment.AssessResultActivity;
 import com.lorvibex.study.home.HomeActivity;
 import com.lorvibex.study.view.SlideMenu;
 
-import java.io.File;
 import java.util.Arrays;
 
 import launch.Phone;
@@ -39,12 +32,8 @@ import launch.TestServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-
 
 /** The application service (schools, documents), assessments and interviews, from the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +100,6 @@ public class ApplyAssessTest {
         assertTrue(phone.texts().contains("波士顿大学　成绩单（0）"));
         phone.item("apply_list", 0);
         assertTrue(phone.top() instanceof UploadFilesActivity);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone.click("btn_from_camera");
         phone.takePhoto();
         assertTrue(phone.top() instanceof FileDetailActivity);
@@ -188,18 +176,13 @@ public class ApplyAssessTest {
 
     @Test
     public void uploadADocumentFromTheAlbumWithARemark() throws Exception {
-        Phone.writePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg"));
-        Robolectric.setupContentProvider(ServicesTest.Album.class, MediaStore.AUTHORITY);
+        phone.addPictures("DCIM/Camera/transcript.jpg");
         addSchool("boston");
         phone.click("btn_open_menu");
         phone.click("iv_file_manage");
         phone.item("apply_list", 0);
         phone.click("btn_from_local");
-        Intent album = phone.outside.get(phone.outside.size() - 1).intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(phone.top()).receiveResult(album, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        phone.settle();
+        phone.pickPicture();
         assertTrue(phone.top() instanceof FileDetailActivity);
         phone.type("et_remark", "transcript from the album");
         phone.click("tv_complete");
@@ -235,9 +218,7 @@ public class ApplyAssessTest {
     @Test
     public void bookTheInterviewOfTheDayAndSeeItInMyInterviews() {
         logIn(phone, "lisi", "study123");
-        LinearLayout interviews = (LinearLayout) phone.view("interview_layout");
-        interviews.getChildAt(0).performClick();
-        phone.settle();
+        phone.press("招生官模拟面试　6月20日 14:00");
         assertTrue(phone.texts().contains("招生官模拟面试"));
         phone.click("tv_reserve");
         assertEquals("预约成功", Phone.toast());

@@ -7,21 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorvibex.study.consult.AudioButton;
 import com.lorvibex.study.consult.CommonProblemActivity;
 import com.lorvibex.study.consult.ConsultHomeActivity;
 import com.lorvibex.study.consult.ConsultingListActivity;
@@ -33,11 +23,6 @@ import com.lorvibex.study.consult.hall.ConsultNewHallActivity;
 import com.lorvibex.study.consult.SearchProblemActivity;
 import com.lorvibex.study.home.HomeActivity;
 
-import com.lorvibex.study.util.AppDirs;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -167,39 +151,27 @@ public class ConsultTest {
         assertEquals(View.GONE, voice.findViewById(R.id.audio_read_mark_iv).getVisibility());
         phone.back();
         phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王老师", 2));
-        assertEquals(View.GONE, chatRows().get(1).findViewById(R.id.audio_read_mark_iv).getVisibility());
+        View again = chatRows().get(1);
+        assertEquals(View.GONE, again.findViewById(R.id.audio_read_mark_iv).getVisibility());
+        phone.settle(); // the file is on the phone: its length shows
+        assertEquals("2''", ((TextView) again.findViewById(R.id.audio_time_l)).getText().toString());
     }
 
     @Test
     public void chatSendsAlbumImageAndVoiceAndResendsAFailedMessage() throws Exception {
         chatWithExpert();
         // the album: a picture on the device, chosen
-        Robolectric.setupContentProvider(MediaPictures.class, MediaStore.AUTHORITY);
-        File picture = new File(AppDirs.rootPath, "album.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaPictures.path = picture.getAbsolutePath();
+        phone.addPictures("DCIM/Camera/album.jpg");
         phone.click("reply_chat_image_iv");
         phone.click("view_chat_reply_image");
-        assertEquals(Intent.ACTION_CHOOSER, phone.outside.get(0).intent.getAction());
-        shadowOf(phone.top()).receiveResult(phone.outside.get(0).intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        phone.settle();
+        phone.pickPicture();
         List<View> rows = chatRows();
         assertEquals(3, rows.size());
         assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.item_chat_image_view).getVisibility());
 
-        // a voice message: held for two seconds; the microphone's file written here
+        // a voice message: held for two seconds
         phone.click("reply_chat_voice_iv");
-        View record = phone.view("reply_chat_voice_record_btn");
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        File amr = new File(((AudioButton) record).getAudioPath());
-        Files.write(amr.toPath(), "#!AMR\n0123456789".getBytes("UTF-8"));
-        phone.waitFor(2000);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        phone.settle();
+        phone.hold("reply_chat_voice_record_btn", 2000, false);
         rows = chatRows();
         assertEquals(4, rows.size());
         assertEquals(View.VISIBLE, rows.get(3).findViewById(R.id.item_chat_audio_layout).getVisibility());
@@ -252,35 +224,12 @@ public class ConsultTest {
         phone.back();
         assertTrue(phone.top() instanceof ConsultingListActivity);
 
-        ArrayList<String> pictures = new ArrayList<>();
-        for (String name : new String[] {"a.png", "b.png"}) {
-            File picture = new File(AppDirs.rootPath, name);
-            picture.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            pictures.add(picture.getAbsolutePath());
-        }
+        ArrayList<String> pictures = new ArrayList<>(phone.addPictures("DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg"));
         ImagePreviewActivity preview = (ImagePreviewActivity) phone.start(
                 ImagePreviewActivity.createIntent(phone.top(), pictures, 0, false, false));
         ((android.support.v4.view.ViewPager) phone.view("viewer")).setCurrentItem(1);
         phone.settle();
         phone.back();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
-    }
-
-    /** The device's pictures: one row, the picture chosen. */
-    public static class MediaPictures extends ContentProvider {
-        static String path;
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return uri; }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[] {path});
-            return rows;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

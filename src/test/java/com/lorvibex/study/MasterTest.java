@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** Experts, admission officers, counsellors and success cases: lists, filters, details, favourites, votes, comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest {
@@ -47,14 +46,6 @@ public class MasterTest {
     private void row(int position) {
         AdapterView<?> list = (AdapterView<?>) phone.view("list", "android");
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        phone.settle();
-    }
-
-    /** Taps a row of the home tab (below the fold, as a scroll brings it up). */
-    private void homeRow(String text) {
-        ArrayList<View> rows = new ArrayList<>();
-        phone.top().getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
         phone.settle();
     }
 
@@ -106,7 +97,7 @@ public class MasterTest {
     @Test
     public void officersFromTheListAndByIdAreFavourites() {
         logInHome();
-        homeRow("Mary Smith　Admissions Officer");
+        phone.press("Mary Smith　Admissions Officer");
         assertTrue(phone.top() instanceof RecruitDetailActivity);
         assertTrue(phone.texts().contains("UCLA本科招生办公室，负责亚洲地区招生"));
         phone.click("actionbar_next_step");
@@ -123,7 +114,7 @@ public class MasterTest {
     @Test
     public void aCounsellorsProfileLeadsToTheirCases() {
         logInHome();
-        homeRow("王老师　美国本科、文书");
+        phone.press("王老师　美国本科、文书");
         assertTrue(phone.top() instanceof ExpterDetailActivity);
         assertTrue(phone.texts().contains("王芳老师"));
         phone.click("search_btn");
@@ -149,8 +140,9 @@ public class MasterTest {
         phone.click("comment_submit");
         assertEquals("评价成功", Phone.toast());
         assertTrue(phone.top() instanceof ExpertSuccessCaseDetailActivity);
+        assertEquals(2, ((AdapterView<?>) phone.view("case_dept_list")).getChildCount()); // both departments laid out
         AdapterView<?> comments = (AdapterView<?>) phone.view("apprise_list");
-        View first = comments.getAdapter().getView(0, null, comments);
+        View first = comments.getChildAt(0); // the row as the page lays it out
         ArrayList<View> found = new ArrayList<>();
         first.findViewsWithText(found, "顾问的文书指导非常细致，值得参考", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());

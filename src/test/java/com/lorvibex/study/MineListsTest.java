@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -23,7 +22,6 @@ import com.lorvibex.study.mine.WebViewActivity;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Scanner;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 /** Mine's lists and cards: followed officers, favourite universities, a counsellor's applicants, static and web pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,13 +49,6 @@ public class MineListsTest {
         }
     }
 
-    private void tapText(String text) {
-        ArrayList<View> views = new ArrayList<>();
-        phone.top().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        views.get(0).performClick();
-        phone.settle();
-    }
-
     private void row(int position) {
         AdapterView<?> list = (AdapterView<?>) phone.view("list", "android");
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -68,7 +58,7 @@ public class MineListsTest {
     @Test
     public void aFollowedOfficerAndAFavouriteUniversityAreListed() {
         ApplyAssessTest.logIn(phone, "lisi", "study123");
-        tapText("Mary Smith　Admissions Officer");
+        phone.press("Mary Smith　Admissions Officer");
         phone.click("actionbar_next_step");
         assertEquals("收藏成功", Phone.toast());
         phone.back();

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvibex.study.login.AppUserInfo;
 import com.lorvibex.study.mine.AddCompreItemActivity;
@@ -27,7 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.shadows.ShadowToast;
 
 /** The resume and its sections, followed counsellors and officers, and a counsellor's card, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +118,12 @@ public class ResumeTest {
         phone.type("mine_must_allscore", "108");
         phone.click("mine_score_commit");
         assertEquals("请选择成绩状态", Phone.toast());
-        ((Spinner) phone.view("must_score_state")).setSelection(1);
+        phone.choose("must_score_state", 1);
         phone.click("mine_score_commit");
         assertTrue(phone.texts().contains("托福：108"));
         assertEquals(1, AppUserInfo.load(phone.top()).getIsExam());
         phone.item("exam_list", 0);
         assertEquals("27.0", ((EditText) ((ViewGroup) ((ViewGroup) phone.view("mine_subjectmust_itemgroup")).getChildAt(0)).getChildAt(1)).getText().toString());
-    }
-
-    private void tapItemRow(int row) {
-        ((ViewGroup) phone.view("compreitem_group")).getChildAt(row).performClick();
-        phone.settle();
     }
 
     @Test
@@ -139,19 +134,20 @@ public class ResumeTest {
         assertTrue(phone.top() instanceof AddCompreItemActivity);
         phone.click("actionbar_next_step");
         assertEquals("还有未选项", Phone.toast());
-        tapItemRow(0);
+        phone.press("学科类别");
         assertTrue(phone.top() instanceof ListLiandongActivity);
         phone.item("list2", 0);
-        for (int row = 1; row < 4; row++) {
-            tapItemRow(row);
+        for (String row : new String[] {"竞赛级别", "获得奖项", "何时参加"}) {
+            phone.press(row);
             phone.item("lxyxitem_list", 0);
         }
         phone.click("actionbar_next_step");
         assertEquals("保存成功！", Phone.toast());
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertTrue(phone.texts().contains("全国高中数学联赛　国际级　一等奖"));
         assertEquals(1, AppUserInfo.load(phone.top()).getStatus());
         phone.press("全国高中数学联赛　国际级　一等奖");
-        tapItemRow(2);
+        phone.press("获得奖项");
         phone.item("lxyxitem_list", 1);
         phone.click("actionbar_next_step");
         assertTrue(phone.texts().contains("全国高中数学联赛　国际级　二等奖"));

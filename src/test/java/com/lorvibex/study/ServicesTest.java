@@ -4,21 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,13 +20,15 @@ import com.lorvibex.study.mine.MyselfActivity;
 import com.lorvibex.study.server.MineFileDetailActivity;
 import com.lorvibex.study.server.MyMaterialActivity;
 import com.lorvibex.study.share.ShareActivity;
+import com.lorvibex.study.share.WeiboShareActivity;
 import com.lorvibex.study.strategy.StrategyListActivity;
 import com.lorvibex.study.university.UniversityDetailActivity;
 import com.lorvibex.study.university.UniversityListActivity;
+import com.sina.weibo.sdk.api.a.l;
+import com.sina.weibo.sdk.api.a.r;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -46,12 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StubServer;
 
@@ -66,6 +56,7 @@ public class ServicesTest {
         server = TestServer.start();
         Tencent.sent.clear();
         WXAPIFactory.sent.clear();
+        r.sent.clear();
     }
 
     @After
@@ -155,7 +146,6 @@ public class ServicesTest {
 
     @Test
     public void aPhotoIsUploadedWithARemarkAndDeleted() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn();
         phone.click("wo_btn");
         phone.click("my_material_btn");
@@ -182,37 +172,17 @@ public class ServicesTest {
 
     @Test
     public void aPictureFromTheAlbumIsUploaded() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visa.jpg");
-        Phone.writePicture(picture);
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        phone.addPictures("DCIM/Camera/visa.jpg");
         logIn();
         phone.click("wo_btn");
         phone.click("my_material_btn");
         phone.press("本地上传");
-        ShadowActivity.IntentForResult album = phone.outside.get(phone.outside.size() - 1);
-        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        shadowOf(phone.top()).receiveResult(album.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        phone.settle();
+        phone.pickPicture();
 
         phone.type("et_remark", "签证页");
         phone.click("tv_complete");
         assertTrue(phone.texts().contains("签证页"));
         assertTrue(call("module=my&action=get_my_file&user_id=101").contains("签证页"));
-    }
-
-    /** The album's part of MediaStore: one picture. */
-    public static class Album extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[] {new File(getContext().getCacheDir(), "visa.jpg").getPath()});
-            return rows;
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The pager's page turn runs as it is drawn, which this host does not do. */
@@ -255,6 +225,13 @@ public class ServicesTest {
         phone.click("share_wb");
         assertEquals("您尚未安装微博客户端，请安装后使用。", Phone.toast());
         assertTrue(phone.top() instanceof ShareActivity);
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        weibo.versionCode = 10351;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        phone.click("share_wb");
+        assertTrue(phone.top() instanceof WeiboShareActivity);
+        assertEquals("美国F1签证面签准备", ((l) r.sent.get(0)).b.c.d);
     }
 
     @Test
@@ -280,19 +257,15 @@ public class ServicesTest {
         assertTrue(phone.top() instanceof MyselfActivity);
         phone.back();
 
-        WebView view = (WebView) phone.view("webView");
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://jump?module=uni&action=detail&id=1");
-        phone.settle();
+        phone.link("app://jump?module=uni&action=detail&id=1");
         assertTrue(phone.top() instanceof UniversityDetailActivity);
         phone.back();
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://jump?module=major&action=school&cid=1&cat_id=2&type=1");
-        phone.settle();
+        phone.link("app://jump?module=major&action=school&cid=1&cat_id=2&type=1");
         assertTrue(phone.top() instanceof UniversityListActivity);
         assertEquals("1", phone.top().getIntent().getStringExtra("programId"));
         assertEquals("2", phone.top().getIntent().getStringExtra("majorId"));
         phone.back();
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "app://back");
-        phone.settle();
+        phone.link("app://back");
         assertTrue(web.isFinishing());
     }
 }

@@ -10,10 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.lorvibex.study.login.LoginActivity;
 import com.lorvibex.study.setting.MessageCenterActivity;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import pay.PaymentService;
 import server.StubServer;
@@ -118,12 +115,9 @@ public class SettingsTest {
 
     @Test
     public void aCameraPhotoBecomesTheAvatarOnTheServer() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openAccountSettings("lisi", "study123", "user_info_btn");
         phone.click("pi_userphoto");
-        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        sources.performItemClick(sources.getChildAt(1), 1, 1);
-        phone.settle();
+        phone.press("拍照上传");
 
         phone.takePhoto();
 

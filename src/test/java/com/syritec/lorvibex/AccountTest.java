@@ -30,7 +30,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
-    private Phone phone = new Phone();
+    private final Phone phone = new Phone();
 
     @Before
     public void startServer() {
@@ -94,11 +94,9 @@ public class AccountTest {
     public void theNextStartLogsInAgainByItself() {
         openLogin();
         logIn("13800000002", "ben123");
-        SessionManager.getInstance().setLogin(null);
-        EMChatManager.getInstance().logout();
 
-        phone = new Phone();
-        phone.start(Phone.launchIntent("com.syritec.lorvibex."));
+        phone.restart();
+        assertNull(SessionManager.getInstance().getLogin());
         phone.waitFor(1500);
         phone.tab(3);
 

@@ -109,6 +109,24 @@ public class CircleTest {
         assertTrue(texts.indexOf("Scholarships") > texts.indexOf("More circles"));
     }
 
+    /** Delta follows one circle and no one: the lists' empty answers end them quietly. */
+    @Test
+    public void emptyListsEndWithoutAToast() {
+        HomeTabTest.logIn("4");
+        openCircle(2);
+        TextView footer = (TextView) ((ViewGroup) ((ListView) phone.view("listView")).getAdapter()
+                .getView(((ListView) phone.view("listView")).getCount() - 1, null, null)).getChildAt(0);
+        footer.performClick(); // "查看更多": the circle's posts end
+        phone.waitFor(1300);
+        assertEquals("没有更多了", footer.getText().toString());
+        phone.click("title");
+        assertEquals("You no longer follow Scholarships", Phone.toast());
+        phone.back();
+        assertFalse(phone.texts().contains("Circles I follow"));
+        phone.tab(2, 1);
+        assertEquals("You no longer follow Scholarships", Phone.toast());
+    }
+
     /** A like counts once: the list, the detail and the server agree; a second tap takes it back. */
     @Test
     public void postsAndCommentsAreLikedAndUnliked() {
@@ -168,26 +186,30 @@ public class CircleTest {
         assertEquals("1", ((Comment) row(phone, "list_comment", 4)).comment_count);
     }
 
+    /** Logged out, a like goes out as user 1's, as the app sends it; the rest asks for the login. */
     @Test
-    public void withoutLoginLikesFollowsAndCommentsAskForTheLoginAndCountNothing() {
+    public void withoutLoginALikeCountsAsUserOneAndTheRestAskForTheLogin() {
         openCircle(2);
         phone.click("praise_count");
-        assertTrue(phone.top() instanceof LoginActivity);
-        phone.back();
+        assertEquals("Liked", Phone.toast());
+        assertEquals("2", text("praise_count"));
         phone.click("title");
         assertTrue(phone.top() instanceof LoginActivity);
         phone.back();
         phone.item("listView", 2);
-        phone.click("posts_count");
-        assertTrue(phone.top() instanceof LoginActivity);
-        phone.back();
+        phone.click("posts_count"); // user 1 likes it already
+        assertEquals("You already like this", Phone.toast());
         phone.type("et_comment", "Hello");
         phone.click("btn_comment_send");
         assertTrue(phone.top() instanceof LoginActivity);
         phone.back();
+        phone.back();
+        phone.item("listView", 4);
+        tapInRow("list_comment", 3, "posts_count");
+        assertEquals("2", ((Comment) row(phone, "list_comment", 3)).good_count);
 
         openCircle(2);
-        assertEquals("1", text("praise_count"));
+        assertEquals("2", text("praise_count"));
         assertFalse(phone.texts().contains("Following"));
     }
 }

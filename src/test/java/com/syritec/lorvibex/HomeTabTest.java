@@ -128,7 +128,8 @@ public class HomeTabTest {
         phone = openHome(0);
         phone.item("listView", 1);
         assertTrue(phone.top() instanceof SysMsgActivity);
-        assertTrue(phone.texts().contains("Your service team is ready"));
+        java.util.List<String> texts = phone.texts();
+        assertEquals("2024-03-07 08:00", texts.get(texts.indexOf("Your service team is ready") + 1)); // the text, its date under it
 
         phone.item("listView", 1);
         assertTrue(url().contains("module=anstrategy&action=detail&strategy_id=1&user_id=1"));

@@ -5,15 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,10 +20,8 @@ import com.syritec.lorvibex.circle.SendPostActivity;
 import com.syritec.lorvibex.utils.SessionManager;
 import com.syritec.lorvibex.view.WheelView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 import java.util.Scanner;
 
@@ -40,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,45 +63,6 @@ public class PostWritingTest {
         SessionManager.getInstance().setLogin(user);
     }
 
-    /** Writes small pictures and inserts them into MediaStore, as the camera or a download would. */
-    static ArrayList<String> devicePictures(String... paths) throws Exception {
-        Robolectric.setupContentProvider(MediaPictures.class, MediaStore.AUTHORITY);
-        ArrayList<String> files = new ArrayList<>();
-        for (String path : paths) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), path);
-            writePicture(file);
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, file.getPath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            files.add(file.getPath());
-        }
-        return files;
-    }
-
-    /** MediaStore's part on this host: keeps the pictures' rows and lists them. */
-    public static class MediaPictures extends ContentProvider {
-        private final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            rows.addRow(new Object[] {values.getAsString(MediaStore.Images.Media.DATA)});
-            return uri;
-        }
-        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            return rows;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private void openNewPostInCircleOne() {
         Circle circle = new Circle();
         circle.id = "1";
@@ -132,7 +83,7 @@ public class PostWritingTest {
     @Test
     public void aCounselorSendsAPostWithAlbumPicturesAndADeadlineAndItShowsInItsCircle() throws Exception {
         logIn("3", "1");
-        devicePictures("DCIM/Camera/a.png", "DCIM/Camera/b.png");
+        phone.addPictures("DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg");
         openNewPostInCircleOne();
         phone.click("pictureRadioButton");
         phone.click("gallery_add");
@@ -208,8 +159,8 @@ public class PostWritingTest {
 
     @Test
     public void thePickerHoldsItsLimitAndShowsEachAlbum() throws Exception {
-        ArrayList<String> pictures = devicePictures("DCIM/Camera/a.png", "DCIM/Camera/b.png", "DCIM/Camera/c.png",
-                "Download/d.png");
+        List<String> pictures = phone.addPictures("DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.jpg",
+                "Download/d.jpg");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), PicSelectActivity.class).putExtra("nums", 2));
         Activity picker = phone.top();
         phone.item("grid_view", 0);

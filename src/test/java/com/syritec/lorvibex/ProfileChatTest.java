@@ -1,13 +1,11 @@
 package com.syritec.lorvibex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,7 +13,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.util.VoiceRecorder;
 import com.syritec.lorvibex.activity.JsBridge;
 import com.syritec.lorvibex.activity.WebViewActivity;
 import com.syritec.lorvibex.bean.Circle;
@@ -24,9 +21,8 @@ import com.syritec.lorvibex.easemob.ChatActivity;
 import com.syritec.lorvibex.my.LoginActivity;
 import com.syritec.lorvibex.utils.SessionManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import launch.Phone;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StubServer;
 
@@ -97,61 +92,59 @@ public class ProfileChatTest {
         assertEquals("Anna Li", ((TextView) phone.view("tv_title")).getText().toString());
     }
 
+    /** Logged out, the page offers its button all the same; the login it asks for lets the message go. */
     @Test
-    public void loggedOutTheProfileLeavesOutTheViewerAndItsButtonAsksForALogin() {
+    public void loggedOutTheProfilesButtonAsksForALoginThenOpensTheChat() throws Exception {
         openCircleOne();
         tapFirstAuthor();
-        assertTrue(shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl().endsWith("&target_id=1"));
+        String url = shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl();
+        assertTrue(url.endsWith("&target_id=1"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Send a message</button>"));
+        }
 
         robot().sendmsg("lv1", "Anna Li", "", "1");
         phone.settle();
-
         assertTrue(phone.top() instanceof LoginActivity);
-    }
-
-    /** Holds the talk button down for the time given; the host's microphone part is played by writing the recorder's file. */
-    private void talk(long millis, float releaseY) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        View button = phone.view("btn_press_to_speak");
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Field recorder = ChatActivity.class.getDeclaredField("voiceRecorder");
-        recorder.setAccessible(true);
-        try (FileOutputStream out = new FileOutputStream(new File(((VoiceRecorder) recorder.get(phone.top())).getVoiceFilePath()))) {
-            out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n', 0, 0});
-        }
-        Thread.sleep(millis);
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 10, releaseY, 0));
+        phone.type("edit_user", "13800000002");
+        phone.type("edit_pwd", "ben123");
+        phone.click("btn_login");
+        assertTrue(phone.top() instanceof WebViewActivity);
+        robot().sendmsg("lv1", "Anna Li", "", "1");
         phone.settle();
+        assertTrue(phone.top() instanceof ChatActivity);
     }
 
     @Test
-    public void aVoiceMessageFromTheMessageListGoesToThatUser() throws Exception {
+    public void aVoiceMessageFromTheMessageListGoesToThatUser() {
         PostWritingTest.logIn("1", "0");
         phone.start(Phone.launchIntent("com.syritec.lorvibex."));
         phone.click("next2second");
         phone.item("listView", 2);
         assertEquals("Chen Zhao", ((TextView) phone.view("tv_title")).getText().toString());
 
-        talk(1200, 10);
+        phone.hold("btn_press_to_speak", 1200, false);
 
         List<EMMessage> sent = EMChatManager.getInstance().sent;
         EMMessage last = sent.get(sent.size() - 1);
         assertEquals("lv3", last.getTo());
         assertEquals(EMMessage.Type.VOICE, last.getType());
         assertTrue(phone.texts().contains("[Voice]"));
+        phone.back();
+        phone.item("listView", 2); // the chat lists what it sends, not the SDK stand-in's record
+        assertFalse(phone.texts().contains("[Voice]"));
     }
 
     @Test
-    public void aTooShortOrSlidOffRecordingSendsNothing() throws Exception {
+    public void aTooShortOrSlidOffRecordingSendsNothing() {
         PostWritingTest.logIn("1", "0");
         phone.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("userId", "lv3").putExtra("nick_name", "Chen Zhao"));
         int before = EMChatManager.getInstance().sent.size();
 
-        talk(0, 10);
+        phone.hold("btn_press_to_speak", 0, false);
         assertEquals("The recording is too short", Phone.toast());
-        talk(1200, -50);
+        phone.hold("btn_press_to_speak", 1200, true);
 
         assertEquals(before, EMChatManager.getInstance().sent.size());
         assertEquals(View.INVISIBLE, phone.view("recording_container").getVisibility());

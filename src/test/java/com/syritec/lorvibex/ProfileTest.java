@@ -7,15 +7,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,9 +22,8 @@ import com.syritec.lorvibex.my.LoginActivity;
 import com.syritec.lorvibex.set.SetActivity;
 import com.syritec.lorvibex.utils.SessionManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -43,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -139,52 +130,25 @@ public class ProfileTest {
         assertTrue(phone.texts().contains("United Kingdom/Scotland/Edinburgh"));
     }
 
-    /** The album as the phone's media provider answers a picked image: its file path. */
-    public static class Album extends ContentProvider {
-        static String path;
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void theAvatarComesFromTheCameraAndTheCoverFromTheAlbum() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        byte[] photo = png.toByteArray();
         mineAsAnna();
         phone.click("ll_mine_info");
         phone.click("img_avatar");
         phone.click("button_first");
-        Intent camera = phone.outside.get(phone.outside.size() - 1).intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shot)) { out.write(photo); }
-        shadowOf(phone.top()).callOnActivityResult(10, Activity.RESULT_OK, null);
-        phone.settle();
+        File shot = new File(((Uri) phone.outside.get(phone.outside.size() - 1).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        phone.takePhoto();
         assertEquals("Profile saved", Phone.toast());
 
+        File cover = new File(phone.addPictures("DCIM/Camera/cover.jpg").get(0));
         phone.click("img_top");
         phone.click("button_second");
-        assertEquals(Intent.ACTION_GET_CONTENT, phone.outside.get(phone.outside.size() - 1).intent.getAction());
-        Album.path = shot.getPath();
-        Robolectric.buildContentProvider(Album.class).create("media");
-        shadowOf(phone.top()).callOnActivityResult(11, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        phone.settle();
+        phone.pickPicture();
         assertEquals("Profile saved", Phone.toast());
 
-        for (String field : new String[] {"avatarurl", "background_pic"}) {
-            String url = profile().getString(field);
-            assertArrayEquals(photo, server.images().get(url.substring(url.lastIndexOf('/') + 1)));
+        for (String[] field : new String[][] {{"avatarurl", shot.getPath()}, {"background_pic", cover.getPath()}}) {
+            String url = profile().getString(field[0]);
+            assertArrayEquals(Files.readAllBytes(new File(field[1]).toPath()), server.images().get(url.substring(url.lastIndexOf('/') + 1)));
         }
     }
 

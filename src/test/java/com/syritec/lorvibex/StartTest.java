@@ -3,7 +3,6 @@ package com.syritec.lorvibex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
@@ -54,10 +52,10 @@ public class StartTest {
 
     @Test
     public void aSecondStartSkipsTheGuide() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("top_student", Context.MODE_PRIVATE)
-                .edit().putBoolean("notFirst", true).commit();
-
         phone.start(Phone.launchIntent("com.syritec.lorvibex."));
+        phone.click("next2second");
+
+        phone.restart();
         assertEquals(View.GONE, phone.view("flipper").getVisibility());
         phone.waitFor(1500);
 

@@ -50,12 +50,6 @@ public class WebTabsTest {
         return (WebView) phone.view("web_view");
     }
 
-    /** The page's link is followed as the web view would: through the screen's WebViewClient. */
-    private void follow(String link) {
-        shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), link);
-        phone.settle();
-    }
-
     private void openTab(int tab) {
         phone.start(Phone.launchIntent("com.syritec.lorvibex."));
         phone.click("next2second");
@@ -69,7 +63,7 @@ public class WebTabsTest {
                 shadowOf(page()).getLastLoadedUrl());
 
         String strategy = StubServer.BASE + "/api_3_2.php?module=anstrategy&action=detail&strategy_id=1";
-        follow(strategy);
+        phone.link(strategy);
 
         assertTrue(phone.top() instanceof WebViewActivity);
         assertEquals(strategy, shadowOf(page()).getLastLoadedUrl());
@@ -84,7 +78,7 @@ public class WebTabsTest {
         assertEquals("http://www.app-api.example/api_3_2.php?module=anservice&action=search&user_id=1",
                 shadowOf(page()).getLastLoadedUrl());
 
-        follow(SERVICE + "&user_id=1");
+        phone.link(SERVICE + "&user_id=1");
         assertTrue(phone.top() instanceof TabWebViewActivity);
         phone.tab(0); // Robolectric's TabHost selects no tab as tabs are added; a phone shows the first
         assertEquals(SERVICE + "&user_id=1", shadowOf(page()).getLastLoadedUrl());
@@ -126,7 +120,7 @@ public class WebTabsTest {
         assertEquals("UK master's application", ((TextView) phone.view("tv_title")).getText().toString());
 
         phone.tab(2);
-        follow(StubServer.BASE + "/api_3_2.php?module=anuser&action=userinfo&target_id=3");
+        phone.link(StubServer.BASE + "/api_3_2.php?module=anuser&action=userinfo&target_id=3");
         shadowOf(page()).getWebChromeClient().onReceivedTitle(page(), "Chen Zhao");
 
         assertTrue(phone.top() instanceof WebViewActivity);

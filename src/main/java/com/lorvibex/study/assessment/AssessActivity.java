@@ -104,7 +104,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 			}
 			JSONArray array = resultObject.optJSONArray("result");
 			if(array==null || array.length()==0){ 
-				ToastUtil.show(activity, "暂无面试信息");
+				ToastUtil.showShort(activity, "暂无面试信息");
 				return;
 			}
 			// Rows are appended to interviews, which is never cleared here. A second successful
@@ -139,7 +139,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 			}
 			JSONArray array = resultObject.optJSONArray("result");
 			if(array==null || array.length()==0){ 
-				ToastUtil.show(activity, "您暂未可以评估的项目");
+				ToastUtil.showLong(activity, "您暂未可以评估的项目");
 				return;
 			}
 

@@ -125,7 +125,7 @@ public class AssessChooseActivity extends Activity implements View.OnClickListen
 			}
 			JSONObject object = resultObject.optJSONObject("result");
 			if(object == null){
-				ToastUtil.show(activity,"您暂未可以评估的项目");
+				ToastUtil.showShort(activity,"您暂未可以评估的项目");
 				return;
 			}
 			/**[处理服务器传回具体评估相关信息]*/
@@ -271,21 +271,21 @@ public class AssessChooseActivity extends Activity implements View.OnClickListen
 			// The checks test the display strings style and edu, while the intent below carries
 			// the codes assessStyle and eduLevel.
 			if(styleLayout.getVisibility()==View.VISIBLE && style.length()==0){	// 有风格选择
-				ToastUtil.show(activity,"请选择评估风格");
+				ToastUtil.showShort(activity,"请选择评估风格");
 				return;
 			}
 			if(eduLayout.getVisibility()==View.VISIBLE && edu.length()==0){		// 有升学方向选择
-				ToastUtil.show(activity,"请选择升学学历");
+				ToastUtil.showShort(activity,"请选择升学学历");
 				return;
 			}
 			// The program and major names are only filled in by onActivityResult, so these rows
 			// block the assessment until a choice comes back.
 			if(programLayout.getVisibility()==View.VISIBLE && programName.length()==0){ // 有专业选择
-				ToastUtil.show(activity,"选择升学专业方向");
+				ToastUtil.showShort(activity,"选择升学专业方向");
 				return;
 			}
 			if(majorLayout.getVisibility()==View.VISIBLE && majorName.length()==0){  // 有具体专业选择
-				ToastUtil.show(activity,"选择具体评估专业");
+				ToastUtil.showShort(activity,"选择具体评估专业");
 				return;
 			}
 			Intent intent2 = new Intent(this, AssessLoadActivity.class);

@@ -154,10 +154,10 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 
 				((TextView) lxdOpinion.findViewById(R.id.tv_realName)).setText(AppUserInfo.load(activity).getUsername());
 				((TextView) lxdOpinion.findViewById(R.id.tv_lxd_opinion)).setText(commentEdit.getText().toString());
-				ToastUtil.show(activity, "评论成功");
+				ToastUtil.showShort(activity, "评论成功");
 				commentEdit.setText("");
 			} else {
-				ToastUtil.show(activity, json.optString("errorMsg"));
+				ToastUtil.showShort(activity, json.optString("errorMsg"));
 			}
 			dialog.cancel();
 		} catch (JSONException e) {
@@ -229,7 +229,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 
 					int len = result != null ? result.length() : 0;
 					if (result == null || len == 0) {
-						ToastUtil.show(activity, "您暂未可以评估的项目");
+						ToastUtil.showLong(activity, "您暂未可以评估的项目");
 					} else {
 						// Flattens the "school_infos" of every result entry into one list. An
 						// entry without that array throws, and the generic catch reports it.
@@ -302,7 +302,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 			if (canComment) {
 				submitComment(commentEdit.getText().toString());
 			} else {
-				ToastUtil.show(activity, "已经评论过一次了");
+				ToastUtil.showShort(activity, "已经评论过一次了");
 			}
 			break;
 		// In the empty state this and tv_share are relabelled in showResult, so their targets
@@ -332,9 +332,9 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 		// Length counts UTF-16 chars: 0 is rejected as empty, 1–9 as too short, 10 or more is
 		// sent.
 		if (content.length() == 0) {
-			ToastUtil.show(activity, "评论内容不能空");
+			ToastUtil.showShort(activity, "评论内容不能空");
 		} else if (content.length() > 0 && content.length() < 10) {
-			ToastUtil.show(activity, "评论内容不能少于10个字");
+			ToastUtil.showShort(activity, "评论内容不能少于10个字");
 		} else {
 			dialog.show();
 			dialog.getWindow().setContentView(R.layout.spinner_progress_bar_dialog);
@@ -397,7 +397,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 			if (canComment) {
 				submitComment(commentEdit.getText().toString());
 			} else {
-				ToastUtil.show(activity, "已经评论过一次了");
+				ToastUtil.showShort(activity, "已经评论过一次了");
 			}
 		}
 		return false;

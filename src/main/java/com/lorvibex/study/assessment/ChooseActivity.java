@@ -67,7 +67,7 @@ public class ChooseActivity extends Activity {
 			programList = new ArrayList<JSONObject>();
 			programs = new JSONArray(programJsonStr);
 			if (programs == null || programs.length() == 0) {
-				ToastUtil.show(activity, "抱歉，您暂无可选专业");
+				ToastUtil.showShort(activity, "抱歉，您暂无可选专业");
 				return;
 			}
 			for (int i = 0; i < programs.length(); i++) {

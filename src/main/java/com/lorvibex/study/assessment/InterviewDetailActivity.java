@@ -77,7 +77,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 			} else {
 				JSONObject detail = json.optJSONObject("result");
 				if (detail == null) {
-					ToastUtil.show(activity, "暂无面试详情");
+					ToastUtil.showShort(activity, "暂无面试详情");
 				} else {
 					guwenId = detail.optString("guwen_id");
 					picUrl = detail.optString("pic");

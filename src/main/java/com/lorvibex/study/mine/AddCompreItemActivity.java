@@ -422,7 +422,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 				|| StringUtils.isEmpty(gradeId)
 				|| StringUtils.isEmpty(awardsId)
 				|| StringUtils.isEmpty(educationId)) {
-			ToastUtil.show(this, "还有未选项");
+			ToastUtil.showShort(this, "还有未选项");
 		} else if (!StringUtils.isEmpty(userId)) {
 			
 			List<RequestParameter> parameters = new ArrayList<RequestParameter>();
@@ -562,7 +562,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			workItem.itemId = itemId;
 		}
 		
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		// The screen closes only after a valid response. Failures stay on this screen and are
 		// reported through the handler.
 		finish();
@@ -612,7 +612,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			researchItem.itemId = itemId;
 		}
 		
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -662,7 +662,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			hobbyItem.itemId = itemId;
 		}
 		
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -710,7 +710,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			activityItem.itemId = itemId;
 		}
 		
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		finish();
 	}
 	
@@ -759,7 +759,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			competitionItem.itemId = itemId;
 		}
 		
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		finish();
 	}
 
@@ -800,7 +800,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			userInfo.setStatus(1);
 			userInfo.save(this);
 		}
-		ToastUtil.show(getApplicationContext(), "保存成功！");
+		ToastUtil.showLong(getApplicationContext(), "保存成功！");
 		finish();
 	}
 

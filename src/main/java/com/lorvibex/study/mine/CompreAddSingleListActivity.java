@@ -224,7 +224,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(activitiesItem.catId)){
-				ToastUtil.show(this, "请先选择'"+ "社团活动大类"+"'");
+				ToastUtil.showToast(this, "请先选择'"+ "社团活动大类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("cat_id", activitiesItem.catId));
@@ -235,7 +235,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(activitiesItem.activitiesId)){
-				ToastUtil.show(this, "请先选择'"+ "社团活动小类"+"'");
+				ToastUtil.showToast(this, "请先选择'"+ "社团活动小类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("activities_id", activitiesItem.activitiesId));
@@ -246,7 +246,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			activitiesItem = (ActivitiesItem) intent.getSerializableExtra("sthditem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(userId)){
-				ToastUtil.show(this, "用户未登录");
+				ToastUtil.showToast(this, "用户未登录");
 			}else{
 				requestParams.add(new RequestParameter("user_id", userId));
 				postRequest("getEducation", requestParams, 2003);
@@ -261,7 +261,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.catId)){
-				ToastUtil.show(this, "请先选择'"+ "兴趣爱好大类"+"'");
+				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好大类"+"'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("cat_id", hobbyItem.catId));
@@ -272,7 +272,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.hobbyId)){
-				ToastUtil.show(this, "请先选择'"+ "兴趣爱好小类"+"'");
+				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好小类"+"'");
 				break;
 			}
 			requestParams.add(new RequestParameter("hobbies_id", hobbyItem.hobbyId));
@@ -287,7 +287,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			researchsItem = (ResearchsItem) intent.getSerializableExtra("yjjyitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(researchsItem.researchId)){
-				ToastUtil.show(this, "请先选择'研究经验类别'");
+				ToastUtil.showToast(this, "请先选择'研究经验类别'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("research_id", researchsItem.researchId));
@@ -298,7 +298,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			researchsItem = (ResearchsItem) intent.getSerializableExtra("yjjyitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(researchsItem.impactId)){
-				ToastUtil.show(this, "请先选择'研究经验成果级别'");
+				ToastUtil.showToast(this, "请先选择'研究经验成果级别'");
 				break;
 			}else{
 				requestParams.add(new RequestParameter("impact_id", researchsItem.impactId));
@@ -321,7 +321,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			// Here the parent id is checked before the parameter list is cleared. On an empty id
 			// nothing is sent.
 			if(StringUtils.isEmpty(worksItem.catId)){
-				ToastUtil.show(this, "请先选择'"+ "工作经验大类"+"'");
+				ToastUtil.showToast(this, "请先选择'"+ "工作经验大类"+"'");
 				break;
 			}else{
 				requestParams.clear();

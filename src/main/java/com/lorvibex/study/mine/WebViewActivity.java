@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity2 {
         // When the "url" extra is empty, only a toast is shown. The page stays blank and the
         // activity is left open.
         if(StringUtils.isEmpty(url)){
-        	ToastUtil.show(WebViewActivity.this, "请传入url！");
+        	ToastUtil.showToast(WebViewActivity.this, "请传入url！");
         	return;
         }else{
         	

@@ -76,7 +76,7 @@ public class UserSettingActivity extends BaseActivity {
      */
     final void logout() {
         if (this.application.logout(this)) {
-            ToastUtil.show(this, "账号已退出登录");
+            ToastUtil.showText(this, "账号已退出登录");
             PushManager.getInstance().stopService(getApplicationContext());
             startActivity(new Intent(this, LoginActivity.class));
             finish();

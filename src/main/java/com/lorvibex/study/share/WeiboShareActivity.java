@@ -133,13 +133,13 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	public void a(e baseResp) {
 		switch (baseResp.b) {
 		case 0: // 成功
-			ToastUtil.show(this, "分享成功");
+			ToastUtil.showText(this, "分享成功");
 			break;
 		case 1: // 取消
-			ToastUtil.show(this, "分享取消");
+			ToastUtil.showText(this, "分享取消");
 			break;
 		case 2: // 失败
-			ToastUtil.show(this, "分享失败");
+			ToastUtil.showText(this, "分享失败");
 			break;
 		}
 		// The activity finishes after any response, including codes not listed above, which show
@@ -159,7 +159,7 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 				sendSingleMessage(); // 低版本客户端发送单条消息
 			}
 		} else {
-			ToastUtil.show(this, "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。");
+			ToastUtil.showText(this, "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。");
 		}
 	}
 

@@ -41,7 +41,12 @@ public class AudioFileResolver {
 		final File file = resolve(entity);
 		if (file.exists() || entity == null || !entity.startsWith("http")) {
 			if (file.exists()) {
-				callback.onLoaded(view, entity, file);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onLoaded(view, entity, file);
+					}
+				});
 			}
 			return;
 		}

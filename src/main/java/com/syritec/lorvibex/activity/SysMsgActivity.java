@@ -67,8 +67,8 @@ public class SysMsgActivity extends BaseActivity implements
 
 		Message2 item = messages.get(position);
 
-		holder.time.setText(item.content);
-		holder.title.setText(item.msgtime);
+		holder.time.setText(item.msgtime);
+		holder.title.setText(item.content);
 		
 
 

@@ -37,10 +37,6 @@ public class CircleFragment extends BaseListFragment implements
 	 */
 	void togglePraise(Post post) {
 		LoginUser login = SessionManager.getInstance().getLogin();
-		if (login == null) {
-			startActivity(new Intent(getActivity(), LoginActivity.class));
-			return;
-		}
 		int praise = 0;
 		String status = post.good != 1 ? "1" : "0";
 

@@ -106,14 +106,10 @@ public class PostDetailActivity extends BaseActivity implements
 	/**
 	 * Sends the opposite of good: 1 sends status 0, anything else sends 1. allstr joins user, post
 	 * and comment ids with underscores, e.g. user 12, post 34, comment 56 gives "12_34_56". With
-	 * no login, the login page opens instead.
+	 * no login, the user part is "1".
 	 */
 	void togglePraiseComment(final Comment it) {
       final LoginUser user = SessionManager.getInstance().getLogin();
-        if (user == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
         String status = it.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + postDetail.msg.schary.id + "_" + it.id + "&status=" + status;
         request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new CommentPraiseCallback(this, it), true);
@@ -134,10 +130,6 @@ public class PostDetailActivity extends BaseActivity implements
 	 */
 	void togglePraisePost( final com.syritec.lorvibex.bean.PostDetailInfo post) {
      final LoginUser user = SessionManager.getInstance().getLogin();
-        if (user == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return;
-        }
         String status = post.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + post.id + "_" + "0" + "&status=" + status;
         request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new PostPraiseCallback(this, post), true);

@@ -3,7 +3,6 @@ package com.syritec.lorvibex.easemob;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天页面：按住说话发送语音，列表显示已发送的消息
+ * 聊天页面：按住说话发送语音，列表显示这里发送的消息
  */
 public class ChatActivity extends BaseActivity {
     PowerManager.WakeLock wakeLock;
@@ -50,12 +49,6 @@ public class ChatActivity extends BaseActivity {
         findViewById(R.id.btn_press_to_speak).setOnTouchListener(new VoiceTouchListener(this));
 
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        for (EMMessage message : EMChatManager.getInstance().sent) {
-            if (TextUtils.equals(toChatUsername, message.getTo())) {
-                messages.add(message);
-                adapter.add(CommonUtils.getMessageDigest(message, this));
-            }
-        }
         ListView listView = (ListView) findViewById(R.id.list_chat);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new VoicePlayListener(this));
