@@ -112,7 +112,7 @@ final class SocialPages {
         return "<a href=\"" + esc(href) + "\">" + esc(label) + "</a>";
     }
 
-    private static Reply page(String title, String body) {
+    static Reply page(String title, String body) {
         return Reply.html("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<title>" + esc(title) + "</title></head>\n<body>\n<h1>" + esc(title) + "</h1>\n"

@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Answers /app2/index.php?module=M&amp;action=A&amp;... from its own state, seeded from
- * study-seed.json at each start, in the app's reply shape {isValid, errorMsg, result}. Users are
+ * study-seed.json at each start, in the app's reply shape {isValid, errorMsg, result}. The home's
+ * figures of the day, counsellors and services come from the parts that hold them. Users are
  * kept as the JSON the app reads (AppUserInfo.parseJson) plus password and qq_key, which are never
  * sent. SMS codes go through the server's gateway.
  */
@@ -150,8 +151,11 @@ final class StudyApi implements Endpoint {
 			user.put("client_id", r.param("client_id"));
 			return ok("");
 		}
-		case "home/index":
-			return ok(home);
+		case "home/index": {
+			int[] today = StudyConsultApi.of(server).today(users);
+			return ok(new JSONObject(home.toString()).put("today_ask", today[0]).put("today_answer", today[1])
+					.put("guwen", StudyMasterApi.of(server).homeCounselors()).put("service", settingApi.homeServices()));
+		}
 		case "message/message_list": {
 			JSONArray list = messages.optJSONArray(r.param("user_id"));
 			return ok(list == null ? new JSONArray() : list);

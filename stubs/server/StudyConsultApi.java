@@ -22,7 +22,8 @@ import org.json.JSONObject;
  * and their types; the banners; the pictures of the seeded messages. Users are StudyApi's (experts have group_id 3). A message knows
  * who has read it (read_by); showing a conversation marks its text and pictures read, a voice
  * message is marked read when played (ask/read). Uploads (module upload) are kept in the
- * server's store and served at /uploads/.
+ * server's store and served at /uploads/. The help page (help/index) lists by type the common
+ * problems that belong to no university.
  */
 final class StudyConsultApi {
 
@@ -177,6 +178,22 @@ final class StudyConsultApi {
 		}
 		case "ask/banner":
 			return ok(banners);
+		case "help/index": {
+			StringBuilder body = new StringBuilder();
+			for (int t = 0; t < types.length(); t++) {
+				JSONObject type = types.getJSONObject(t);
+				body.append("<h2>").append(SocialPages.esc(type.getString("name"))).append("</h2>\n<dl>\n");
+				for (int i = 0; i < problems.length(); i++) {
+					JSONObject problem = problems.getJSONObject(i);
+					if (problem.optString("uni_id").isEmpty() && problem.optString("type_id").equals(type.getString("id"))) {
+						body.append("<dt>").append(SocialPages.esc(problem.getString("question"))).append("</dt><dd>")
+								.append(SocialPages.esc(problem.getString("answer"))).append("</dd>\n");
+					}
+				}
+				body.append("</dl>\n");
+			}
+			return SocialPages.page("帮助中心", body.toString());
+		}
 		case "upload/image":
 		case "upload/voice": {
 			byte[] data;
@@ -200,6 +217,29 @@ final class StudyConsultApi {
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * By the server's clock, the questions asked today (their first message) and the answers
+	 * given today (messages of experts in others' questions).
+	 */
+	synchronized int[] today(List<JSONObject> users) throws JSONException {
+		SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+		String now = day.format(new Date());
+		int[] today = new int[2];
+		for (JSONObject ask : asks) {
+			JSONArray messages = ask.getJSONArray("messages");
+			for (int i = 0; i < messages.length(); i++) {
+				JSONObject message = messages.getJSONObject(i);
+				if (now.equals(day.format(new Date(message.getLong("input_time") * 1000)))) {
+					JSONObject writer = user(users, message.getString("user_id"));
+					today[0] += i == 0 ? 1 : 0;
+					today[1] += writer != null && writer.optInt("group_id") == 3
+							&& !writer.getString("user_id").equals(ask.getString("user_id")) ? 1 : 0;
+				}
+			}
+		}
+		return today;
 	}
 
 	/** The latest 20 messages of the public questions, newest first. */

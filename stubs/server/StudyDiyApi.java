@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,11 +16,18 @@ import org.json.JSONObject;
  * study-diy-seed.json) and each user's resume: the text sections, the study intention, exam scores,
  * traits and background entries (competitions, activities, hobbies, research, work). What is saved
  * reads back; names are looked up from the choices by id. An entry id of "", "0", "-1" or "null"
- * saves a new entry.
+ * saves a new entry. The CV page (StudyMineApi's assessment/my_cv) is built from the resume.
  */
 final class StudyDiyApi implements Endpoint {
 
 	private static final String[] SECTIONS = { "BaseInfo", "StudyPlan", "Family", "EduBackground", "StudyMethod" };
+	private static final String[][] CV_BASE = { { "realname", "姓名" }, { "sex", "性别" }, { "birthday", "生日" },
+			{ "mobile", "手机" }, { "email", "邮箱" }, { "address", "地址" } };
+	/** The CV's background parts: kind, heading, the names shown. */
+	private static final String[][] CV_ENTRIES = { { "competion", "竞赛", "subject_title", "level_title", "awards_title" },
+			{ "activities", "活动", "activities_title", "grade_title" }, { "hobbies", "爱好", "hob_title", "grade_title" },
+			{ "research", "科研", "title", "grade_title" }, { "works", "工作", "title", "grade_title", "work_title" } };
+	private static final Map<StubServer, StudyDiyApi> BY_SERVER = new WeakHashMap<StubServer, StudyDiyApi>();
 
 	private final JSONObject seed;
 	/** Per user id, the resume: {sections{name{...}}, intention{...}, exams{exam_id{...}}, features{cat_id: grade}, entries{kind[...]}}. */
@@ -27,9 +35,19 @@ final class StudyDiyApi implements Endpoint {
 	private int nextId = 1;
 
 	static void addTo(StubServer server) {
-		StudyDiyApi api = new StudyDiyApi();
+		StudyDiyApi api = of(server);
 		server.addEndpoint("/app/diy/diy.php", api);
 		server.addEndpoint("/app/diy/apply.php", api);
+	}
+
+	/** The resumes of that server. */
+	static synchronized StudyDiyApi of(StubServer server) {
+		StudyDiyApi api = BY_SERVER.get(server);
+		if (api == null) {
+			api = new StudyDiyApi();
+			BY_SERVER.put(server, api);
+		}
+		return api;
 	}
 
 	private StudyDiyApi() {
@@ -228,6 +246,58 @@ final class StudyDiyApi implements Endpoint {
 		default:
 			return fail("未知的请求: " + inf);
 		}
+	}
+
+	/**
+	 * The user's CV page: the base info (the account's where the resume has none), the exam scores
+	 * and the background entries.
+	 */
+	synchronized Reply cv(JSONObject user) throws JSONException {
+		String userId = user.getString("user_id");
+		JSONObject base = section(userId, "BaseInfo");
+		String sex = user.optString("sex").equals("1") ? "男" : user.optString("sex").equals("2") ? "女" : "";
+		StringBuilder body = new StringBuilder("<h2>基本信息</h2>\n<ul>\n");
+		for (String[] field : CV_BASE) {
+			String value = base.optString(field[0]);
+			value = !value.isEmpty() ? value : field[0].equals("sex") ? sex : user.optString(field[0]);
+			if (!value.isEmpty()) {
+				body.append("<li>").append(field[1]).append("：").append(SocialPages.esc(value)).append("</li>\n");
+			}
+		}
+		body.append("</ul>\n<h2>考试成绩</h2>\n<ul>\n");
+		JSONArray exams = seed.getJSONArray("exams");
+		for (int i = 0; i < exams.length(); i++) {
+			JSONObject exam = exams.getJSONObject(i);
+			JSONObject score = resume(userId).getJSONObject("exams").optJSONObject(exam.getString("id"));
+			if (score == null) {
+				continue;
+			}
+			StringBuilder line = new StringBuilder(exam.getString("title")).append("：").append(score.getString("must_score"));
+			for (String list : new String[] { "must", "option" }) {
+				JSONArray subjects = exam.optJSONArray(list);
+				for (int j = 0; subjects != null && j < subjects.length(); j++) {
+					String value = score.getJSONObject("scores").optString(subjects.getJSONObject(j).getString("id"));
+					line.append(value.isEmpty() ? "" : "　" + subjects.getJSONObject(j).getString("title") + " " + value);
+				}
+			}
+			body.append("<li>").append(SocialPages.esc(line.toString())).append("</li>\n");
+		}
+		body.append("</ul>\n");
+		JSONObject background = background(userId);
+		for (String[] part : CV_ENTRIES) {
+			List<JSONObject> entries = list(background.getJSONArray(part[0]));
+			body.append(entries.isEmpty() ? "" : "<h2>" + part[1] + "</h2>\n<ul>\n");
+			for (JSONObject entry : entries) {
+				StringBuilder line = new StringBuilder(entry.getString(part[2]));
+				for (int k = 3; k < part.length; k++) {
+					line.append("　").append(entry.getString(part[k]));
+				}
+				line.append(entry.optString("info").isEmpty() ? "" : "　" + entry.getString("info"));
+				body.append("<li>").append(SocialPages.esc(line.toString())).append("</li>\n");
+			}
+			body.append(entries.isEmpty() ? "" : "</ul>\n");
+		}
+		return SocialPages.page("我的简历", body.toString());
 	}
 
 	/** Saves an entry of the kind from the parameters; a known id updates that entry. */

@@ -380,6 +380,15 @@ final class StudyMasterApi {
 		}
 	}
 
+	/** The counsellors as the home's rows. */
+	synchronized JSONArray homeCounselors() throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < counselors.length(); i++) {
+			rows.put(pick(counselors.getJSONObject(i), "counselor_id", "realname", "pic", "ability"));
+		}
+		return rows;
+	}
+
 	/** A picker's choices: 0 countries, 1 cities (states), 2 and 3 apply types, 4 education levels. */
 	private JSONArray selectList(String select) throws JSONException {
 		switch (select) {

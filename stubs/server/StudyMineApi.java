@@ -19,7 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Of /app2/index.php: module=assessment (the assessments seeded from study-mine-seed.json, each
- * user's runs of them as records with their results and comments), module=interview and
+ * user's runs of them as records with their results and comments; a result's page to share, and
+ * the user's CV page from the resume, StudyDiyApi's), module=interview and
  * my/my_interview (the interviews and who booked them), and of the counsellor's mine screens
  * guwen/get_my_id (the card, as guwen/card gives it), guwen/get_my_customer (the users who signed a
  * service with the counsellor, follow them or booked one of their interviews) and ask/common. A result lists the schools
@@ -163,27 +164,28 @@ final class StudyMineApi {
 			if (record == null || record.getInt("status") != 1) {
 				return fail("评估结果不存在");
 			}
-			JSONObject assessment = StudyApplyApi.find(assessments, "id", record.getString("as_id"));
-			int style = StudyApplyApi.number(record.getString("as_choose_style"), 2);
-			JSONArray infos = new JSONArray();
-			for (int i = 0; i < schools.length(); i++) {
-				JSONObject school = schools.getJSONObject(i);
-				int tier = school.getInt("tier");
-				if (!school.getString("ct_id").equals(assessment.getString("ct_id")) || (style == 1 && tier == 1)
-						|| (style == 3 && tier == 3)) {
-					continue;
-				}
-				int rate = Math.max(5, Math.min(95, BASE_RATES[tier] - (style - 2) * 10));
-				infos.put(new JSONObject().put("id", school.getString("id")).put("title", school.getString("title"))
-						.put("ct_title", StudyApplyApi.find(countries, "id", school.getString("ct_id")).getString("title"))
-						.put("rate", String.valueOf(rate)));
+			return ok(new JSONArray().put(result(record, users)));
+		}
+		case "assessment/share": {
+			JSONObject record = record(r.param("id"));
+			if (record == null || record.getInt("status") != 1) {
+				return Reply.text(404, "no such result");
 			}
-			JSONObject owner = user(users, record.getString("user_id"));
-			return ok(new JSONArray().put(new JSONObject().put("rc_id", record.getString("rc_id"))
-					.put("title", assessment.getString("title")).put("program", programTitle(record))
-					.put("school_infos", infos).put("opinion", record.getString("opinion"))
-					.put("username", owner == null ? "" : owner.optString("username"))
-					.put("pic", owner == null ? "" : owner.optString("avatarurl"))));
+			JSONObject result = result(record, users);
+			StringBuilder body = new StringBuilder("<p>").append(SocialPages.esc(result.getString("username") + "　"
+					+ result.getString("program"))).append("</p>\n<ul>\n");
+			JSONArray infos = result.getJSONArray("school_infos");
+			for (int i = 0; i < infos.length(); i++) {
+				JSONObject info = infos.getJSONObject(i);
+				body.append("<li>").append(SocialPages.esc(info.getString("title") + "（" + info.getString("ct_title")
+						+ "）录取率 " + info.getString("rate") + "%")).append("</li>\n");
+			}
+			body.append("</ul>\n<p>").append(SocialPages.esc(result.getString("opinion"))).append("</p>");
+			return SocialPages.page(result.getString("title"), body.toString());
+		}
+		case "assessment/my_cv": {
+			JSONObject user = user(users, r.param("user_id"));
+			return user == null ? Reply.text(404, "no such user") : StudyDiyApi.of(server).cv(user);
 		}
 		case "assessment/record_insert": {
 			JSONObject record = record(r.param("rc_id"));
@@ -292,6 +294,31 @@ final class StudyMineApi {
 		default:
 			return null;
 		}
+	}
+
+	/** A finished run's result: the schools of the assessment's country that its style chooses, with their rates. */
+	private JSONObject result(JSONObject record, List<JSONObject> users) throws JSONException {
+		JSONObject assessment = StudyApplyApi.find(assessments, "id", record.getString("as_id"));
+		int style = StudyApplyApi.number(record.getString("as_choose_style"), 2);
+		JSONArray infos = new JSONArray();
+		for (int i = 0; i < schools.length(); i++) {
+			JSONObject school = schools.getJSONObject(i);
+			int tier = school.getInt("tier");
+			if (!school.getString("ct_id").equals(assessment.getString("ct_id")) || (style == 1 && tier == 1)
+					|| (style == 3 && tier == 3)) {
+				continue;
+			}
+			int rate = Math.max(5, Math.min(95, BASE_RATES[tier] - (style - 2) * 10));
+			infos.put(new JSONObject().put("id", school.getString("id")).put("title", school.getString("title"))
+					.put("ct_title", StudyApplyApi.find(countries, "id", school.getString("ct_id")).getString("title"))
+					.put("rate", String.valueOf(rate)));
+		}
+		JSONObject owner = user(users, record.getString("user_id"));
+		return new JSONObject().put("rc_id", record.getString("rc_id"))
+				.put("title", assessment.getString("title")).put("program", programTitle(record))
+				.put("school_infos", infos).put("opinion", record.getString("opinion"))
+				.put("username", owner == null ? "" : owner.optString("username"))
+				.put("pic", owner == null ? "" : owner.optString("avatarurl"));
 	}
 
 	/** Whether the user follows the counsellor, as guwen/get_my_like_guwen lists it. */

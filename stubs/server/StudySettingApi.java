@@ -215,6 +215,17 @@ final class StudySettingApi {
 		}
 	}
 
+	/** The services as the home's rows. */
+	JSONArray homeServices() throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < services.length(); i++) {
+			JSONObject service = services.getJSONObject(i);
+			rows.put(new JSONObject().put("id", service.getString("id")).put("pic", service.getString("pic"))
+					.put("price", service.getString("price")));
+		}
+		return rows;
+	}
+
 	private JSONObject user(String userId) {
 		for (JSONObject user : users) {
 			if (!userId.isEmpty() && userId.equals(user.optString("user_id"))) {

@@ -23,8 +23,11 @@ import com.lorvibex.study.assessment.AssessMainActivity;
 import com.lorvibex.study.assessment.AssessResultActivity;
 import com.lorvibex.study.home.HomeActivity;
 import com.lorvibex.study.view.SlideMenu;
+import com.tencent.tauth.Tencent;
 
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import launch.Phone;
 import launch.TestServer;
@@ -85,6 +88,13 @@ public class ApplyAssessTest {
         return shadowOf((WebView) phone.view("webView")).getLastLoadedUrl();
     }
 
+    /** The page at the address as the stub server serves it. */
+    static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
     public void addASchoolFromTheCountryAndTheSearch() {
         addSchool("boston");
@@ -120,7 +130,7 @@ public class ApplyAssessTest {
     }
 
     @Test
-    public void theSlideMenuEntriesAndThePromoHelp() {
+    public void theSlideMenuEntriesAndThePromoHelp() throws Exception {
         addSchool("boston");
         SlideMenu menu = ((ApplyActivity) phone.top()).getSlideMenu();
         phone.click("btn_open_menu");
@@ -136,6 +146,7 @@ public class ApplyAssessTest {
         phone.click("btn_open_menu");
         phone.click("iv_help");
         assertEquals(HELP, loadedPage());
+        assertTrue(page(HELP).contains("<dt>应该申请多少所学校？</dt><dd>一般建议8到12所"));
         phone.back();
         phone.click("btn_open_menu");
         phone.click("iv_myinfo");
@@ -193,7 +204,7 @@ public class ApplyAssessTest {
     }
 
     @Test
-    public void runAnAssessmentAndSeeItsResultAndRecord() {
+    public void runAnAssessmentAndSeeItsResultAndRecord() throws Exception {
         logIn(phone, "lisi", "study123");
         phone.click("assess_btn");
         phone.click("btn_assess");
@@ -211,6 +222,10 @@ public class ApplyAssessTest {
         phone.click("tv_share");
         phone.item("gv_share", 0);
         assertEquals("您尚未安装微博客户端，请安装后使用。", Phone.toast());
+        phone.click("tv_share");
+        phone.item("gv_share", 2);
+        String shared = page(Tencent.sent.get(Tencent.sent.size() - 1).getString("targetUrl"));
+        assertTrue(shared, shared.contains("波士顿大学（美国）") && shared.contains("very useful"));
         phone.click("tv_assess_again");
         assertTrue(phone.texts().contains("lisi　美国本科智能选校"));
     }

@@ -135,7 +135,7 @@ public class ConsultTest {
     /** The expert's chat as a case or an interview opens it (page 2, expertId and name). */
     private void chatWithExpert() {
         consultTab();
-        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王老师", 2));
+        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王芳", 2));
     }
 
     @Test
@@ -150,7 +150,7 @@ public class ConsultTest {
         phone.settle();
         assertEquals(View.GONE, voice.findViewById(R.id.audio_read_mark_iv).getVisibility());
         phone.back();
-        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王老师", 2));
+        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王芳", 2));
         View again = chatRows().get(1);
         assertEquals(View.GONE, again.findViewById(R.id.audio_read_mark_iv).getVisibility());
         phone.settle(); // the file is on the phone: its length shows
@@ -188,12 +188,12 @@ public class ConsultTest {
         phone.settle();
         assertEquals(View.GONE, chatRows().get(4).findViewById(R.id.send_fail).getVisibility());
         phone.back();
-        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王老师", 2));
+        phone.start(ConsultingListActivity.createIntent(phone.top(), null, "102", null, "王芳", 2));
         assertTrue(joined(), joined().contains("还需要准备GRE吗？"));
     }
 
     @Test
-    public void askATypedProblemThenFindItInMyQuestions() {
+    public void askATypedProblemThenSeeItCountedAndInMyQuestions() {
         consultTab();
         phone.click("goto_consult_btn");
         assertTrue(phone.top() instanceof ProblemConsultingListActivity);
@@ -203,6 +203,10 @@ public class ConsultTest {
         phone.click("reply_chat_send_btn");
         assertEquals(View.GONE, chatRows().get(0).findViewById(R.id.send_fail).getVisibility());
         phone.back();
+        phone.click("home_btn");
+        String today = ((TextView) phone.view("today_text")).getText().toString();
+        assertTrue(today, today.startsWith("今日提问 1　今日回答 0"));
+        phone.click("vip_btn");
         phone.click("my_consult_btn");
         assertTrue(phone.top() instanceof MyConsultActivity);
         phone.item("consult_list", 0);

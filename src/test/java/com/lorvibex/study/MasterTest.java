@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -114,7 +115,8 @@ public class MasterTest {
     @Test
     public void aCounsellorsProfileLeadsToTheirCases() {
         logInHome();
-        phone.press("王老师　美国本科、文书");
+        assertEquals(2, ((ViewGroup) phone.view("consultant_layout")).getChildCount());
+        phone.press("王芳　美国本科、文书");
         assertTrue(phone.top() instanceof ExpterDetailActivity);
         assertTrue(phone.texts().contains("王芳老师"));
         phone.click("search_btn");

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The resume and its sections, followed counsellors and officers, and a counsellor's card, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
+    /** The CV page, as the assessment menu opens it. */
+    private static final String CV = "http://www.study-portal.example/app2/index.php?module=assessment&action=my_cv&user_id=101";
     @Rule
     public final TestServer server = new TestServer();
     private final Phone phone = new Phone();
@@ -106,7 +108,7 @@ public class ResumeTest {
     }
 
     @Test
-    public void savedExamScoresAreListed() {
+    public void savedExamScoresAreListed() throws Exception {
         openResume();
         phone.click("myself_examscore");
         phone.item("exam_list", 0);
@@ -122,12 +124,14 @@ public class ResumeTest {
         phone.click("mine_score_commit");
         assertTrue(phone.texts().contains("托福：108"));
         assertEquals(1, AppUserInfo.load(phone.top()).getIsExam());
+        String cv = ApplyAssessTest.page(CV);
+        assertTrue(cv, cv.contains("姓名：李四") && cv.contains("托福：108"));
         phone.item("exam_list", 0);
         assertEquals("27.0", ((EditText) ((ViewGroup) ((ViewGroup) phone.view("mine_subjectmust_itemgroup")).getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test
-    public void addACompetitionAndEditIt() {
+    public void addACompetitionAndEditIt() throws Exception {
         openResume();
         phone.click("myself_compre");
         phone.click("compre_add_competition");
@@ -152,6 +156,7 @@ public class ResumeTest {
         phone.click("actionbar_next_step");
         assertTrue(phone.texts().contains("全国高中数学联赛　国际级　二等奖"));
         assertFalse(phone.texts().contains("全国高中数学联赛　国际级　一等奖"));
+        assertTrue(ApplyAssessTest.page(CV).contains("全国高中数学联赛　国际级　二等奖"));
     }
 
     @Test

@@ -121,8 +121,9 @@ public class ServicesTest {
     @Test
     public void specialOfferServicesAreFilteredByCountryAndType() {
         logIn();
+        assertEquals(3, ((ViewGroup) phone.view("service_layout")).getChildCount());
         phone.click("service_btn");
-        assertTrue(phone.texts().contains("英国硕士文书修改\n王老师　¥4800　立减¥500"));
+        assertTrue(phone.texts().contains("英国硕士文书修改\n王芳　¥4800　立减¥500"));
 
         phone.click("actionbar_next_step");
         phone.click("service_search_country_layout");
@@ -133,7 +134,7 @@ public class ServicesTest {
         phone.click("service_search_btn_layout");
 
         assertEquals(1, ((ListView) phone.view("list", "android")).getAdapter().getCount());
-        assertTrue(phone.texts().contains("美国硕士签证辅导\n王老师　¥1200　立减¥200"));
+        assertTrue(phone.texts().contains("美国硕士签证辅导\n王芳　¥1200　立减¥200"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvibex.study.login.LoginActivity;
 import com.lorvibex.study.setting.MessageCenterActivity;
@@ -92,6 +93,7 @@ public class SettingsTest {
         openAccountSettings("lisi", "study123", "user_info_btn");
         assertTrue(phone.top() instanceof PersonalInfo);
         assertTrue(phone.texts().containsAll(List.of("lisi", "lisi@mail.example", "13900000001", "李四")));
+        assertEquals("男", ((TextView) phone.view("pi_xingbie")).getText().toString());
 
         phone.click("actionbar_next_step");
         phone.type("pim_qq", "12345");
@@ -102,6 +104,7 @@ public class SettingsTest {
         assertEquals("保存成功", Phone.toast());
         assertTrue(phone.texts().containsAll(List.of("12345", "李小四")));
         assertEquals("李小四", serverUser("101").getString("realname"));
+        assertEquals("1", serverUser("101").getString("sex"));
     }
 
     @Test
@@ -110,7 +113,7 @@ public class SettingsTest {
         assertEquals(View.GONE, phone.top().findViewById(R.id.email_layout).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.phone_layout).getVisibility());
         assertEquals(View.GONE, phone.top().findViewById(R.id.address_layout).getVisibility());
-        assertTrue(phone.texts().contains("王老师"));
+        assertTrue(phone.texts().contains("王芳"));
     }
 
     @Test
