@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -36,6 +37,7 @@ import com.easemob.chat.EMChatManager;
 import com.syritec.lorvibex.utils.SessionManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -303,13 +305,15 @@ public class Phone {
         }
         View decor = top().getWindow().getDecorView();
         withText(decor, text, found, true);
-        if (found.isEmpty()) withText(decor, text, found, false);
         if (found.isEmpty()) {
-            pressRow(decor, text);
-            return;
+            withText(decor, text, found, false);
+            if (found.isEmpty()) {
+                pressRow(decor, text);
+                return;
+            }
+            found.get(0).requestRectangleOnScreen(new android.graphics.Rect(0, 0, found.get(0).getWidth(), found.get(0).getHeight()), true);
         }
         View view = found.get(0);
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
@@ -489,14 +493,25 @@ public class Phone {
         settle();
     }
 
-    /** MediaStore's images on this phone: a row for each picture put in, numbered from 1. */
+    /**
+     * MediaStore's images on this phone: a row for each picture put in, numbered from 1; a row
+     * inserted without a file (MediaStore.Images.Media.insertImage) gets one under Pictures, written
+     * through the row's address.
+     */
     public static class Gallery extends ContentProvider {
         final List<String> paths = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) {
-            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            String path = values.getAsString(MediaStore.Images.Media.DATA);
+            paths.add(path != null ? path : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    values.getAsString(MediaStore.Images.Media.DISPLAY_NAME) + (paths.size() + 1) + ".jpg").getPath());
             return ContentUris.withAppendedId(uri, paths.size());
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(paths.get(Integer.parseInt(uri.getLastPathSegment()) - 1));
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(columns != null ? columns

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -73,44 +72,6 @@ public class ServicesTest {
         phone.click("login_btn");
     }
 
-    /** Taps the row of a list on screen that shows the text. */
-    private void row(String text) {
-        ListView list = list(phone.top().getWindow().getDecorView(), text);
-        for (int tries = 0; list == null && tries < 10; tries++) {
-            phone.waitFor(200);
-            list = list(phone.top().getWindow().getDecorView(), text);
-        }
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (shows(list.getAdapter().getView(i, null, list), text)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                phone.settle();
-                return;
-            }
-        }
-    }
-
-    private static ListView list(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
-        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
-            for (int i = 0; i < ((ListView) view).getAdapter().getCount(); i++) {
-                if (shows(((ListView) view).getAdapter().getView(i, null, (ListView) view), text)) return (ListView) view;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private String call(String query) throws Exception {
         try (Scanner in = new Scanner(new URL("http://127.0.0.1:" + server.getPort() + "/app2/index.php?" + query)
                 .openStream(), "UTF-8").useDelimiter("\\A")) {
@@ -127,9 +88,9 @@ public class ServicesTest {
 
         phone.click("actionbar_next_step");
         phone.click("service_search_country_layout");
-        row("美国");
+        phone.press("美国");
         phone.click("service_search_type_layout");
-        row("签证辅导");
+        phone.press("签证辅导");
         assertEquals("签证辅导", ((TextView) phone.view("service_search_type_name")).getText().toString());
         phone.click("service_search_btn_layout");
 
@@ -197,16 +158,16 @@ public class ServicesTest {
     public void theThreeStepSearchFindsAStrategyWhosePageIsShared() {
         logIn();
         phone.click("strategy_btn");
-        row("美国");
+        phone.press("美国");
         turnPage();
-        row("本科");
+        phone.press("本科");
         turnPage();
-        row("签证");
+        phone.press("签证");
         phone.waitFor(200);
         assertTrue(phone.top() instanceof StrategyListActivity);
         assertEquals(1, ((ListView) phone.view("list", "android")).getAdapter().getCount());
 
-        row("美国F1签证面签准备");
+        phone.press("美国F1签证面签准备");
         assertTrue(phone.top() instanceof ShareWebActivity);
         phone.click("actionbar_next_step");
         assertTrue(phone.top() instanceof ShareActivity);
