@@ -22,7 +22,8 @@ import server.StubServer;
  * tab N of the K-th tab host on screen (from 1: tab:2=1 is the home tab's "Friends");
  * swipe:ID=POSITION swipes a row of a list leftwards; press:TEXT taps the view showing TEXT, scrolled
  * to if need be; choose:ID=POSITION picks an item of a spinner; hold:ID=MILLIS presses and holds a
- * view while the microphone records; link:URL taps a link of the page on screen; camera answers the
+ * view while the microphone records; link:URL taps a link of the page on screen, button:TEXT its
+ * button (the call into the app that its onclick makes); camera answers the
  * camera app's capture with a photo; gallery:NAME,NAME puts pictures into the phone's gallery and
  * pick answers a pick from it with the newest; restart starts the app again with its saved data.
  * After each step it prints the activity on top, the texts on screen and the last toast, and
@@ -72,6 +73,7 @@ public class Launch {
                     case "choose": phone.choose(key, Integer.parseInt(value)); break;
                     case "hold": phone.hold(key, Long.parseLong(value), false); break;
                     case "link": phone.link(arg); break;
+                    case "button": phone.button(arg); break;
                     case "camera": phone.takePhoto(); break;
                     case "gallery": phone.addPictures(arg.split(",")); break;
                     case "pick": phone.pickPicture(); break;

@@ -22,10 +22,12 @@ import android.os.ParcelFileDescriptor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -39,10 +41,16 @@ import com.syritec.lorvibex.utils.SessionManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -395,11 +403,40 @@ public class Phone {
         settle();
     }
 
+    /** The web view on screen, or else the screen's first. */
+    private WebView page() {
+        View page = find(top().getWindow().getDecorView(), WebView.class, true);
+        return (WebView) (page != null ? page : find(top().getWindow().getDecorView(), WebView.class, false));
+    }
+
     /** Taps a link of the page on screen: the web view's client takes it as from the page, else the page loads it. */
     public void link(String url) {
-        WebView page = (WebView) find(top().getWindow().getDecorView(), WebView.class, true);
-        if (page == null) page = (WebView) find(top().getWindow().getDecorView(), WebView.class, false);
+        WebView page = page();
         if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) page.loadUrl(url);
+        settle();
+    }
+
+    /**
+     * Taps a button of the page on screen, as the web view runs its onclick: a call with quoted
+     * arguments into the object that the screen hands the page (e.g. Robot.sendmsg('a', 'b')).
+     * The page is the one its address serves now.
+     */
+    public void button(String text) throws Exception {
+        WebView page = page();
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher button = Pattern.compile("<button onclick=\"(\\w+)\\.(\\w+)\\(([^\"]*)\\)\">" + Pattern.quote(text) + "</button>").matcher(html);
+        Assert.assertTrue("no button " + text, button.find());
+        List<String> args = new ArrayList<>();
+        Matcher arg = Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'").matcher(Html.fromHtml(button.group(3), Html.FROM_HTML_MODE_LEGACY).toString());
+        while (arg.find()) args.add(arg.group(1).replaceAll("\\\\(.)", "$1"));
+        Object bridge = shadowOf(page).getJavascriptInterface(button.group(1));
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(button.group(2)) && method.getParameterCount() == args.size()
+                    && method.isAnnotationPresent(JavascriptInterface.class)) method.invoke(bridge, args.toArray());
+        }
         settle();
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.syritec.lorvibex.activity.JsBridge;
 import com.syritec.lorvibex.activity.WebViewActivity;
 import com.syritec.lorvibex.bean.Circle;
 import com.syritec.lorvibex.circle.CircleActivity;
@@ -21,8 +20,6 @@ import com.syritec.lorvibex.easemob.ChatActivity;
 import com.syritec.lorvibex.my.LoginActivity;
 import com.syritec.lorvibex.utils.SessionManager;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import launch.Phone;
@@ -70,12 +67,8 @@ public class ProfileChatTest {
         phone.settle();
     }
 
-    private JsBridge robot() {
-        return (JsBridge) shadowOf((WebView) phone.view("web_view")).getJavascriptInterface("Robot");
-    }
-
     @Test
-    public void anAuthorsNameOpensTheProfilePageWhoseButtonOpensAChat() {
+    public void anAuthorsNameOpensTheProfilePageWhoseButtonOpensAChat() throws Exception {
         PostWritingTest.logIn("2", "0");
         openCircleOne();
         tapFirstAuthor();
@@ -85,8 +78,7 @@ public class ProfileChatTest {
         assertEquals("http://www.postboard.example/api_3_2.php?module=anuser&action=userinfo&target_id=1&user_id=2",
                 shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl());
 
-        robot().sendmsg("lv1", "Anna Li", "", "1");
-        phone.settle();
+        phone.button("Send a message");
 
         assertTrue(phone.top() instanceof ChatActivity);
         assertEquals("Anna Li", ((TextView) phone.view("tv_title")).getText().toString());
@@ -97,21 +89,14 @@ public class ProfileChatTest {
     public void loggedOutTheProfilesButtonAsksForALoginThenOpensTheChat() throws Exception {
         openCircleOne();
         tapFirstAuthor();
-        String url = shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl();
-        assertTrue(url.endsWith("&target_id=1"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Send a message</button>"));
-        }
-
-        robot().sendmsg("lv1", "Anna Li", "", "1");
-        phone.settle();
+        assertTrue(shadowOf((WebView) phone.view("web_view")).getLastLoadedUrl().endsWith("&target_id=1"));
+        phone.button("Send a message");
         assertTrue(phone.top() instanceof LoginActivity);
         phone.type("edit_user", "13800000002");
         phone.type("edit_pwd", "ben123");
         phone.click("btn_login");
         assertTrue(phone.top() instanceof WebViewActivity);
-        robot().sendmsg("lv1", "Anna Li", "", "1");
-        phone.settle();
+        phone.button("Send a message");
         assertTrue(phone.top() instanceof ChatActivity);
     }
 
