@@ -6,12 +6,14 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -34,6 +36,8 @@ public final class StubServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private final SmsGateway sms = new SmsGateway(System.out);
     private final ImageStore images = new ImageStore();
+    /** The parts of the study app's server that others ask for, one of each kind. */
+    private final Map<Class<?>, Object> parts = new HashMap<Class<?>, Object>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,6 +59,16 @@ public final class StubServer {
         // The social app's calls. Another endpoint set joins with one more line like this one.
         addEndpoint("/api_3_2.php", new SocialApi(this));
         StudyApi.addTo(this);
+    }
+
+    /** This server's part of the kind, made with make the first time it is asked for. */
+    synchronized <T> T part(Class<T> kind, Function<StubServer, T> make) {
+        Object part = parts.get(kind);
+        if (part == null) {
+            part = make.apply(this);
+            parts.put(kind, part);
+        }
+        return kind.cast(part);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

@@ -9,8 +9,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,8 +25,6 @@ import org.json.JSONObject;
  */
 final class StudyConsultApi {
 
-	private static final Map<StubServer, StudyConsultApi> BY_SERVER = new WeakHashMap<StubServer, StudyConsultApi>();
-
 	private final StubServer server;
 	private final JSONArray types;
 	private final JSONArray problems;
@@ -39,13 +35,8 @@ final class StudyConsultApi {
 	private int nextVoice = 1;
 
 	/** The consult part of that server's study API. */
-	static synchronized StudyConsultApi of(StubServer server) {
-		StudyConsultApi api = BY_SERVER.get(server);
-		if (api == null) {
-			api = new StudyConsultApi(server);
-			BY_SERVER.put(server, api);
-		}
-		return api;
+	static StudyConsultApi of(StubServer server) {
+		return server.part(StudyConsultApi.class, s -> new StudyConsultApi(s));
 	}
 
 	private StudyConsultApi(StubServer server) {

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +26,6 @@ final class StudyDiyApi implements Endpoint {
 	private static final String[][] CV_ENTRIES = { { "competion", "竞赛", "subject_title", "level_title", "awards_title" },
 			{ "activities", "活动", "activities_title", "grade_title" }, { "hobbies", "爱好", "hob_title", "grade_title" },
 			{ "research", "科研", "title", "grade_title" }, { "works", "工作", "title", "grade_title", "work_title" } };
-	private static final Map<StubServer, StudyDiyApi> BY_SERVER = new WeakHashMap<StubServer, StudyDiyApi>();
 
 	private final JSONObject seed;
 	/** Per user id, the resume: {sections{name{...}}, intention{...}, exams{exam_id{...}}, features{cat_id: grade}, entries{kind[...]}}. */
@@ -41,13 +39,8 @@ final class StudyDiyApi implements Endpoint {
 	}
 
 	/** The resumes of that server. */
-	static synchronized StudyDiyApi of(StubServer server) {
-		StudyDiyApi api = BY_SERVER.get(server);
-		if (api == null) {
-			api = new StudyDiyApi();
-			BY_SERVER.put(server, api);
-		}
-		return api;
+	static StudyDiyApi of(StubServer server) {
+		return server.part(StudyDiyApi.class, s -> new StudyDiyApi());
 	}
 
 	private StudyDiyApi() {

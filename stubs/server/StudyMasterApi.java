@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,8 +23,6 @@ import org.json.JSONObject;
  */
 final class StudyMasterApi {
 
-	private static final Map<StubServer, StudyMasterApi> BY_SERVER = new WeakHashMap<StubServer, StudyMasterApi>();
-
 	private final JSONObject seed;
 	private final JSONArray countries;
 	private final JSONArray counselors;
@@ -38,13 +35,8 @@ final class StudyMasterApi {
 	private final Map<String, Map<String, String>> votes = new LinkedHashMap<String, Map<String, String>>();
 
 	/** The part of that server's study API. */
-	static synchronized StudyMasterApi of(StubServer server) {
-		StudyMasterApi api = BY_SERVER.get(server);
-		if (api == null) {
-			api = new StudyMasterApi();
-			BY_SERVER.put(server, api);
-		}
-		return api;
+	static StudyMasterApi of(StubServer server) {
+		return server.part(StudyMasterApi.class, s -> new StudyMasterApi());
 	}
 
 	private StudyMasterApi() {
@@ -501,7 +493,7 @@ final class StudyMasterApi {
 		return null;
 	}
 
-	private static JSONObject pick(JSONObject from, String... keys) throws JSONException {
+	static JSONObject pick(JSONObject from, String... keys) throws JSONException {
 		JSONObject to = new JSONObject();
 		for (String key : keys) {
 			to.put(key, from.opt(key));

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +29,6 @@ import org.json.JSONObject;
  */
 final class StudyMineApi {
 
-	private static final Map<StubServer, StudyMineApi> BY_SERVER = new WeakHashMap<StubServer, StudyMineApi>();
 	private static final int[] BASE_RATES = { 0, 35, 60, 80 };
 
 	private final StubServer server;
@@ -49,13 +47,8 @@ final class StudyMineApi {
 	private final Map<String, List<String>> bookings = new LinkedHashMap<String, List<String>>();
 	private int nextId = 1;
 
-	static synchronized StudyMineApi of(StubServer server) {
-		StudyMineApi api = BY_SERVER.get(server);
-		if (api == null) {
-			api = new StudyMineApi(server);
-			BY_SERVER.put(server, api);
-		}
-		return api;
+	static StudyMineApi of(StubServer server) {
+		return server.part(StudyMineApi.class, s -> new StudyMineApi(s));
 	}
 
 	private StudyMineApi(StubServer server) {

@@ -219,9 +219,7 @@ final class StudySettingApi {
 	JSONArray homeServices() throws JSONException {
 		JSONArray rows = new JSONArray();
 		for (int i = 0; i < services.length(); i++) {
-			JSONObject service = services.getJSONObject(i);
-			rows.put(new JSONObject().put("id", service.getString("id")).put("pic", service.getString("pic"))
-					.put("price", service.getString("price")));
+			rows.put(StudyMasterApi.pick(services.getJSONObject(i), "id", "pic", "price"));
 		}
 		return rows;
 	}

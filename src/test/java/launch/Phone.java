@@ -49,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -213,7 +214,7 @@ public class Phone {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (id != 0 && dialog.isShowing() && dialog.findViewById(id) != null) view = dialog.findViewById(id);
         }
-        if (view == null && id != 0) view = shown(top.getWindow().getDecorView(), id);
+        if (view == null && id != 0) view = find(top.getWindow().getDecorView(), v -> v.getId() == id, true);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && id != 0 && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
         if (view == null && id != 0) view = top.getWindow().getDecorView().findViewById(id);
@@ -221,23 +222,15 @@ public class Phone {
         return view;
     }
 
-    /** The first view with the id that is shown on screen (not on a pager's page out of sight), or null. */
-    private static View shown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return null;
-        if (view.getId() == id) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The first view of the kind, shown on screen or anywhere in the tree, or null. */
-    private static View find(View view, Class<? extends View> kind, boolean shownOnly) {
+    /**
+     * The first view that matches, shown on screen (not on a pager's page out of sight) or anywhere
+     * in the tree, or null.
+     */
+    private static View find(View view, Predicate<View> match, boolean shownOnly) {
         if (shownOnly && (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect()))) return null;
-        if (kind.isInstance(view)) return view;
+        if (match.test(view)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), kind, shownOnly);
+            View found = find(((ViewGroup) view).getChildAt(i), match, shownOnly);
             if (found != null) return found;
         }
         return null;
@@ -405,8 +398,8 @@ public class Phone {
 
     /** The web view on screen, or else the screen's first. */
     private WebView page() {
-        View page = find(top().getWindow().getDecorView(), WebView.class, true);
-        return (WebView) (page != null ? page : find(top().getWindow().getDecorView(), WebView.class, false));
+        View page = find(top().getWindow().getDecorView(), WebView.class::isInstance, true);
+        return (WebView) (page != null ? page : find(top().getWindow().getDecorView(), WebView.class::isInstance, false));
     }
 
     /** Taps a link of the page on screen: the web view's client takes it as from the page, else the page loads it. */
@@ -490,16 +483,18 @@ public class Phone {
 
     /**
      * Answers the newest camera request as the camera app does: a small JPEG where it was asked to
-     * go (it makes no folders for the app), then RESULT_OK to the screen on top.
+     * go (it makes no folders for the app), then RESULT_OK to the screen on top. Returns the photo.
      */
-    public void takePhoto() throws Exception {
+    public File takePhoto() throws Exception {
         ShadowActivity.IntentForResult camera = outside.get(outside.size() - 1);
         Assert.assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (OutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (OutputStream out = new FileOutputStream(photo)) {
             jpeg(out);
         }
         shadowOf(top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
         settle();
+        return photo;
     }
 
     /**

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -136,8 +134,7 @@ public class ProfileTest {
         phone.click("ll_mine_info");
         phone.click("img_avatar");
         phone.click("button_first");
-        File shot = new File(((Uri) phone.outside.get(phone.outside.size() - 1).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        phone.takePhoto();
+        File shot = phone.takePhoto();
         assertEquals("Profile saved", Phone.toast());
 
         File cover = new File(phone.addPictures("DCIM/Camera/cover.jpg").get(0));
