@@ -17,11 +17,11 @@ import server.StubServer;
  * The start: Robolectric is the phone. Run by the README's command, outside surefire's default
  * includes:
  *   mvn -B test -Dtest=Launch -Dapp=social|study [-Dactivity=CLASS -Dextras=k=v,k=v] -Dsteps="..."
- * Steps, separated by ';': type:ID=TEXT, click:ID, item:ID=POSITION, tab:N, back, wait:MILLIS;
+ * Steps, separated by ';': type:ID=TEXT (or type:LABEL=TEXT into the box beside a label), click:ID, item:ID=POSITION, tab:N, back, wait:MILLIS;
  * type:ID=sms:MOBILE types the last SMS code that the server texted to MOBILE; tab:K=N chooses
  * tab N of the K-th tab host on screen (from 1: tab:2=1 is the home tab's "Friends");
  * swipe:ID=POSITION swipes a row of a list leftwards; press:TEXT taps the view showing TEXT, scrolled
- * to if need be; choose:ID=POSITION picks an item of a spinner; hold:ID=MILLIS presses and holds a
+ * to if need be (press:TEXT=N the N-th from the top); choose:ID=POSITION picks an item of a spinner; hold:ID=MILLIS presses and holds a
  * view while the microphone records; link:URL taps a link of the page on screen, button:TEXT its
  * button (the call into the app that its onclick makes); camera answers the
  * camera app's capture with a photo; gallery:NAME,NAME puts pictures into the phone's gallery and
@@ -69,7 +69,7 @@ public class Launch {
                     case "item": phone.item(key, Integer.parseInt(value)); break;
                     case "tab": if (value.isEmpty()) phone.tab(Integer.parseInt(arg)); else phone.tab(Integer.parseInt(key), Integer.parseInt(value)); break;
                     case "swipe": phone.swipe(key, Integer.parseInt(value)); break;
-                    case "press": phone.press(arg); break;
+                    case "press": if (value.matches("\\d+")) phone.press(key, Integer.parseInt(value)); else phone.press(arg); break;
                     case "choose": phone.choose(key, Integer.parseInt(value)); break;
                     case "hold": phone.hold(key, Long.parseLong(value), false); break;
                     case "link": phone.link(arg); break;

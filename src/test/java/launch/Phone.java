@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -222,6 +223,28 @@ public class Phone {
         return view;
     }
 
+    /** The view with that id name, or where no view has it, the text box beside the label that shows the name. */
+    private View box(String idName) {
+        try {
+            return view(idName);
+        } catch (IllegalStateException noId) {
+            Predicate<View> label = v -> v instanceof TextView && idName.contentEquals(((TextView) v).getText()) && beside(v) != null;
+            View found = find(top().getWindow().getDecorView(), label, true);
+            if (found == null) found = find(top().getWindow().getDecorView(), label, false);
+            if (found == null) throw noId;
+            return beside(found);
+        }
+    }
+
+    /** The first text box after the view in its parent. */
+    private static EditText beside(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = parent.indexOfChild(view) + 1; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof EditText) return (EditText) parent.getChildAt(i);
+        }
+        return null;
+    }
+
     /**
      * The first view that matches, shown on screen (not on a pager's page out of sight) or anywhere
      * in the tree, or null.
@@ -243,8 +266,9 @@ public class Phone {
         settle();
     }
 
+    /** Types into the view with that id name, or where none has it, into the box beside the label (type:阅读=28). */
     public void type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        ((EditText) box(idName)).setText(text);
         settle();
     }
 
@@ -294,32 +318,44 @@ public class Phone {
         settle();
     }
 
-    /**
-     * Taps the first view shown on screen, a dialog first, whose text is the given one (a menu item,
-     * a dialog button or a row without an id); one below the fold, or a list's row out of sight, is
-     * scrolled to first, as a user does. The tap lands on the view or the row that takes it.
-     */
+    /** Taps the first view that shows the text: press(text, 1). */
     public void press(String text) {
-        List<View> found = new ArrayList<>();
+        press(text, 1);
+    }
+
+    /**
+     * Taps the n-th view (from 1, counted from the top, a dialog first) whose text is the given
+     * one: a menu item, a dialog button, a row or a view in a row. The views shown on screen are
+     * counted, a list's rows out of sight among them; where fewer than n show it, those below the
+     * fold count too. One out of sight is scrolled to first, as a user does. The tap lands on the
+     * view that takes it itself (a button in a row, a list's footer), else on its list's row.
+     */
+    public void press(String text, int nth) {
+        List<Hit> found = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) withText(dialog.getWindow().getDecorView(), text, found, true);
         }
         View decor = top().getWindow().getDecorView();
         withText(decor, text, found, true);
-        if (found.isEmpty()) {
+        if (found.size() < nth) {
+            found.clear();
             withText(decor, text, found, false);
-            if (found.isEmpty()) {
-                pressRow(decor, text);
-                return;
-            }
-            found.get(0).requestRectangleOnScreen(new android.graphics.Rect(0, 0, found.get(0).getWidth(), found.get(0).getHeight()), true);
         }
-        View view = found.get(0);
+        Assert.assertTrue(found.size() + " views show " + text, found.size() >= nth);
+        Hit hit = found.get(nth - 1);
+        View view = hit.view;
+        if (view == null) {
+            hit.list.setSelection(hit.position);
+            settle();
+            view = inRow(hit.list, hit.position, text).get(hit.inRow).view;
+        } else if (!view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
         }
-        if (target.getParent() instanceof AdapterView) {
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
@@ -329,33 +365,64 @@ public class Phone {
         settle();
     }
 
-    /** Scrolls a list on screen to its row that shows the text, and taps the row. */
-    private void pressRow(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
-        if (view instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                List<View> found = new ArrayList<>();
-                withText(row, text, found, false);
-                if (found.isEmpty()) continue;
-                list.setSelection(i);
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                settle();
-                return;
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            pressRow(((ViewGroup) view).getChildAt(i), text);
+    /** A view that shows the text, or the inRow-th such view in row POSITION of a list, out of sight. */
+    private static class Hit {
+        final View view;
+        final AbsListView list;
+        final int position;
+        final int inRow;
+
+        Hit(View view, AbsListView list, int position, int inRow) {
+            this.view = view;
+            this.list = list;
+            this.position = position;
+            this.inRow = inRow;
         }
     }
 
-    private static void withText(View view, String text, List<View> found, boolean shownOnly) {
+    /** The views that show the text, from the top; in a list, each of its rows, those out of sight too. */
+    private static void withText(View view, String text, List<Hit> found, boolean shownOnly) {
         if (view.getVisibility() != View.VISIBLE || shownOnly && !view.getGlobalVisibleRect(new android.graphics.Rect())) return;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(new Hit(view, null, 0, 0));
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                boolean inSight = list.getChildAt(i - list.getFirstVisiblePosition()) != null;
+                List<Hit> inRow = inRow(list, i, text);
+                for (int k = 0; k < inRow.size(); k++) found.add(inSight ? inRow.get(k) : new Hit(null, list, i, k));
+            }
+            return;
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             withText(((ViewGroup) view).getChildAt(i), text, found, shownOnly);
         }
+    }
+
+    /**
+     * The views of row POSITION of the list that show the text inside the row's bounds (a closed
+     * swipe menu's lie outside): the row on screen, or one out of sight laid out as it would show.
+     */
+    private static List<Hit> inRow(AbsListView list, int position, String text) {
+        View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = shown != null ? shown : list.getAdapter().getView(position, null, list);
+        if (shown == null) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        }
+        List<Hit> found = new ArrayList<>();
+        withText(row, text, found, false);
+        found.removeIf(hit -> !withinRow(hit.view != null ? hit.view : hit.list, row));
+        return found;
+    }
+
+    private static boolean withinRow(View view, View row) {
+        float x = 0, y = 0;
+        for (View v = view; v != row; v = (View) v.getParent()) {
+            x += v.getLeft() + v.getTranslationX();
+            y += v.getTop() + v.getTranslationY();
+        }
+        return x < row.getWidth() && y < row.getHeight() && x + view.getWidth() > 0 && y + view.getHeight() > 0;
     }
 
     /**

@@ -80,8 +80,8 @@ public class ApplyAssessTest {
     /** The application manager opened, and the first US school found added. */
     private void addSchool(String title) {
         openManager();
-        rowClick(search("country_item_usa", title), 0, "school_add");
-        phone.settle();
+        search("country_item_usa", title);
+        phone.press("添加");
     }
 
     private String loadedPage() {
@@ -163,13 +163,9 @@ public class ApplyAssessTest {
         openManager();
         ListView schools = search("country_item_aus", "");
         assertEquals(15, schools.getCount() - schools.getFooterViewsCount());
-        ((PullToRefreshListView) phone.view("school_list")).getFooterLoadingView().performClick();
-        phone.settle();
+        phone.press("加载更多");
         assertEquals(17, schools.getCount() - schools.getFooterViewsCount());
-        schools.setSelection(16);
-        phone.settle();
-        rowClick(schools, 16, "school_add");
-        phone.settle();
+        phone.press("添加", 17);
         assertTrue(phone.top() instanceof ApplyActivity);
         assertTrue(phone.texts().contains("昆士兰科技大学　澳大利亚"));
     }
@@ -177,8 +173,8 @@ public class ApplyAssessTest {
     @Test
     public void aSchoolAlreadyAppliedToIsNotAddedAgain() {
         addSchool("boston");
-        rowClick(search("country_item_usa", "boston"), 0, "school_add");
-        phone.settle();
+        search("country_item_usa", "boston");
+        phone.press("添加");
         assertEquals("该学校已在您的申请列表中", Phone.toast());
         assertTrue(phone.top() instanceof SchoolSearchActivity);
         phone.click("iv_back");

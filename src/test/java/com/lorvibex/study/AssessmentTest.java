@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 
 import com.lorvibex.study.assessment.AssessActivity;
 import com.lorvibex.study.assessment.AssessHallActivity;
@@ -70,8 +69,7 @@ public class AssessmentTest {
     @Test
     public void theChosenProgramAndMajorAreWhatTheAssessmentGets() throws Exception {
         openAssessMenu();
-        ((LinearLayout) phone.view("assess_scope_school")).getChildAt(1).findViewById(R.id.tv_assess).performClick();
-        phone.settle();
+        phone.press("评估", 2);
         phone.click("tv_assess_btn");
         assertEquals("选择升学专业方向", Phone.toast());
         phone.click("rl_program");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -113,21 +111,19 @@ public class ResumeTest {
         phone.click("myself_examscore");
         phone.item("exam_list", 0);
         assertTrue(phone.top() instanceof ModifyScoreActivity);
-        ViewGroup subjects = (ViewGroup) phone.view("mine_subjectmust_itemgroup");
-        for (int i = 0; i < subjects.getChildCount(); i++) {
-            ((EditText) ((ViewGroup) subjects.getChildAt(i)).getChildAt(1)).setText("27");
-        }
-        phone.type("mine_must_allscore", "108");
+        String[] subjects = {"阅读", "听力", "口语", "写作"}, scores = {"28", "27", "24", "25"};
+        for (int i = 0; i < subjects.length; i++) phone.type(subjects[i], scores[i]);
+        phone.type("mine_must_allscore", "104");
         phone.click("mine_score_commit");
         assertEquals("请选择成绩状态", Phone.toast());
         phone.choose("must_score_state", 1);
         phone.click("mine_score_commit");
-        assertTrue(phone.texts().contains("托福：108"));
+        assertTrue(phone.texts().contains("托福：104"));
         assertEquals(1, AppUserInfo.load(phone.top()).getIsExam());
         String cv = ApplyAssessTest.page(CV);
-        assertTrue(cv, cv.contains("姓名：李四") && cv.contains("托福：108"));
+        assertTrue(cv, cv.contains("姓名：李四") && cv.contains("托福：104"));
         phone.item("exam_list", 0);
-        assertEquals("27.0", ((EditText) ((ViewGroup) ((ViewGroup) phone.view("mine_subjectmust_itemgroup")).getChildAt(0)).getChildAt(1)).getText().toString());
+        assertEquals(Arrays.asList("阅读", "28.0", "听力", "27.0", "口语", "24.0", "写作", "25.0"), phone.texts().subList(1, 9));
     }
 
     @Test
