@@ -559,7 +559,7 @@ public class Phone {
         try (OutputStream out = new FileOutputStream(photo)) {
             jpeg(out);
         }
-        shadowOf(top()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(top()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         settle();
         return photo;
     }
@@ -587,8 +587,19 @@ public class Phone {
         ShadowActivity.IntentForResult pick = outside.get(outside.size() - 1);
         Assert.assertTrue(pick.intent.getAction(), List.of(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_CHOOSER)
                 .contains(pick.intent.getAction()));
-        Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.paths.size());
-        shadowOf(top()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        pick(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.paths.size()));
+    }
+
+    /** Answers the newest request to another app with that address (e.g. a cloud document that no provider here serves). */
+    public void pick(Uri picture) {
+        ShadowActivity.IntentForResult pick = outside.get(outside.size() - 1);
+        shadowOf(top()).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(picture));
+        settle();
+    }
+
+    /** The system recreates the screen on top (a rotation, or its process ended while another app was in front). */
+    public void recreate() {
+        stack.get(stack.size() - 1).recreate();
         settle();
     }
 

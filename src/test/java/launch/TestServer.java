@@ -27,7 +27,13 @@ public final class TestServer extends ExternalResource {
 
     @Override
     protected void after() {
+        if (server != null) server.stop();
+    }
+
+    /** The server goes away (the phone has no network) until the test ends. */
+    public void stop() {
         server.stop();
+        server = null;
     }
 
     public int getPort() {

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.syritec.lorvibex.activity.SysMsgActivity;
 import com.syritec.lorvibex.activity.WebViewActivity;
+import com.syritec.lorvibex.bean.Friend;
 import com.syritec.lorvibex.bean.LoginUser;
 import com.syritec.lorvibex.bean.Message2;
 import com.syritec.lorvibex.circle.CircleActivity;
 import com.syritec.lorvibex.circle.PostDetailActivity;
 import com.syritec.lorvibex.easemob.ChatActivity;
+import com.syritec.lorvibex.list.FriendListFragment;
 import com.syritec.lorvibex.utils.SessionManager;
 
 import java.io.InputStream;
@@ -175,6 +177,9 @@ public class HomeTabTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         phone.waitFor(1000);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        Friend nameless = new Friend(); // neither pinyin nor a nickname: under "#"
+        assertEquals("#", new FriendListFragment().computeSortLetter(nameless));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import server.StubServer;
 
@@ -130,6 +132,10 @@ public class ProfileChatTest {
         phone.hold("btn_press_to_speak", 0, false);
         assertEquals("The recording is too short", Phone.toast());
         phone.hold("btn_press_to_speak", 1200, true);
+        View talk = phone.view("btn_press_to_speak"); // a press that the system cancels
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         assertEquals(before, EMChatManager.getInstance().sent.size());
         assertEquals(View.INVISIBLE, phone.view("recording_container").getVisibility());

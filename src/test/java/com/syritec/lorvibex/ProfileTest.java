@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.syritec.lorvibex.activity.InviteActivity;
 import com.syritec.lorvibex.activity.WebViewActivity;
+import com.syritec.lorvibex.my.InfoActivity;
 import com.syritec.lorvibex.my.LoginActivity;
 import com.syritec.lorvibex.set.SetActivity;
 import com.syritec.lorvibex.utils.SessionManager;
@@ -119,13 +121,13 @@ public class ProfileTest {
         phone.click("ll_mine_info");
         phone.click("ib_title_right");
         phone.click("edit_area");
-        phone.item("listView", 3);
+        phone.item("listView", 2);
         phone.item("listView", 2);
         phone.item("listView", 1);
-        assertTrue(phone.texts().contains("United Kingdom/Scotland/Edinburgh"));
+        assertTrue(phone.texts().contains("United States/New York/New York City"));
         phone.click("tv_title_right");
         phone.click("ll_mine_info");
-        assertTrue(phone.texts().contains("United Kingdom/Scotland/Edinburgh"));
+        assertTrue(phone.texts().contains("United States/New York/New York City"));
     }
 
     @Test
@@ -138,6 +140,10 @@ public class ProfileTest {
         assertEquals("Profile saved", Phone.toast());
 
         File cover = new File(phone.addPictures("DCIM/Camera/cover.jpg").get(0));
+        phone.click("img_top");
+        phone.click("button_second");
+        phone.pick(Uri.parse("content://com.example.cloud/document/1")); // no provider: no cursor
+        assertTrue(phone.top() instanceof InfoActivity);
         phone.click("img_top");
         phone.click("button_second");
         phone.pickPicture();

@@ -62,7 +62,7 @@ public class StrategyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded) {
+        if (isVisibleToUser && !loaded && webView != null) {
             LoginUser loginUser = SessionManager.getInstance().getLogin();
             if (loginUser != null) {
                 loaded = true;

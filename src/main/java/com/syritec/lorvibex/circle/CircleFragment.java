@@ -123,9 +123,11 @@ public class CircleFragment extends BaseListFragment implements
 				holder.container.setVisibility(View.VISIBLE);
 			}
 
+		} else {
+			holder.container.setVisibility(View.GONE);
 		}
 
-		if (typeId == 1) {
+		if (typeId <= 1) {
 			holder.levelText.setVisibility(View.GONE);
 		} else if (typeId > 0) {
 			holder.levelText.setVisibility(View.VISIBLE);

@@ -60,8 +60,10 @@ public class PostListFragment extends BaseListFragment implements AdapterView.On
 			} else {
 				holder.headerView.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.headerView.setVisibility(View.GONE);
 		}
-		if (typeId == 1) {
+		if (typeId <= 1) {
 			holder.typeView.setVisibility(View.GONE);
 		} else if (typeId > 0) {
 			holder.typeView.setVisibility(View.VISIBLE);

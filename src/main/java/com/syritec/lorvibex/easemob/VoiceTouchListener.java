@@ -94,6 +94,8 @@ class VoiceTouchListener implements View.OnTouchListener {
             break;
         default:
             activity.recordingContainer.setVisibility(View.INVISIBLE);
+            if (activity.wakeLock.isHeld())
+                activity.wakeLock.release();
             if (activity.voiceRecorder != null)
                 activity.voiceRecorder.discardRecording();
             break;

@@ -16,21 +16,19 @@ class CircleAttentionCallback implements CompletionCallback {
 		this.fragment = fragment;
 	}
 
-	/**
-	 * The adapter is not notified here.
-	 */
 	@Override
 	public <T> void onFailure() {
 		// 加载自己关注的列表项失败后，清空自己关注的列表的数据
 		fragment.listItems.removeAll(fragment.attentionItems);
 		fragment.attentionItems.clear();
+		fragment.adapter.notifyDataSetChanged();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> void onSuccess(T obj) {
 		CircleResponse response = (CircleResponse) obj;
-		// A null or empty result leaves every item unchanged, including the loading view.
+		// A null or empty result clears the attention section as a failure does.
 		if (response != null && response.result != null && response.result.size() > 0) {
 			// 移除所有关注项
 			fragment.listItems.removeAll(fragment.attentionItems);
@@ -57,6 +55,8 @@ class CircleAttentionCallback implements CompletionCallback {
 
 			fragment.loadingView.setVisibility(View.GONE);
 			fragment.adapter.notifyDataSetChanged();
+		} else {
+			onFailure();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	 */
 	boolean active, overlayShown;
 	/**
-	 * Letter of the last index event; 0 until the first one.
+	 * Letter of the last index event; 0 until the first one and again once the overlay hides.
 	 */
 	char lastLetter = 0;
 	/**
@@ -74,6 +74,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	final void hideOverlay() {
 		if (overlayShown) {
 			overlayShown = false;
+			lastLetter = 0;
 			overlayText.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -168,8 +169,8 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	/**
-	 * Fills friend.pinyin when it is empty and sets sortPy to its first letter in upper case. If
-	 * the resulting pinyin is empty, substring(0, 1) throws.
+	 * Fills friend.pinyin when it is empty and sets sortPy to its first letter in upper case, or
+	 * to "#" when the resulting pinyin is empty.
 	 */
 	public String computeSortLetter(Friend friend) {
 		String pinyin = friend.pinyin;
@@ -178,7 +179,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 			pinyin = PinyinUtils.toPinyin(nick_name);
 			friend.pinyin = pinyin.toUpperCase();
 		}
-		friend.sortPy = pinyin.substring(0, 1).toUpperCase();
+		friend.sortPy = pinyin.length() == 0 ? "#" : pinyin.substring(0, 1).toUpperCase();
 		return friend.sortPy;
 	}
 

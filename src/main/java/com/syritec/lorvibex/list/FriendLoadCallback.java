@@ -50,13 +50,17 @@ class FriendLoadCallback implements CompletionCallback {
 			// 排序
 			Collections.sort(items, new PinyinComparator(this));
 			String tag = items.get(0).sortPy;
-			if (tag.charAt(0) >= 'A' && tag.charAt(0) <= 'Z') {
-				fragment.indexLetters.add(tag);
-			} else {
-				fragment.indexLetters.add("#");
+			if (tag.charAt(0) < 'A' || tag.charAt(0) > 'Z') {
 				tag = "#";
 			}
-			fragment.friendItems.add(new SectionItem(fragment, tag));
+			if (!fragment.indexLetters.contains(tag)) {
+				fragment.indexLetters.add(tag);
+			}
+			// An appended page that goes on in the last section gets no second header for it.
+			int last = fragment.friendItems.size() - 1;
+			if (last < 0 || !tag.equals(fragment.friendItems.get(last).title)) {
+				fragment.friendItems.add(new SectionItem(fragment, tag));
+			}
 			for (int ii = 0; ii < items.size(); ii++) {
 				Friend item = items.get(ii);
 				String currentTag = item.sortPy;

@@ -33,8 +33,8 @@ class MessageLoadCallback implements CompletionCallback
         MessageResponse response = (MessageResponse) t;
         // 先判断是否为空，之后才能通过判断size来决断
         if (response == null 
-                || (response.result == null && response.post_list == null)
-                || (response.result.size() <= 0 && response.post_list.size() <= 0))
+                || ((response.result == null || response.result.size() <= 0)
+                        && (response.post_list == null || response.post_list.size() <= 0)))
         {
             fragment.emptyView.setVisibility(View.VISIBLE);
         }
@@ -42,8 +42,10 @@ class MessageLoadCallback implements CompletionCallback
         {
             // Replaces rather than appends, so a reload does not duplicate rows.
             fragment.items.clear();
-            fragment.items.addAll(response.result);
-            fragment.items.addAll(response.post_list);
+            if (response.result != null)
+                fragment.items.addAll(response.result);
+            if (response.post_list != null)
+                fragment.items.addAll(response.post_list);
             fragment.emptyView.setVisibility(View.GONE);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -188,11 +188,15 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 			String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+			if (cursor == null)
+				return;
 			cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picturePath == null)
+				return;
 			if (this.editingAvatar)
 				bitmapUtils.display(avatarView, picturePath);
 			else

@@ -20,7 +20,7 @@ class InfoSaveListener implements View.OnClickListener{
         String url = "module=user&action=userInfo_save&user_id=" + SessionManager.getInstance().getLogin().user_id;
         url += "&nick_name=" + URLEncoder.encode(activity.nickEdit.getText().toString());
         url += "&sex=" + activity.sex;
-        url += "&area=" + activity.areaView.getText().toString();
+        url += "&area=" + URLEncoder.encode(activity.areaView.getText().toString());
         url += "&signature=" + URLEncoder.encode(activity.signatureEdit.getText().toString());
         url += "&info=" + URLEncoder.encode(activity.infoEdit.getText().toString());
 

@@ -38,6 +38,7 @@ class PostListCallback  implements CompletionCallback{
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.adapter.notifyDataSetChanged();
             }
         } else {
             fragment.emptyView.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
 
 import org.json.JSONArray;
@@ -58,7 +60,8 @@ public class JsonMapper {
         }
 
         @SuppressWarnings("unchecked")
-        Collection<T> collection = (Collection<T>)createInstance(collectionClass);
+        Collection<T> collection = collectionClass.isInterface() ? new ArrayList<T>()
+                : (Collection<T>)createInstance(collectionClass);
 
         if (isSimpleType(elementClass)) {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -77,7 +80,7 @@ public class JsonMapper {
         return collection;
     }
 
-    public static <T> T[] fromJsonToArray(JSONArray jsonArray, Class<T> elementClass) {
+    public static <T> Object fromJsonToArray(JSONArray jsonArray, Class<T> elementClass) {
 
         if (elementClass == null || isJsonNull(jsonArray)) {
             return null;
@@ -85,13 +88,13 @@ public class JsonMapper {
 
         int size = jsonArray.length();
 
-        @SuppressWarnings("unchecked")
-        T[] array = (T[])Array.newInstance(elementClass, size);
+        Object array = Array.newInstance(elementClass, size);
 
         for (int i = 0; i < size; i++) {
             try {
-                T t = fromJsonObject(jsonArray.getJSONObject(i), elementClass);
-                array[i] = t;
+                Object t = isSimpleType(elementClass) ? toFieldType(jsonArray.get(i), elementClass)
+                        : fromJsonObject(jsonArray.getJSONObject(i), elementClass);
+                Array.set(array, i, t);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -129,8 +132,8 @@ public class JsonMapper {
                 }
             } else if (isSimpleType(filedType)) {
                 Object fieldValue = jSONObject.opt(filedName);
-                if (fieldValue != null) {
-                    field.set(object, fieldValue);
+                if (fieldValue != null && !JSONObject.NULL.equals(fieldValue)) {
+                    field.set(object, toFieldType(fieldValue, filedType));
                 }
             } else if (isBeanType(filedType)) {
                 JSONObject jsonObjectField = jSONObject.optJSONObject(filedName);
@@ -172,6 +175,32 @@ public class JsonMapper {
         return clazz != null
                 && (String.class.isAssignableFrom(clazz) || char.class.isAssignableFrom(clazz) || Character.class
                 .isAssignableFrom(clazz));
+    }
+
+    /**
+     * A plain JSON value as the field's type: a string field takes any value as text, a number
+     * field a number or numeric text ("12", 1.5), the others take the value as it is.
+     */
+    private static Object toFieldType(Object value, Class<?> type) {
+        if (type == String.class) {
+            return value.toString();
+        }
+        if (!isNumberType(type) || type == Number.class) {
+            return value;
+        }
+        BigDecimal number = new BigDecimal(value.toString());
+        if (type == int.class || type == Integer.class) {
+            return number.intValue();
+        } else if (type == long.class || type == Long.class) {
+            return number.longValue();
+        } else if (type == double.class || type == Double.class) {
+            return number.doubleValue();
+        } else if (type == float.class || type == Float.class) {
+            return number.floatValue();
+        } else if (type == short.class || type == Short.class) {
+            return number.shortValue();
+        }
+        return number.byteValue();
     }
 
     private static <T> T createInstance(Class<T> clazz) {
