@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -111,6 +112,7 @@ public class ApplyAssessTest {
         phone.item("apply_list", 0);
         assertTrue(phone.top() instanceof UploadFilesActivity);
         phone.click("btn_from_camera");
+        phone.recreate(); // the system ends the screen while the camera is in front
         phone.takePhoto();
         assertTrue(phone.top() instanceof FileDetailActivity);
         phone.click("tv_complete");
@@ -132,6 +134,7 @@ public class ApplyAssessTest {
     @Test
     public void theSlideMenuEntriesAndThePromoHelp() throws Exception {
         addSchool("boston");
+        phone.recreate();
         SlideMenu menu = ((ApplyActivity) phone.top()).getSlideMenu();
         phone.click("btn_open_menu");
         assertFalse(menu.isClosed());
@@ -188,6 +191,9 @@ public class ApplyAssessTest {
         phone.click("btn_open_menu");
         phone.click("iv_file_manage");
         phone.item("apply_list", 0);
+        phone.click("btn_from_local");
+        phone.pick(Uri.parse("content://com.example.cloud/document/1")); // no provider: no cursor
+        assertTrue(phone.top() instanceof UploadFilesActivity);
         phone.click("btn_from_local");
         phone.pickPicture();
         assertTrue(phone.top() instanceof FileDetailActivity);

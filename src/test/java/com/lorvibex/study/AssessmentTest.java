@@ -13,6 +13,7 @@ import com.lorvibex.study.assessment.ChooseActivity;
 import com.lorvibex.study.assessment.InterviewDetailActivity;
 import com.lorvibex.study.assessment.WelcomeActivity;
 import com.lorvibex.study.home.HomeActivity;
+import com.lorvibex.study.html5.WebActivity;
 import com.lorvibex.study.home.InterViewHallActivity;
 
 import java.net.URL;
@@ -51,11 +52,20 @@ public class AssessmentTest {
         assertTrue(phone.top() instanceof AssessResultActivity);
         phone.back();
         phone.back();
+        phone.recreate(); // each menu keeps its tab when the system recreates it
         phone.click("btn_open_menu");
         phone.click("iv_school");
         assertTrue(phone.texts().contains("lisi　美国本科智能选校"));
         phone.start(new Intent(phone.top(), AssessHallActivity.class));
         assertTrue(phone.texts().contains("lisi　美国本科智能选校"));
+        phone.recreate();
+        phone.click("btn_open_menu");
+        phone.click("iv_school");
+        assertTrue(phone.texts().contains("lisi　美国本科智能选校"));
+        phone.click("btn_open_menu");
+        phone.click("iv_help_center");
+        assertTrue(phone.top() instanceof WebActivity);
+        phone.back();
         phone.click("btn_open_menu");
         phone.click("iv_assess_scope");
         assertTrue(phone.top() instanceof AssessMainActivity);

@@ -134,9 +134,11 @@ public class ResumeTest {
         assertTrue(phone.top() instanceof AddCompreItemActivity);
         phone.click("actionbar_next_step");
         assertEquals("还有未选项", Phone.toast());
+        phone.type("compreitem_note", "省赛第一名");
         phone.press("学科类别");
         assertTrue(phone.top() instanceof ListLiandongActivity);
         phone.item("list2", 0);
+        assertEquals("省赛第一名", ((TextView) phone.view("compreitem_note")).getText().toString()); // kept over the pick
         for (String row : new String[] {"竞赛级别", "获得奖项", "何时参加"}) {
             phone.press(row);
             phone.item("lxyxitem_list", 0);
@@ -153,6 +155,17 @@ public class ResumeTest {
         assertTrue(phone.texts().contains("全国高中数学联赛　国际级　二等奖"));
         assertFalse(phone.texts().contains("全国高中数学联赛　国际级　一等奖"));
         assertTrue(ApplyAssessTest.page(CV).contains("全国高中数学联赛　国际级　二等奖"));
+    }
+
+    /** Without the network the traits never load, and a save has nothing to send. */
+    @Test
+    public void traitsNotLoadedSaveNothing() {
+        openResume();
+        phone.click("myself_compre");
+        server.stop();
+        phone.click("compre_features");
+        phone.click("actionbar_next_step");
+        assertTrue(phone.top() instanceof AddCompreItemActivity);
     }
 
     @Test

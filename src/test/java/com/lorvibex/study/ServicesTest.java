@@ -112,6 +112,7 @@ public class ServicesTest {
         phone.click("wo_btn");
         phone.click("my_material_btn");
         phone.press("拍照上传");
+        phone.recreate(); // the system ends the screen while the camera is in front
         phone.takePhoto();
         assertTrue(phone.top() instanceof MineFileDetailActivity);
 

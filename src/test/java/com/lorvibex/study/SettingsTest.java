@@ -121,6 +121,7 @@ public class SettingsTest {
         openAccountSettings("lisi", "study123", "user_info_btn");
         phone.click("pi_userphoto");
         phone.press("拍照上传");
+        phone.recreate(); // the system ends the screen while the camera is in front
 
         phone.takePhoto();
 
@@ -197,6 +198,8 @@ public class SettingsTest {
         phone.settle();
         assertTrue(phone.top() instanceof LoginActivity);
         assertEquals("", pref("userId"));
+        assertEquals("", pref("realname")); // nothing of the user stays for the next one
+        assertEquals("", pref("sex"));
     }
 
     @Test

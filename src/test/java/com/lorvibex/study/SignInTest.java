@@ -19,9 +19,16 @@ import com.lorvibex.study.login.LoginActivity;
 import com.lorvibex.study.login.PhoneVerifyActivity;
 import com.lorvibex.study.mine.MineFragment;
 import com.lorvibex.study.mine.MineProfileFragment;
+import com.lorvibex.study.network.AsyncHttpGet;
+import com.lorvibex.study.network.RequestCallback;
+import com.lorvibex.study.network.RequestException;
+import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.setting.MessageCenterActivity;
 import com.lorvibex.study.setting.SettingFragment;
 import com.tencent.tauth.c;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import launch.Phone;
 import launch.TestServer;
@@ -183,6 +190,10 @@ public class SignInTest {
         phone.type("phone_edit", "13912345678");
         phone.click("phone_verify_btn");
         phone.type("verify_edit", server.lastSmsCode("13912345678"));
+        phone.type("phone_edit", "13912345679"); // the number shown is the one verified
+        phone.click("next_item");
+        assertTrue(phone.top() instanceof PhoneVerifyActivity);
+        phone.type("phone_edit", "13912345678");
         phone.click("next_item");
 
         assertEquals("手机验证成功", Phone.toast());
@@ -225,6 +236,23 @@ public class SignInTest {
         logIn("lisi", "neu456");
 
         assertTrue(phone.top() instanceof HomeActivity);
+    }
+
+    /** A request that can't be sent (its address is malformed) fails once, not on every attempt. */
+    @Test
+    public void aRequestThatCannotBeSentFailsOnce() {
+        final List<RequestException> failures = new ArrayList<RequestException>();
+        new AsyncHttpGet("/app2/index.php?module=user&action=a b", new ArrayList<RequestParameter>(), new RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailure(RequestException exception) {
+                failures.add(exception);
+            }
+        }).run();
+        assertEquals(1, failures.size());
     }
 
     @Test

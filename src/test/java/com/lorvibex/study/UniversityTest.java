@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.lorvibex.study.master.MasterActivity;
+import com.lorvibex.study.university.SuccessCaseDetailActivity;
 import com.lorvibex.study.university.UniversityApplyActivity;
 import com.lorvibex.study.university.UniversityDetailActivity;
 
@@ -88,6 +91,27 @@ public class UniversityTest {
         phone.click("submit_comment_btn");
         assertEquals("评价成功", Phone.toast());
         assertTrue(phone.texts().contains("学术氛围很好，老师很负责"));
+        assertEquals("整体评价：", ((TextView) phone.view("appriase_name")).getText().toString()); // the ratings' summaries
+    }
+
+    @Test
+    public void aCaseOfTheUniversityShowsItsDetail() {
+        openLibrary();
+        row(1);
+        phone.click("case_btn");
+        phone.item("list", 0);
+        assertTrue(phone.top() instanceof SuccessCaseDetailActivity);
+        assertTrue(((TextView) phone.view("case_title")).getText().length() > 0);
+    }
+
+    /** Without the network the detail never loads; its officers open all the same. */
+    @Test
+    public void theOfficersOpenBeforeTheDetailHasLoaded() {
+        openLibrary();
+        server.stop();
+        row(1);
+        phone.click("master_btn");
+        assertTrue(phone.top() instanceof MasterActivity);
     }
 
     @Test

@@ -40,13 +40,15 @@ public class ApplyActivity extends android.support.v4.app.FragmentActivity imple
 		Fragment fragment;
 
 		// Only a fresh start adds the school fragment. After recreation, the fragment manager
-		// restores the fragment that was shown before.
+		// restores the fragment that was shown before, and currentTab comes back from the state.
 		if (savedInstanceState == null) {
 			
 			currentTab = "school";
 			fragment = new SchoolFragment();
 			
 			switchFragment(fragment);
+		} else {
+			currentTab = savedInstanceState.getString("currentTab");
 		}
 		// The fragment commit runs asynchronously, so titleView is already found when the fragment
 		// calls setTitleText.
@@ -55,6 +57,12 @@ public class ApplyActivity extends android.support.v4.app.FragmentActivity imple
 	}
 	
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentTab", currentTab);
+	}
+
 	public void setTitleText(String text) {
 		titleView.setText(text);
 	}

@@ -321,8 +321,11 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 
-		// Only the chosen button is shaded gray, then a new search starts from index 1.
+		// Only the chosen button is shaded gray, and the action icons turn to the phone that they
+		// now dial; then a new search starts from index 1.
 		view.setBackgroundColor(getResources().getColor(R.color.gray));
+		actionIcon.setImageResource(R.drawable.phone);
+		setupTitleBar();
 		search(null);
 	}
 

@@ -53,6 +53,8 @@ public class UploadFilesActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			tempFileName = savedInstanceState.getString("tempFileName");
 		setContentView(R.layout.activity_files_upload);
 		activityHelper = new ActivityHelper(this);
 		
@@ -71,6 +73,13 @@ public class UploadFilesActivity extends Activity {
 		
 		uploadedListView.setOnItemClickListener(new ItemClickListener(this));
 		uploadedListView.setOnItemLongClickListener(new ItemLongClickListener(this));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlast this screen: its photo is found again by this name.
+		outState.putString("tempFileName", tempFileName);
 	}
 	
 	@Override
@@ -135,7 +144,6 @@ public class UploadFilesActivity extends Activity {
 				object.put("is_del", false);
 				uploadRecords.add(object);
 			}
-			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Errors are posted to uiHandler as what 4, with the text as obj.
@@ -144,6 +152,7 @@ public class UploadFilesActivity extends Activity {
 			e.printStackTrace();
 			uiHandler.obtainMessage(4, "处理服务器返回的结果出错！").sendToTarget();
 		}
+		adapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -294,11 +303,15 @@ public class UploadFilesActivity extends Activity {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
+			if (cursor == null)
+				return;
 			// Only the first row of the query is read.
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picturePath == null)
+				return;
 			Intent intent = new Intent(this, FileDetailActivity.class);
 			intent.putExtra("path", picturePath);
 			intent.putExtra("freeId", freeId);

@@ -42,11 +42,19 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 		
 		initViews();
 		// On recreation the fragment manager restores the shown fragment, so none is added here,
-		// and currentTab is not set again.
+		// and currentTab comes back from the state.
 		if(savedInstanceState == null){
 			currentTab = "hall";
 			showFragment(new HallHomeFragment());//显示fragment(currentTab)
+		} else {
+			currentTab = savedInstanceState.getString("currentTab");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentTab", currentTab);
 	}
 	
 	/** 

@@ -37,7 +37,15 @@ public class AssessMainActivity extends FragmentActivity implements View.OnClick
         if (savedInstanceState == null) {
             currentTab = "assess";
             switchFragment(new AssessScopeFragment());
+        } else {
+            currentTab = savedInstanceState.getString("currentTab");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentTab", currentTab);
     }
 
     private void initViews() {

@@ -162,6 +162,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 			dialog.cancel();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dialog.cancel();
 		}
 	}
 

@@ -113,7 +113,11 @@ public class ChooseActivity extends Activity {
 	protected void onMajorsLoaded(String responseStr) {
 		try {
 			JSONObject json = new JSONObject(responseStr);
-			json.optBoolean("isValid");
+			// A refused reply ends the loading with its message, and nothing is cached.
+			if (!json.optBoolean("isValid")) {
+				handler.obtainMessage(4, json.optString("errorMsg")).sendToTarget();
+				return;
+			}
 			List<JSONObject> majors = new ArrayList<JSONObject>();
 			JSONArray arr = json.optJSONArray("result");
 			// A missing "result" still stores an empty list, so later indices stay aligned.

@@ -255,7 +255,7 @@ public class ChatReplyLayout extends LinearLayout implements TextWatcher,View.On
 		InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		if(inputMethodManager != null && !inputMethodManager.isActive(inputEdit) && this.context != null && ((Activity)this.context).getCurrentFocus() != null){
 			inputEdit.requestFocus();
-			inputMethodManager.showSoftInputFromInputMethod(((Activity)this.context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputMethodManager.showSoftInput(inputEdit, InputMethodManager.SHOW_IMPLICIT);
 			sendButton.clearFocus();
 			return true;
 		}

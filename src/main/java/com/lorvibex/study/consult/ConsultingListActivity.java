@@ -198,15 +198,17 @@ public class ConsultingListActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Returns "" when the query has no rows, and falls back to getDataPath when the DATA column is
-	 * null.
+	 * Returns "" when the query has no cursor, no rows or no DATA column, and falls back to
+	 * getDataPath when the DATA column is null.
 	 */
 	private String getImagePath(Uri fileUri) {
 		String[] fileColumn = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(fileUri, fileColumn, null,
 				null, null);
 		String imgPath = "";
-		if (cursor.moveToFirst()) {
+		if (cursor == null)
+			return imgPath;
+		if (cursor.moveToFirst() && cursor.getColumnIndex(fileColumn[0]) >= 0) {
 			imgPath = cursor.getString(cursor
 					.getColumnIndexOrThrow(fileColumn[0]));
 			// 路径为空时重新查询

@@ -118,10 +118,11 @@ public class WebActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read before the action bar is built: it shows the favourite icon for a non-zero origin.
+        from = getIntent().getIntExtra("from", 0);
         initialize();
         loadingBar = (ProgressBar) findViewById(R.id.paged_loading);
         webUrl = getIntent().getStringExtra("web_url");
-        from = getIntent().getIntExtra("from", 0);
         userId = getIntent().getStringExtra("userId");
         type = getIntent().getIntExtra("type", 0);
         if(type == 1){

@@ -373,7 +373,13 @@ public class AppUserInfo implements Serializable {
 				.putInt("groupId", 0)
 				.putInt("mobile_test", 0)
 				.putString("userPhoto", "")
+				.putString("qq", "")
+				.putString("realname", "")
+				.putString("sex", "")
+				.putString("address", "")
+				.putString("birthday", "")
 				.putInt("is_officer", -1)
+				.putInt("status", 0)
 				.putString("token", "").commit();
 	}
 

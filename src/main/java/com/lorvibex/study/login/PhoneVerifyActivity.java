@@ -83,6 +83,7 @@ public class PhoneVerifyActivity extends BaseActivity {
     }
 
     private void submitVerify() {
+        phone = phoneEdit.getText().toString();
         verifyCode = verifyEdit.getText().toString();
         boolean validate = validateVerify();
         if (validate) {

@@ -267,8 +267,10 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			dataString = dataString + item.catId +"_" + item.gradeId + ",";
 		}
 		
-		// The trailing comma is cut here, so at least one entry is expected. Two items, category 1
-		// at grade 3 and category 2 at grade 5, give "1_3,2_5".
+		// The trailing comma is cut here; with no entries (the list not loaded) nothing is saved.
+		// Two items, category 1 at grade 3 and category 2 at grade 5, give "1_3,2_5".
+		if (dataString.length() == 0)
+			return;
 		dataString = dataString.substring(0, dataString.length() - 1);
 		
 		final List<RequestParameter> parameters = new ArrayList<RequestParameter>();
@@ -1055,7 +1057,8 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		
 		// Request codes are section base plus field index: 1000 is competition, 2000 activity,
 		// 3000 hobby, 4000 research, 5000 work. For example, editResearch(2) starts 4002, and its
-		// result replaces researchItem and redraws the rows.
+		// result replaces researchItem and redraws the rows; the note typed so far stays.
+		String note = noteEdit.getText().toString();
 		switch (requestCode) {
 		// 学科竞赛
 		case 1000:
@@ -1126,7 +1129,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		default:
 			break;
 		}
-		
+		noteEdit.setText(note);
 	}
 
 

@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Serializable so it can travel as the lxyxData intent extra. A JSONException at any key stops
- * parsing and leaves the remaining fields null instead of failing construction.
+ * Serializable so it can travel as the lxyxData intent extra. A JSONException at any key fails
+ * construction, so no half-filled intention reaches the pickers.
  */
 public class LxyxData implements Serializable
 {
@@ -21,7 +21,7 @@ public class LxyxData implements Serializable
 	String userId;// 用户ID
 	String isStatus;
 
-	public LxyxData(JSONObject result)
+	public LxyxData(JSONObject result) throws JSONException
 	{
 		try {
 			JSONArray subjects = result.getJSONArray("country");
@@ -44,6 +44,7 @@ public class LxyxData implements Serializable
 			usersData = new LxyxData$Usersdata(this, result.getJSONObject("users_data"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -176,7 +176,8 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			listView.setAdapter(new ClassAdapter(this, educations));
 			listView.setOnItemClickListener(new ClassListClickListener(this,	educations));
 		} catch (JSONException e) {
-		
+			e.printStackTrace();
+			handler.obtainMessage(90, "服务器返回数据格式错误！").sendToTarget();
 		}
 	}
 
@@ -207,6 +208,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			listView.setOnItemClickListener(new MajorClickListener(this, majors));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.obtainMessage(90, "服务器返回数据格式错误！").sendToTarget();
 		}
 	}
 
@@ -241,6 +243,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			listView.setOnItemClickListener(new ApplyClickListener(this, majors));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.obtainMessage(90, "服务器返回数据格式错误！").sendToTarget();
 		}
 	}
 
@@ -274,6 +277,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 					majors));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.obtainMessage(90, "服务器返回数据格式错误！").sendToTarget();
 		}
 	}
 	

@@ -52,7 +52,7 @@ public class AsyncHttpGet extends BaseRequest {
 		this.parameters = parameters;
 		this.callback=callback;
 		// The field is null here in a new instance, so each request builds its own client with
-		// 10000 ms connect and read timeouts.
+		// 10000 ms connect and read timeouts; run shuts it down when the request is over.
 		if (httpClient == null) {
 			httpClient = new DefaultHttpClient();
 			HttpParams params = httpClient.getParams();
@@ -97,6 +97,7 @@ public class AsyncHttpGet extends BaseRequest {
 						out.close();
 						if (callback != null) {
 							callback.onSuccess(inputString);
+							httpClient.getConnectionManager().shutdown();
 							return;
 						}
 					}else{
@@ -108,12 +109,13 @@ public class AsyncHttpGet extends BaseRequest {
 						}
 					}
 				} catch (IllegalArgumentException e) {
-					// These exceptions are reported on the attempt where they occur rather than
-					// being held for the last attempt.
+					// These exceptions are reported on the attempt where they occur, and end the
+					// attempts: a retry would fail the same way.
 					RequestException requestException = new RequestException(8, "\u8fde\u63a5\u9519\u8bef");
 					callback.onFailure(requestException);
 					Log.d(AsyncHttpGet.class.getName(), "AsyncHttpGet  request to url :" + this.getLoggableUrl() + "  onFail  "
 							+ e.getMessage());
+					break;
 				} catch (ConnectTimeoutException e) {
 					if(i==maxRetries-1){
 						RequestException requestException = new RequestException(6, "\u8fde\u63a5\u670d\u52a1\u5668\u8d85\u65f6");
@@ -133,6 +135,7 @@ public class AsyncHttpGet extends BaseRequest {
 					callback.onFailure(requestException);
 					Log.d(AsyncHttpGet.class.getName(), "AsyncHttpGet  request to url :" + this.getLoggableUrl()
 							+ "  UnsupportedEncodingException  " + e.getMessage());
+					break;
 				} catch (HttpHostConnectException e) {
 					if(i==maxRetries-1){
 						RequestException requestException = new RequestException(2, "\u8fde\u63a5\u9519\u8bef");
@@ -146,6 +149,7 @@ public class AsyncHttpGet extends BaseRequest {
 					e.printStackTrace();
 					Log.d(AsyncHttpGet.class.getName(), "AsyncHttpGet  request to url :" + this.getLoggableUrl()
 							+ "  ClientProtocolException " + e.getMessage());
+					break;
 				} catch (IOException e) {
 					if(i==maxRetries-1){
 						RequestException requestException = new RequestException(8, "\u6570\u636e\u8bfb\u53d6\u5f02\u5e38");
@@ -160,9 +164,11 @@ public class AsyncHttpGet extends BaseRequest {
 					e.printStackTrace();
 					Log.d(AsyncHttpGet.class.getName(), "AsyncHttpGet  request to url :" + this.getLoggableUrl()
 							+ "  Exception  " + e.getMessage());
+					break;
 				}
 			
 		}
+		httpClient.getConnectionManager().shutdown();
 		super.run();
 	}
 

@@ -44,6 +44,7 @@ class ConfirmListener implements DialogInterface.OnClickListener {
 				Bundle data = new Bundle();
 				data.putString("result", result);
 				data.putInt("pos", pos);
+				data.putString("id", fileId);
 				msg.setData(data);
 				msg.sendToTarget();
 			}

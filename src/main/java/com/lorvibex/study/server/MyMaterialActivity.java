@@ -76,6 +76,8 @@ public class MyMaterialActivity extends BaseActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			tempFileName = savedInstanceState.getString("tempFileName");
 		setContentView(R.layout.activity_mine_files_upload);
 
 		setTitleBar("我的材料");
@@ -91,6 +93,13 @@ public class MyMaterialActivity extends BaseActivity2 {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlast this screen: its photo is found again by this name.
+		outState.putString("tempFileName", tempFileName);
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// Reloads on every start, so coming back from the detail screen refreshes the list.
@@ -99,6 +108,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 
 	@Override
 	protected void onDestroy() {
+		progressDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -225,9 +235,9 @@ public class MyMaterialActivity extends BaseActivity2 {
 						jsonObj.optString("errorMsg")).sendToTarget();
 			} else {
 				// 删除成功
-				if (pos < items.size()) {
-					// An item is removed only when pos is below the current size, since the list
-					// may have been reloaded after the delete was requested.
+				if (pos < items.size() && data.getString("id").equals(items.get(pos).optString("id"))) {
+					// An item is removed only when the deleted file still sits at pos, since the
+					// list may have been reloaded after the delete was requested.
 					items.remove(pos);
 					adapter.notifyDataSetChanged();
 				}
@@ -312,10 +322,14 @@ public class MyMaterialActivity extends BaseActivity2 {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
+			if (cursor == null)
+				return;
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picPath = cursor.getString(columnIndex);
+			String picPath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picPath == null)
+				return;
 
 			Intent intent = new Intent(this, MineFileDetailActivity.class);
 			intent.putExtra("path", picPath);

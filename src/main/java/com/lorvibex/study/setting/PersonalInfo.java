@@ -83,6 +83,8 @@ public class PersonalInfo extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			tempFileName = savedInstanceState.getString("tempFileName");
 
 		initActionBar();
 		hideRestrictedFields();
@@ -93,6 +95,13 @@ public class PersonalInfo extends BaseActivity {
 		// upload runs.
 		progressDialog = new AlertDialog.Builder(this).create();
 		progressDialog.setCanceledOnTouchOutside(false);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlast this screen: its photo is found again by this name.
+		outState.putString("tempFileName", tempFileName);
 	}
 
 	private void hideRestrictedFields() {
@@ -233,10 +242,14 @@ public class PersonalInfo extends BaseActivity {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(fileUri,
 					filePathColumn, null, null, null);
+			if (cursor == null)
+				return;
 			cursor.moveToFirst();
-			String picturePath = cursor.getString(cursor
-					.getColumnIndex(filePathColumn[0]));
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (picturePath == null)
+				return;
 			imageFile = new File(picturePath);
 			uploadAvatar(imageFile);
 			Log.i(UploadFilesActivity.class.getName(), "picPath:" + picturePath);

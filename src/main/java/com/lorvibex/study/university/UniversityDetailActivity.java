@@ -170,17 +170,25 @@ public class UniversityDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.apprise_socre_btn:
+			if (detail == null)
+				break; // not loaded yet: this and the apply, survey and guide screens need the detail
 			startActivity(UniversityAppriase.createIntent(this, detail));
 			break;
 		case R.id.shengqing_benke_btn:
+			if (detail == null)
+				break;
 			// Passing no search entity makes the apply screen use type 1, which shows both tabs.
 			startActivity(UniversityApplyActivity.createIntent(this, detail,
 					null));
 			break;
 		case R.id.shengqing_yanbo_btn:
+			if (detail == null)
+				break;
 			startActivity(UniversityMarstApplyActivity.newIntent(this, detail));
 			break;
 		case R.id.surver_btn:
+			if (detail == null)
+				break;
 			startActivity(UniversitySurverActivity.newIntent(this, detail));
 			break;
 		case R.id.rank_btn:
@@ -189,6 +197,8 @@ public class UniversityDetailActivity extends BaseActivity implements
 			startActivity(UniversityRankActivity.newIntent(this, universityId));
 			break;
 		case R.id.raider_btn:
+			if (detail == null)
+				break;
 			startActivity(UniversityRaiderActivity.newIntent(this, detail));
 			break;
 		case R.id.case_btn:
@@ -199,8 +209,8 @@ public class UniversityDetailActivity extends BaseActivity implements
 			break;
 		case R.id.master_btn:
 			Intent intent = MasterActivity.createIntent(this, 1);
-			// Sends the id of the loaded detail, so it needs detail to be non-null.
-			intent.putExtra("uni_id", detail.getId());
+			// Sends the university's id, so it opens before detail has loaded as well.
+			intent.putExtra("uni_id", universityId);
 			startActivity(intent);
 			break;
 		default:

@@ -87,7 +87,7 @@ public class UniversityRankActivity extends BaseActivity {
 
 	private void updateTitle(RankSelectEntity entity) {
 		// Changes only the title text; the buttons set in setupActionBar stay as they are.
-		View v = getActionBar().getCustomView();
+		View v = getSupportActionBar().getCustomView();
 		TextView titleTv = (TextView) v.findViewById(R.id.actionbar_title_layout);
 		titleTv.setText(entity.getTitle());
 	}
