@@ -121,13 +121,13 @@ public class ProfileTest {
         phone.click("ll_mine_info");
         phone.click("ib_title_right");
         phone.click("edit_area");
-        phone.item("listView", 2);
+        phone.item("listView", 3);
         phone.item("listView", 2);
         phone.item("listView", 1);
-        assertTrue(phone.texts().contains("United States/New York/New York City"));
+        assertTrue(phone.texts().contains("United Kingdom/Scotland/Edinburgh"));
         phone.click("tv_title_right");
         phone.click("ll_mine_info");
-        assertTrue(phone.texts().contains("United States/New York/New York City"));
+        assertTrue(phone.texts().contains("United Kingdom/Scotland/Edinburgh"));
     }
 
     @Test
