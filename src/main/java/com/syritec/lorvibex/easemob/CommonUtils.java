@@ -55,7 +55,7 @@ public class CommonUtils {
 			digest = getStringRes(context, R.string.file);
 			break;
 		default:
-			com.easemob.g.d.b("CommonUtils", "error, unknow type");
+			com.easemob.util.EMLog.e("CommonUtils", "error, unknow type");
 			return "";
 		}
 
