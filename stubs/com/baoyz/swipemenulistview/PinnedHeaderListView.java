@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 /**
- * The adapter, when it is an a_2, tells for each row whether the pinned header shows (1), is
- * pushed up by the next section (2) or is hidden (0), and fills it in. The app calls a(int) from
+ * The adapter, when it is a PinnedHeaderAdapter, tells for each row whether the pinned header shows (1), is
+ * pushed up by the next section (2) or is hidden (0), and fills it in. The app calls configureHeaderView(int) from
  * its scroll listener with the first visible list position; the rows before the adapter's
  * (the refresh header) count as position -1 and lower.
  */
@@ -17,7 +17,7 @@ public class PinnedHeaderListView extends XListView {
 
     private View header;
 
-    private a_2 pinnedAdapter;
+    private PinnedHeaderAdapter pinnedAdapter;
 
     private boolean headerVisible;
 
@@ -37,18 +37,18 @@ public class PinnedHeaderListView extends XListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        pinnedAdapter = adapter instanceof a_2 ? (a_2) adapter : null;
+        pinnedAdapter = adapter instanceof PinnedHeaderAdapter ? (PinnedHeaderAdapter) adapter : null;
     }
 
     /** Places the pinned header for the given first visible list position. */
-    public void a(int firstVisible) {
+    public void configureHeaderView(int firstVisible) {
         if (header == null || pinnedAdapter == null) {
             return;
         }
         int position = firstVisible - getHeaderViewsCount();
         int top = 0;
         int alpha = 255;
-        switch (pinnedAdapter.a(position)) {
+        switch (pinnedAdapter.getPinnedHeaderState(position)) {
             case 0:
                 headerVisible = false;
                 return;
@@ -61,7 +61,7 @@ public class PinnedHeaderListView extends XListView {
                 }
                 break;
         }
-        pinnedAdapter.a(header, position, alpha);
+        pinnedAdapter.configurePinnedHeader(header, position, alpha);
         if (header.getTop() != top) {
             header.layout(0, top, header.getMeasuredWidth(), top + header.getMeasuredHeight());
         }
@@ -82,7 +82,7 @@ public class PinnedHeaderListView extends XListView {
         super.onLayout(changed, l, t, r, b);
         if (header != null) {
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            a(getFirstVisiblePosition());
+            configureHeaderView(getFirstVisiblePosition());
         }
     }
 
@@ -92,5 +92,14 @@ public class PinnedHeaderListView extends XListView {
         if (headerVisible) {
             drawChild(canvas, header, getDrawingTime());
         }
+    }
+
+    public interface PinnedHeaderAdapter {
+
+        /** State of the pinned header for the row at position: 0 hidden, 1 shown, 2 pushed up by the next section. */
+        int getPinnedHeaderState(int position);
+
+        /** Fills header for the row at position; alpha runs from 0 to 255. */
+        void configurePinnedHeader(View header, int position, int alpha);
     }
 }

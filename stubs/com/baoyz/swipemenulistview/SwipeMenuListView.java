@@ -17,19 +17,19 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 /**
- * Once a menu creator is set, each row is wrapped together with a menu built by d.a(b_2); a
+ * Once a menu creator is set, each row is wrapped together with a menu built by SwipeMenuCreator.create; a
  * horizontal swipe slides the row aside to show the menu, and a tap on a menu item calls
- * i.a(position, menu, index). Positions are those of the adapter given to setAdapter.
+ * onMenuItemClick(position, menu, index). Positions are those of the adapter given to setAdapter.
  */
 public class SwipeMenuListView extends XListView {
 
     private final int touchSlop;
 
-    private d menuCreator;
+    private SwipeMenuCreator menuCreator;
 
-    private i menuItemClickListener;
+    private OnMenuItemClickListener menuItemClickListener;
 
-    private j swipeListener;
+    private OnSwipeListener swipeListener;
 
     private float downX;
 
@@ -52,15 +52,15 @@ public class SwipeMenuListView extends XListView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setMenuCreator(d menuCreator) {
+    public void setMenuCreator(SwipeMenuCreator menuCreator) {
         this.menuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(i menuItemClickListener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener menuItemClickListener) {
         this.menuItemClickListener = menuItemClickListener;
     }
 
-    public void setOnSwipeListener(j swipeListener) {
+    public void setOnSwipeListener(OnSwipeListener swipeListener) {
         this.swipeListener = swipeListener;
     }
 
@@ -104,7 +104,7 @@ public class SwipeMenuListView extends XListView {
                     }
                     swiping = true;
                     if (swipeListener != null) {
-                        swipeListener.a(touchedRow.position);
+                        swipeListener.onSwipeStart(touchedRow.position);
                     }
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -123,7 +123,7 @@ public class SwipeMenuListView extends XListView {
                 touchedRow.setOffset(touchedRow.offset > touchedRow.menuWidth / 2 ? touchedRow.menuWidth : 0);
                 openRow = touchedRow.offset > 0 ? touchedRow : null;
                 if (swipeListener != null) {
-                    swipeListener.b(touchedRow.position);
+                    swipeListener.onSwipeEnd(touchedRow.position);
                 }
                 return true;
         }
@@ -131,7 +131,7 @@ public class SwipeMenuListView extends XListView {
     }
 
     private void onMenuItemClick(MenuRow row, int index) {
-        boolean keepOpen = menuItemClickListener != null && menuItemClickListener.a(row.position, row.menu, index);
+        boolean keepOpen = menuItemClickListener != null && menuItemClickListener.onMenuItemClick(row.position, row.menu, index);
         if (!keepOpen) {
             row.setOffset(0);
             if (openRow == row) {
@@ -143,7 +143,7 @@ public class SwipeMenuListView extends XListView {
     /** A row: the adapter's view, with the menu to its right, out of sight until swiped. */
     private final class MenuRow extends FrameLayout {
 
-        final b_2 menu;
+        final SwipeMenu menu;
 
         final LinearLayout menuView;
 
@@ -155,12 +155,12 @@ public class SwipeMenuListView extends XListView {
 
         int position;
 
-        MenuRow(View content, b_2 menu) {
+        MenuRow(View content, SwipeMenu menu) {
             super(SwipeMenuListView.this.getContext());
             this.menu = menu;
             menuView = new LinearLayout(getContext());
             for (int k = 0; k < menu.items.size(); k++) {
-                e item = menu.items.get(k);
+                SwipeMenuItem item = menu.items.get(k);
                 TextView itemView = new TextView(getContext());
                 itemView.setGravity(Gravity.CENTER);
                 itemView.setBackground(item.background);
@@ -224,8 +224,8 @@ public class SwipeMenuListView extends XListView {
                     openRow = null;
                 }
             } else {
-                b_2 menu = new b_2();
-                menuCreator.a(menu);
+                SwipeMenu menu = new SwipeMenu();
+                menuCreator.create(menu);
                 row = new MenuRow(adapter.getView(position, convertView, parent), menu);
             }
             row.position = position;
@@ -291,5 +291,20 @@ public class SwipeMenuListView extends XListView {
         public boolean isEmpty() {
             return adapter.isEmpty();
         }
+    }
+
+    public interface OnMenuItemClickListener {
+
+        /** A tap on item index of the menu of the row at position; false closes the menu. */
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
+    }
+
+    public interface OnSwipeListener {
+
+        /** A horizontal swipe started on the row at position. */
+        void onSwipeStart(int position);
+
+        /** The swipe on the row at position ended. */
+        void onSwipeEnd(int position);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Row 0 is the refresh header: pulling down from the top opens it, and releasing it past its
- * full height calls q.a() until stopRefresh(). The footer, last row, calls q.b() when tapped or
+ * full height calls onRefresh() until stopRefresh(). The footer, last row, calls onLoadMore() when tapped or
  * when the list is pulled up from the bottom, until stopLoadMore().
  */
 public class XListView extends ListView {
@@ -27,7 +27,7 @@ public class XListView extends ListView {
 
     private final int pullHeight;
 
-    private q listener;
+    private IXListViewListener listener;
 
     private boolean pullRefreshEnabled = true;
 
@@ -81,7 +81,7 @@ public class XListView extends ListView {
         addFooterView(footer, null, false);
     }
 
-    public void setXListViewListener(q listener) {
+    public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }
 
@@ -121,22 +121,12 @@ public class XListView extends ListView {
         footerText.setText(noMore ? "没有更多了" : "查看更多");
     }
 
-    /** Same as stopRefresh(). */
-    public void a() {
-        stopRefresh();
-    }
-
-    /** Same as stopLoadMore(). */
-    public void b() {
-        stopLoadMore();
-    }
-
     private void startLoadMore() {
         if (pullLoadEnabled && !loadingMore) {
             loadingMore = true;
             footerText.setText("正在加载...");
             if (listener != null) {
-                listener.b();
+                listener.onLoadMore();
             }
         }
     }
@@ -178,7 +168,7 @@ public class XListView extends ListView {
                         headerHint.setText("正在刷新...");
                         setHeaderHeight(pullHeight);
                         if (listener != null) {
-                            listener.a();
+                            listener.onRefresh();
                         }
                     } else {
                         setHeaderHeight(0);
@@ -190,5 +180,14 @@ public class XListView extends ListView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    public interface IXListViewListener {
+
+        /** Pull to refresh was released. */
+        void onRefresh();
+
+        /** More rows are wanted. */
+        void onLoadMore();
     }
 }

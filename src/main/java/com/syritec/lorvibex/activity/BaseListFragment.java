@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.q;
+import com.baoyz.swipemenulistview.XListView.IXListViewListener;
 import com.syritec.lorvibex.R;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public abstract class BaseListFragment extends BaseFragment implements q {
+public abstract class BaseListFragment extends BaseFragment implements IXListViewListener {
 
     private Handler handler;
     public SwipeMenuListView listView;
@@ -73,7 +73,7 @@ public abstract class BaseListFragment extends BaseFragment implements q {
 
     // pull-to-refresh: reset paging and reload from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         noMoreData = false;
         listView.setNoMoreText(noMoreData);
         offset = 0;
@@ -88,12 +88,12 @@ public abstract class BaseListFragment extends BaseFragment implements q {
 
     // load more: fetch the next page unless everything is already loaded
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (!noMoreData) {
             loadData(false, false);
             handler.postDelayed(new LoadMoreRunnable(this), 1300);
         } else {
-            listView.b();
+            listView.stopLoadMore();
         }
     }
 

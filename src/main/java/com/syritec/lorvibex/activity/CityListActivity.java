@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class CityListActivity extends BaseActivity implements
-		OnItemClickListener, com.baoyz.swipemenulistview.q {
+		OnItemClickListener, com.baoyz.swipemenulistview.XListView.IXListViewListener {
 
 	SwipeMenuListView listView;
 	
 	// pull-to-refresh: reloads the current list
 	@Override
-	public void a() {
+	public void onRefresh() {
 		loadCities(false, true);		
 		handler.postDelayed(new Runnable(){
 			@Override
@@ -42,7 +42,7 @@ public class CityListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		handler.postDelayed(new Runnable(){
 			@Override
 			public void run() {

@@ -10,7 +10,7 @@ class LoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.b();// ends the load-more state
+        fragment.listView.stopLoadMore();
         fragment.listView.setRefreshTime(fragment.formatCurrentTime());
     }
 }

@@ -10,7 +10,7 @@ class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.a();// ends the refresh state
+        fragment.listView.stopRefresh();
         fragment.listView.setRefreshTime(fragment.formatCurrentTime());
     }
 }

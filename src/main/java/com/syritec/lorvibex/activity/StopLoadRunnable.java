@@ -11,7 +11,7 @@ class StopLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.b();// ends the load-more state
+        activity.listView.stopLoadMore();
         activity.listView.setRefreshTime(activity.formatRefreshTime());
     }
 

@@ -10,7 +10,7 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.a();
+        activity.listView.stopRefresh();
         activity.listView.setRefreshTime(activity.formatRefreshTime());
     }
 }

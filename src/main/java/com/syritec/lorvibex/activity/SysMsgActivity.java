@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class SysMsgActivity extends BaseActivity implements
-		OnItemClickListener, com.baoyz.swipemenulistview.q {
+		OnItemClickListener, com.baoyz.swipemenulistview.XListView.IXListViewListener {
 
 	public SwipeMenuListView listView;
 
@@ -30,7 +30,7 @@ public class SysMsgActivity extends BaseActivity implements
 
 	// pull-to-refresh: reloads the messages
 	@Override
-	public void a() {
+	public void onRefresh() {
 		loadMessages(false, true);
 		handler.postDelayed(new Runnable() {
 			@Override
@@ -47,7 +47,7 @@ public class SysMsgActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 
 	

@@ -13,7 +13,7 @@ class LoadMoreDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 停止加载更多
-		activity.listView.b();
+		activity.listView.stopLoadMore();
 		// 更新刷新时间
 		activity.listView.setRefreshTime(activity.currentTimeText());
 	}

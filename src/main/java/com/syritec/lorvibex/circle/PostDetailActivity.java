@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PostDetailActivity extends BaseActivity implements
-		com.baoyz.swipemenulistview.q, OnClickListener {
+		com.baoyz.swipemenulistview.XListView.IXListViewListener, OnClickListener {
 	/**
 	 * Builds one comment row. It is inflated fresh when convertView is null or is emptyView, so
 	 * the empty row is never reused for a comment. The post layout is reused with its views
@@ -322,7 +322,7 @@ public class PostDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		isLoading = false;
         listView.setNoMoreText(isLoading);
 		pageIndex = 1;
@@ -332,7 +332,7 @@ public class PostDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		if(!isLoading)
 		{
 			loadPostDetail(false, false);
@@ -340,7 +340,7 @@ public class PostDetailActivity extends BaseActivity implements
 		}
 		else
 		{
-			listView.b();
+			listView.stopLoadMore();
 		}
 	}
 	

@@ -13,7 +13,7 @@ class RefreshDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 停止刷新功能
-		activity.listView.a();
+		activity.listView.stopRefresh();
 		// 更新刷新时间
 		activity.listView.setRefreshTime(activity.currentTimeText());
 	}

@@ -8,7 +8,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.PinnedHeaderListView;
-import com.baoyz.swipemenulistview.a_2;
+import com.baoyz.swipemenulistview.PinnedHeaderListView.PinnedHeaderAdapter;
 import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.bean.Circle;
 
@@ -17,7 +17,7 @@ import com.syritec.lorvibex.bean.Circle;
  * list.
  */
 public final class CircleAdapter extends BaseAdapter implements
-		AbsListView.OnScrollListener, SectionIndexer, a_2 {
+		AbsListView.OnScrollListener, SectionIndexer, PinnedHeaderAdapter {
 	final CircleListFragment fragment;
 
 	public CircleAdapter(CircleListFragment fragment) {
@@ -45,7 +45,7 @@ public final class CircleAdapter extends BaseAdapter implements
 	 * 返回该位置上分区头的状态
 	 */
 	@Override
-	public int a(int position) {
+	public int getPinnedHeaderState(int position) {
 		// Returns 0 for a negative position or an empty list, 2 for the last row before the next
 		// section's header, and 1 otherwise. Example: with headers at 0 and 4, position 3 gives 2.
 		if (position < 0 || fragment.listItems.size() == 0) {
@@ -65,7 +65,7 @@ public final class CircleAdapter extends BaseAdapter implements
 	 * 设置分区头的导航
 	 */
 	@Override
-	public void a(View headerView, int position, int alpha) {
+	public void configurePinnedHeader(View headerView, int position, int alpha) {
 		if (headerView == null) {
 			return;
 		}
@@ -132,7 +132,7 @@ public final class CircleAdapter extends BaseAdapter implements
 	public void onScroll(AbsListView listview, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		if (listview instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) listview).a(firstVisibleItem);
+			((PinnedHeaderListView) listview).configureHeaderView(firstVisibleItem);
 		}
 	}
 

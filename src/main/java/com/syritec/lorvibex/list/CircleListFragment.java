@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.baoyz.swipemenulistview.PinnedHeaderListView;
-import com.baoyz.swipemenulistview.q;
+import com.baoyz.swipemenulistview.XListView.IXListViewListener;
 import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.activity.BaseFragment;
 import com.syritec.lorvibex.bean.Circle;
@@ -31,7 +31,7 @@ import java.util.Date;
  * Keeps one flat list in listItems: the attention section (first header plus attention circles) at
  * the front, then the second header and the paged non-attention circles.
  */
-public class CircleListFragment extends BaseFragment implements AdapterView.OnItemClickListener, q {
+public class CircleListFragment extends BaseFragment implements AdapterView.OnItemClickListener, IXListViewListener {
 
 	/**
 	 * When not empty, this starts with the first group header, so its size is one more than the
@@ -155,7 +155,7 @@ public class CircleListFragment extends BaseFragment implements AdapterView.OnIt
 	 * 刷新数据列表
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// A refresh restarts paging at page 1 and clears the no-more state. isFirstLoad true makes
 		// the callback rebuild listItems from attentionItems.
 		noMoreData = false;
@@ -184,14 +184,14 @@ public class CircleListFragment extends BaseFragment implements AdapterView.OnIt
 	 * 加载更多
 	 */
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// After an empty page or a failed load-more, further pulls send no request.
 		if (!noMoreData) {
 			loadingMore = true;
 			loadNoAttentionList(false, false);
 			handler.postDelayed(new CircleLoadMoreTask(this), 1300);
 		} else {
-			listView.b();
+			listView.stopLoadMore();
 		}
 	}
 

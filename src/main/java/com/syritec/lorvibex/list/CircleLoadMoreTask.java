@@ -13,7 +13,7 @@ class CircleLoadMoreTask implements Runnable {
 	@Override
 	public void run() {
 		// 停止加载更多
-		fragment.listView.b();
+		fragment.listView.stopLoadMore();
 		// 更新刷新时间
 		fragment.listView.setRefreshTime(fragment.getRefreshTime());
 	}

@@ -13,7 +13,7 @@ class CircleRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// 停止刷新功能
-		fragment.listView.a();
+		fragment.listView.stopRefresh();
 		// 更新刷新时间
 		fragment.listView.setRefreshTime(fragment.getRefreshTime());
 	}

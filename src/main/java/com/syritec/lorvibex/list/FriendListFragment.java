@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.PinnedHeaderListView;
-import com.baoyz.swipemenulistview.q;
+import com.baoyz.swipemenulistview.XListView.IXListViewListener;
 import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.activity.BaseFragment;
 import com.syritec.lorvibex.activity.WebViewActivity;
@@ -33,7 +33,7 @@ import java.util.Date;
  * Shows followed users grouped by the first letter of their pinyin, with a side index bar.
  * Initials outside A–Z are grouped under "#".
  */
-public class FriendListFragment extends BaseFragment implements AdapterView.OnItemClickListener, q {
+public class FriendListFragment extends BaseFragment implements AdapterView.OnItemClickListener, IXListViewListener {
 	public PinnedHeaderListView listView;
 	/**
 	 * Section header rows and friend rows share this list; header rows have isSection set.
@@ -150,7 +150,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 
 		// 设置上下拉刷新相关参数
 		listView.setPullRefreshEnable(true);
-		// Load-more is off because the whole list arrives in one request, so b() is empty.
+		// Load-more is off because the whole list arrives in one request, so onLoadMore() is empty.
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setRefreshTime(getRefreshTime());
@@ -187,7 +187,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	 * 刷新数据列表
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 加载列表数据
 		loadFriendList(false, true);
 		// 重置刷新时间
@@ -210,7 +210,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	 * 加载更多
 	 */
 	@Override
-	public void b() {
+	public void onLoadMore() {
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.syritec.lorvibex.R;
  * Adapter over the fragment's friendItems, where header rows (isSection) and friend rows share one
  * list; section numbers count header rows from zero.
  */
-public final class PinnedSectionAdapter extends BaseAdapter implements com.baoyz.swipemenulistview.a_2, AbsListView.OnScrollListener, SectionIndexer
+public final class PinnedSectionAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener, SectionIndexer
 {
     final FriendListFragment owner;
 
@@ -43,7 +43,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements com.baoyz
 
     // state of the pinned header for the given position
     @Override
-    public int a(int index)
+    public int getPinnedHeaderState(int index)
     {
         if (index < 0)
         {
@@ -76,7 +76,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements com.baoyz
      * is skipped.
      */
     @Override
-    public void a(View header, int position, int index)
+    public void configurePinnedHeader(View header, int position, int alpha)
     {
         if (header != null)
         {
@@ -168,7 +168,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements com.baoyz
     {
         if (view instanceof PinnedHeaderListView)
         {
-            ((PinnedHeaderListView) view).a(firstVisibleItem);
+            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
  * Builds the single delete item. SwipeMenuItemClickListener treats index 0 as delete, so this item
  * must stay first.
  */
-class SwipeMenuCreator implements com.baoyz.swipemenulistview.d
+class SwipeMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator
 {
     final MessageListFragment owner;
 
@@ -18,22 +18,22 @@ class SwipeMenuCreator implements com.baoyz.swipemenulistview.d
     }
 
     @Override
-    public void a(com.baoyz.swipemenulistview.b_2 menu)
+    public void create(com.baoyz.swipemenulistview.SwipeMenu menu)
     {
         // dpToPx converts the 76 dp width to pixels, for example 228 px at density 3.0.
-        com.baoyz.swipemenulistview.e deleteItem = new com.baoyz.swipemenulistview.e(owner.getActivity());
+        com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(owner.getActivity());
         // set item background
-        deleteItem.a(new ColorDrawable(Color.rgb(0xFF, 0x66, 0x66)));
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x66, 0x66)));
         // set item width
-        deleteItem.c(owner.dpToPx(76));
+        deleteItem.setWidth(owner.dpToPx(76));
 
         // set item title
-        deleteItem.a("删除");
+        deleteItem.setTitle("删除");
         // set item title fontsize
-        deleteItem.a(17);
+        deleteItem.setTitleSize(17);
         // set item title font color
-        deleteItem.b(Color.WHITE);
+        deleteItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -2,7 +2,7 @@ package com.syritec.lorvibex.list;
 
 import com.syritec.lorvibex.bean.Message2;
 
-class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
+class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener
 {
     final MessageListFragment owner;
 
@@ -17,7 +17,7 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
      * and out-of-range positions are ignored.
      */
     @Override
-    public boolean a(int position, com.baoyz.swipemenulistview.b_2 menu, int index)
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index)
     {
         switch (index)
         {

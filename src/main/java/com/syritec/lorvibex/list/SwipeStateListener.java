@@ -3,7 +3,7 @@ package com.syritec.lorvibex.list;
 /**
  * Both swipe callbacks do nothing.
  */
-class SwipeStateListener implements com.baoyz.swipemenulistview.j
+class SwipeStateListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnSwipeListener
 {
     final MessageListFragment owner;
 
@@ -14,12 +14,12 @@ class SwipeStateListener implements com.baoyz.swipemenulistview.j
     }
 
     @Override
-    public void a(int position)
+    public void onSwipeStart(int position)
     {
     }
     
     @Override
-    public void b(int position)
+    public void onSwipeEnd(int position)
     {
     }
 }

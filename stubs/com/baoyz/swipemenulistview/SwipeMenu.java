@@ -4,11 +4,11 @@ package com.baoyz.swipemenulistview;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class SwipeMenu {
 
-    final List<e> items = new ArrayList<e>();
+    final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
-    public void a(e item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

@@ -4,7 +4,7 @@ package com.baoyz.swipemenulistview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-public class e {
+public class SwipeMenuItem {
 
     Drawable background;
 
@@ -16,28 +16,28 @@ public class e {
 
     int width;
 
-    public e(Context context) {
+    public SwipeMenuItem(Context context) {
     }
 
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** Title size in sp. */
-    public void a(int titleSize) {
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 
     /** Width in pixels. */
-    public void c(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 }
