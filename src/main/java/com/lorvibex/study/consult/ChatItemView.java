@@ -125,7 +125,7 @@ public class ChatItemView extends RelativeLayout {
         }
 
         // Listeners are replaced on every bind, so clicks act on the message bound last.
-        sendFail.setOnClickListener(new RejectClickListener(this, listener, msg));
+        sendFail.setOnClickListener(new ResendTextClickListener(this, listener, msg));
         sendFailAudio.setOnClickListener(new ResendClickListener(this, listener, msg));
         updateStatusIcons(isMine, msg, hasAudio, hasText, hasImages);
     }

@@ -20,7 +20,7 @@ public class ConsultHistoryMessage  extends OpenableEntity implements Serializab
 	private String formattedTime;
 	private Integer displayType;
 	private String avatarUrl;
-	private Integer status2;
+	private Integer askStatus;
 	private String askId;
 	private String info;
 	private String title;
@@ -76,16 +76,16 @@ public class ConsultHistoryMessage  extends OpenableEntity implements Serializab
 	}
 
 	/**
-	 * A status that was never set reads as 1. Its setter is named setStatus.
+	 * A status that was never set reads as 1.
 	 */
-	public Integer getStatus2() {
-		if (this.status2 == null)
+	public Integer getAskStatus() {
+		if (this.askStatus == null)
 			return 1;
 		else
-			return this.status2;
+			return this.askStatus;
 	}
-	public void setStatus(Integer status) {
-		this.status2 = status;
+	public void setAskStatus(Integer status) {
+		this.askStatus = status;
 	}
 	public String getTitle() {
 		return title;

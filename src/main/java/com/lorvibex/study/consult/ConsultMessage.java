@@ -68,9 +68,9 @@ public class ConsultMessage implements Serializable {
 		
 		// If input_time falls on today's date, the time shows as month-day and hour:minute;
 		// otherwise it shows the full date. input_time is in seconds.
-		Date inputTime = new Date(System.currentTimeMillis());
-		String exclDate = DateUtil.formatDate(new Date(json.optLong("input_time", 0) * 1000), "yyyy-MM-dd");
-		if (DateUtil.formatDate(inputTime, "yyyy-MM-dd").equals(exclDate)) {
+		Date now = new Date(System.currentTimeMillis());
+		String inputDate = DateUtil.formatDate(new Date(json.optLong("input_time", 0) * 1000), "yyyy-MM-dd");
+		if (DateUtil.formatDate(now, "yyyy-MM-dd").equals(inputDate)) {
 			time = DateUtil.formatDate(new Date(json.optLong("input_time", 0) * 1000), "MM-dd HH:mm");
 		} else {
 			time = DateUtil.formatDate(new Date(json.optLong("input_time", 0) * 1000), "yyyy-MM-dd");

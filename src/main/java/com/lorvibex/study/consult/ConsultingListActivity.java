@@ -49,9 +49,9 @@ public class ConsultingListActivity extends BaseActivity2 {
 	@InjectExtra("enterActivityPage")
 	protected int enterPage = 1;
 
-	protected ConsultFragment2 fragment;
-	private String userToken;
-	private int unreadCount;
+	protected ConsultChatFragment fragment;
+	private String userId;
+	private int groupId;
 	private ImageCallback imageCallback = new ConsultingImageCallback(this);
 
 	/**
@@ -114,17 +114,17 @@ public class ConsultingListActivity extends BaseActivity2 {
 		showFragment();
 
 		AppUserInfo uinfo = application.getUserInfo(this);
-		unreadCount = uinfo.getGroupId();
-		userToken = uinfo.getUserId();
+		groupId = uinfo.getGroupId();
+		userId = uinfo.getUserId();
 	}
 
 	public void showFragment() {
 		// expertId wins over consultMessage. With neither set, the fragment gets a null message.
 		if (expertId != null) {
-			fragment = ConsultFragment2
+			fragment = ConsultChatFragment
 					.newInstance(expertId, expertPhoto, enterPage);
 		} else {
-			fragment = ConsultFragment2.newInstance(consultMessage, enterPage);
+			fragment = ConsultChatFragment.newInstance(consultMessage, enterPage);
 		}
 		FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 		beginTransaction.replace(R.id.container, fragment);
@@ -175,8 +175,6 @@ public class ConsultingListActivity extends BaseActivity2 {
 		if (resultCode == RESULT_OK) {
 			ImageUploader uploader = new ImageUploader(imageCallback);
 
-			String dstCache = AppDirs.rootPath + "/"
-					+ "carmerCache.jpg";
 			if (requestCode == 1) { // 本地图库
 				uploader.upload(this, getImagePath(data.getData()), true);
 			} else if (requestCode == 2) { // 拍照

@@ -110,7 +110,7 @@ public class ImageChatView extends BaseChatView<ArrayList<String>> {
 			// The URL is built only as a format check. A string with a known protocol goes to the
 			// network loader; a bare file path throws MalformedURLException and loads as a local
 			// file.
-			URL url = new URL(imagePath);
+			new URL(imagePath);
 			//如果是网络图片从网络加载
 			imageLoader.displayImage(imagePath, imageView);
 		} catch (MalformedURLException e) {

@@ -7,7 +7,7 @@ import android.view.View;
  * Asking a new question: the conversation starts empty, and a problem text given goes out as its
  * first message (to the expert, if one is given).
  */
-public class ProblemConsultFragment extends ConsultFragment2 {
+public class ProblemConsultFragment extends ConsultChatFragment {
 
 	public static ProblemConsultFragment newProblemInstance(String problemText, String expertId, int page) {
 		ProblemConsultFragment fragment = new ProblemConsultFragment();

@@ -35,7 +35,7 @@ import roboguice.util.RoboAsyncTask;
  * spinner), and gets a failure icon that sends it again if it could not; the first message of a
  * new conversation makes the question. Experts (group 3) can send their card.
  */
-public class ConsultFragment2 extends RoboSherlockFragment implements ChatReplyListener, ConsultActionListener {
+public class ConsultChatFragment extends RoboSherlockFragment implements ChatReplyListener, ConsultActionListener {
 
 	@Inject
 	protected ServerModule mStub;
@@ -51,8 +51,8 @@ public class ConsultFragment2 extends RoboSherlockFragment implements ChatReplyL
 	protected ChatReplyLayout replyLayout;
 	private ChatAdapter adapter;
 
-	public static ConsultFragment2 newInstance(String expertId, String expertPhoto, int page) {
-		ConsultFragment2 fragment = new ConsultFragment2();
+	public static ConsultChatFragment newInstance(String expertId, String expertPhoto, int page) {
+		ConsultChatFragment fragment = new ConsultChatFragment();
 		Bundle args = new Bundle();
 		args.putString("expertId", expertId);
 		args.putString("expertPhoto", expertPhoto);
@@ -61,8 +61,8 @@ public class ConsultFragment2 extends RoboSherlockFragment implements ChatReplyL
 		return fragment;
 	}
 
-	public static ConsultFragment2 newInstance(ConsultMessage message, int page) {
-		ConsultFragment2 fragment = new ConsultFragment2();
+	public static ConsultChatFragment newInstance(ConsultMessage message, int page) {
+		ConsultChatFragment fragment = new ConsultChatFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("consultMessage", message);
 		args.putInt("page", page);
@@ -277,7 +277,7 @@ public class ConsultFragment2 extends RoboSherlockFragment implements ChatReplyL
 				images.add(msg.getMediaUrl());
 			}
 			((ChatItemView) view.findViewById(R.id.chat_item)).bind(msg.getTextContent(), images, msg.getVoiceUrl(),
-					isMine, msg, ConsultFragment2.this);
+					isMine, msg, ConsultChatFragment.this);
 			return view;
 		}
 	}

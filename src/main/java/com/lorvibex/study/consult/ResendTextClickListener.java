@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * The failure icon of a text or picture message: sends it again.
  */
-class RejectClickListener implements View.OnClickListener {
+class ResendTextClickListener implements View.OnClickListener {
 
 	private final ChatItemView view;
 	private final ConsultActionListener listener;
 	private final ConsultHistoryMessage msg;
 
-	RejectClickListener(ChatItemView view, ConsultActionListener listener, ConsultHistoryMessage msg) {
+	ResendTextClickListener(ChatItemView view, ConsultActionListener listener, ConsultHistoryMessage msg) {
 		this.view = view;
 		this.listener = listener;
 		this.msg = msg;
