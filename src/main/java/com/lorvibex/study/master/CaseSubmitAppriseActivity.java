@@ -82,7 +82,7 @@ public class CaseSubmitAppriseActivity extends BaseActivity2 {
 
     public void finishWithResult() {
         if (changed) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }

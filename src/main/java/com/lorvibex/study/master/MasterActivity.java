@@ -185,14 +185,10 @@ public class MasterActivity extends BaseActivity2 {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==100 && resultCode==Activity.RESULT_OK && data!=null){//搜索
 			// Missing extras fall back to page 0 and null filters.
-			int p=data.getIntExtra("searchResultPage", 0);
-			String c=data.getStringExtra("searchResultCountry");
-			String ct=data.getStringExtra("searchResultCity");
-			String a=data.getStringExtra("searchResultApply");
-			searchPage=p;
-			country=c;
-			city=ct;
-			applyType=a;
+			searchPage=data.getIntExtra("searchResultPage", 0);
+			country=data.getStringExtra("searchResultCountry");
+			city=data.getStringExtra("searchResultCity");
+			applyType=data.getStringExtra("searchResultApply");
 			applySearchResult();
 		}
 	}
