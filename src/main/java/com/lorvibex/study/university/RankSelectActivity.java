@@ -58,7 +58,7 @@ public class RankSelectActivity extends BaseActivity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		 Intent result = new Intent();
-		 result.putExtra("RankSelectEntity", (RankSelectEntity)((RankAdapter)parent.getAdapter()).getItem(position));
+		 result.putExtra("RankSelectEntity", ((RankAdapter)parent.getAdapter()).getItem(position));
 	    setResult(RESULT_OK, result);
 	    finish();
 	}

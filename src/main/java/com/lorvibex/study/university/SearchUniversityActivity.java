@@ -103,12 +103,12 @@ public class SearchUniversityActivity extends BaseActivity {
 			startActivityForResult(major, 2);
 			break;
 		case R.id.xueli_text:
-			Intent intent2 = new Intent(this, UniversityEducationSearchActivity.class);
-			startActivityForResult(intent2, 3);
+			Intent degree = new Intent(this, UniversityEducationSearchActivity.class);
+			startActivityForResult(degree, 3);
 			break;
 		case R.id.pingji_text:
-			Intent intent3 = new Intent(this, UniversityScoreSearchActivity.class);
-			startActivityForResult(intent3, 4);
+			Intent rank = new Intent(this, UniversityScoreSearchActivity.class);
+			startActivityForResult(rank, 4);
 			break;
 		// Home first clears a non-empty query. Only an empty box closes the screen, which matches
 		// onBackPressed.

@@ -56,6 +56,6 @@ public class SuccessCaseActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Assumes the adapter is a SuccessCaseAdapter whose items are SuccessCaseEntity.
-		startActivity(SuccessCaseDetailActivity.createIntent(this, (SuccessCaseEntity)((SuccessCaseAdapter)parent.getAdapter()).getItem(position)));
+		startActivity(SuccessCaseDetailActivity.createIntent(this, ((SuccessCaseAdapter)parent.getAdapter()).getItem(position)));
 	}
 }

@@ -99,14 +99,14 @@ public class UniversityApplyActivity extends BaseActivity2 implements
 
 	protected void setupActionBar() {
 		ActionBar actionBar = getSupportActionBar();
-		Drawable rightDrawable = getResources().getDrawable(R.drawable.back);
-		Drawable middleDrawable = getResources().getDrawable(R.drawable.phone);
+		Drawable leftDrawable = getResources().getDrawable(R.drawable.back);
+		Drawable rightDrawable = getResources().getDrawable(R.drawable.phone);
 		if (searchEntity != null) {
-			ActionBarHelper.setup(this, actionBar, rightDrawable,
-					searchEntity.getTitle(), middleDrawable);
+			ActionBarHelper.setup(this, actionBar, leftDrawable,
+					searchEntity.getTitle(), rightDrawable);
 		} else {
-			ActionBarHelper.setup(this, actionBar, rightDrawable,
-					universityDetail.getTitle() + "本科申请", middleDrawable);
+			ActionBarHelper.setup(this, actionBar, leftDrawable,
+					universityDetail.getTitle() + "本科申请", rightDrawable);
 		}
 	}
 

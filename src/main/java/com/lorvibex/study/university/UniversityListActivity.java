@@ -93,20 +93,20 @@ public class UniversityListActivity extends BaseActivity2 {
 	
 	private void setupActionBar() {
 		final ActionBar bar = getSupportActionBar();
-		Drawable drawable;
-		Drawable drawable1;
+		Drawable leftDrawable;
+		Drawable rightDrawable;
 		String title;
-		drawable = getResources().getDrawable(R.drawable.back);
+		leftDrawable = getResources().getDrawable(R.drawable.back);
 		// The right button and title depend on fromSource. onClick reads the same flag, so the two
 		// must stay in step.
 		if (fromSource == 1) {
-			drawable1 = getResources().getDrawable(R.drawable.search);
+			rightDrawable = getResources().getDrawable(R.drawable.search);
 			title = "全球院校库";
 		} else {
-			drawable1 = getResources().getDrawable(R.drawable.phone);
+			rightDrawable = getResources().getDrawable(R.drawable.phone);
 			title = "大学列表";
 		}
-		ActionBarHelper.setup(this, bar, drawable, title, drawable1);
+		ActionBarHelper.setup(this, bar, leftDrawable, title, rightDrawable);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class UniversityListActivity extends BaseActivity2 {
 				if (fromSource == 1) {
 					startActivity(SearchUniversityActivity.newIntent(this));
 				} else {
-					startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000")));
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
 				}
 				break;
 			default:

@@ -42,8 +42,8 @@ public class UniversityMarstApplyActivity extends BaseSearchListActivity {
 		// The entity is read back from the adapter by position and passed, with the university, to
 		// the apply screen.
 		BaseSearchAdapter adapter = (BaseSearchAdapter)parent.getAdapter();
-		BaseSearchEntity e = (BaseSearchEntity)adapter.getItem(position);
-		startActivity(UniversityApplyActivity.createIntent(this, detailEntity, e));
+		BaseSearchEntity entity = adapter.getItem(position);
+		startActivity(UniversityApplyActivity.createIntent(this, detailEntity, entity));
 	}
 
 	@Override

@@ -43,22 +43,22 @@ public class UniversityRaiderActivity extends BaseSearchListActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		BaseSearchAdapter adapter = (BaseSearchAdapter)parent.getAdapter();
-		BaseSearchEntity e = (BaseSearchEntity)adapter.getItem(position);
+		BaseSearchEntity entity = adapter.getItem(position);
 		// Only the selected entry is passed on, not the university.
-		startActivity(UniversityDetailRaiderActivity.createIntent(UniversityRaiderActivity.this, e));
+		startActivity(UniversityDetailRaiderActivity.createIntent(UniversityRaiderActivity.this, entity));
 	}
 
 	@Override
 	protected void setupActionBar() {
 		final ActionBar bar = getSupportActionBar();
-		Drawable drawable;
-		Drawable drawable1;
+		Drawable leftDrawable;
+		Drawable rightDrawable;
 		String title;
-		drawable = getResources().getDrawable(R.drawable.back);
-		drawable1 = getResources().getDrawable(R.drawable.phone);
+		leftDrawable = getResources().getDrawable(R.drawable.back);
+		rightDrawable = getResources().getDrawable(R.drawable.phone);
 		// Title is the university title plus a fixed suffix. A null title would appear as the text
 		// "null".
 		title = universityEntity.getTitle()+"申请攻略";
-		ActionBarHelper.setup(this, bar, drawable, title, drawable1);
+		ActionBarHelper.setup(this, bar, leftDrawable, title, rightDrawable);
 	}
 }

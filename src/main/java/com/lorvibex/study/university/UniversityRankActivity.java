@@ -27,9 +27,9 @@ public class UniversityRankActivity extends BaseActivity {
 	@InjectView(R.id.list)
 	ListView rankListView;
 	@InjectView(R.id.list1)
-	ListView rankListView2;
+	ListView deptRankListView;
 	@InjectView(R.id.list2)
-	ListView rankListView3;
+	ListView majorRankListView;
 	@InjectView(R.id.dept_rank_layout)
 	View deptRankLayout;
 	@Inject

@@ -35,8 +35,8 @@ class UniversityRankByIdTask extends RoboAsyncTask<JSONObject> {
 
 	@Override
 	protected void onSuccess(JSONObject rank) {
-		activity.rankListView2.setAdapter(new RankAdapter(activity, RankFragment.lines(rank.optJSONArray("rank"))));
-		activity.rankListView3.setAdapter(new RankAdapter(activity, RankFragment.lines(rank.optJSONArray("major"))));
+		activity.deptRankListView.setAdapter(new RankAdapter(activity, RankFragment.lines(rank.optJSONArray("rank"))));
+		activity.majorRankListView.setAdapter(new RankAdapter(activity, RankFragment.lines(rank.optJSONArray("major"))));
 		activity.deptRankLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -31,16 +31,16 @@ public class UniversitySurverActivity extends BaseActivity {
 
 	protected void setupActionBar() {
 		final ActionBar bar = getSupportActionBar();
-		Drawable drawable;
-		Drawable drawable1;
+		Drawable leftDrawable;
+		Drawable rightDrawable;
 		String title;
-		drawable = getResources().getDrawable(R.drawable.back);
-		drawable1 = getResources().getDrawable(R.drawable.phone);
+		leftDrawable = getResources().getDrawable(R.drawable.back);
+		rightDrawable = getResources().getDrawable(R.drawable.phone);
 		
 		// Without the entity the action bar is left as it is instead of failing here.
 		if (detailEntity != null) {
 			title = detailEntity.getTitle();
-			ActionBarHelper.setup(this, bar, drawable, title, drawable1);
+			ActionBarHelper.setup(this, bar, leftDrawable, title, rightDrawable);
 		}
 	}
 	
