@@ -136,13 +136,13 @@ public class ConsultHistoryMessage  extends OpenableEntity implements Serializab
 		
 		// A missing group_id counts as 1. Only 1 maps to groupId 1; every other value becomes 0.
 		int gid = json.optInt("group_id", 1); 
-		boolean isExpert;
+		boolean isOrdinaryUser;
 		if (gid == 1) {
-			isExpert = true;
+			isOrdinaryUser = true;
 		} else {
-			isExpert = false;
+			isOrdinaryUser = false;
 		}
-		groupId = isExpert ? 1 : 0;
+		groupId = isOrdinaryUser ? 1 : 0;
 		
 		// input_time is in seconds; for example, 1400000000 becomes 1400000000000 ms. If it is
 		// missing, the time falls back to the epoch.

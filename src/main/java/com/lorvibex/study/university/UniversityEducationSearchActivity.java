@@ -21,14 +21,14 @@ public class UniversityEducationSearchActivity extends BaseSearchActivity {
 	@Override
 	public List<BaseSearchEntity> loadItems() {
 		List<BaseSearchEntity> list = new ArrayList<BaseSearchEntity>();
-		BaseSearchEntity e = new BaseSearchEntity();
-		e.setId("1");
-		e.setTitle("本科");
-		list.add(e);
-		e = new BaseSearchEntity();
-		e.setId("2");
-		e.setTitle("硕士");
-		list.add(e);
+		BaseSearchEntity entity = new BaseSearchEntity();
+		entity.setId("1");
+		entity.setTitle("本科");
+		list.add(entity);
+		entity = new BaseSearchEntity();
+		entity.setId("2");
+		entity.setTitle("硕士");
+		list.add(entity);
 		return list;
 	}
 
