@@ -23,7 +23,7 @@ class ApplyClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem item = items.get(position);
-		LxyxData$Usersdata usersData = activity.data.usersData;
+		LxyxData.Usersdata usersData = activity.data.usersData;
 		usersData.applyId = item.id;
 		usersData.applyTitle = item.title;
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("lxyxData", activity.data));

@@ -21,13 +21,13 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<LxyxData$Country> countries = new ArrayList<LxyxData$Country>();
-		for (CountryAdapter$listData item : activity.countryAdapter.getItems()) {
+		List<LxyxData.Country> countries = new ArrayList<LxyxData.Country>();
+		for (CountryAdapter.listData item : activity.countryAdapter.getItems()) {
 			if (item.checked == 1) {
-				countries.add(new LxyxData$Country(item.countryId, item.countryName));
+				countries.add(new LxyxData.Country(item.countryId, item.countryName));
 			}
 		}
-		activity.data.usersData.userCountries = countries.toArray(new LxyxData$Country[countries.size()]);
+		activity.data.usersData.userCountries = countries.toArray(new LxyxData.Country[countries.size()]);
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("lxyxData", activity.data));
 		activity.finish();
 	}

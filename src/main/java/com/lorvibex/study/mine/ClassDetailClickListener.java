@@ -23,7 +23,7 @@ class ClassDetailClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem item = items.get(position);
-		LxyxData$Usersdata usersData = activity.data.usersData;
+		LxyxData.Usersdata usersData = activity.data.usersData;
 		usersData.classId = item.id;
 		usersData.classTitle = item.title;
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("lxyxData", activity.data));

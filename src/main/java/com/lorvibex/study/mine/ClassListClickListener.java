@@ -23,7 +23,7 @@ class ClassListClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem item = items.get(position);
-		LxyxData$Usersdata usersData = activity.data.usersData;
+		LxyxData.Usersdata usersData = activity.data.usersData;
 		if (activity.selectType.equals("zyfx")) {
 			usersData.programId = item.id;
 			usersData.programTitle = item.title;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lorvibex.study.R;
 
+import java.io.Serializable;
+
 /**
  * 国家适配器
  *
@@ -17,7 +19,7 @@ import com.lorvibex.study.R;
 public class CountryAdapter extends BaseAdapter {
 	
 	Context			context;
-	CountryAdapter$listData[]		items;
+	listData[]		items;
 	LayoutInflater	inflater;
 	
 	/**
@@ -25,13 +27,13 @@ public class CountryAdapter extends BaseAdapter {
 	 * of any entry in selected, otherwise 0. Duplicates in selected only set 1 again. Neither
 	 * array may be null, and selected codes must be non-null.
 	 */
-	public CountryAdapter(Context context, LxyxData$Country[] country, LxyxData$Country[] selected) {
+	public CountryAdapter(Context context, LxyxData.Country[] country, LxyxData.Country[] selected) {
 		this.context = context;
 		
 		int length = country.length;
-		items = new CountryAdapter$listData[length];
+		items = new listData[length];
 		for(int i = 0; i < length; i++) {
-			items[i] = new CountryAdapter$listData();
+			items[i] = new listData();
 			items[i].countryId = country[i].code;
 			items[i].countryName = country[i].title;
 			items[i].checked = 0;
@@ -41,10 +43,10 @@ public class CountryAdapter extends BaseAdapter {
 		
 		int selectedCount = selected.length;
 		for(int i = 0; i < selectedCount; i++) {
-			String xid = selected[i].code;
+			String selectedCode = selected[i].code;
 			for(int j = 0; j < length; j++) {
-				String yid = country[j].code;
-				if(xid.equals(yid)) {
+				String countryCode = country[j].code;
+				if(selectedCode.equals(countryCode)) {
 					items[j].checked = 1;
 				}
 			}
@@ -52,7 +54,7 @@ public class CountryAdapter extends BaseAdapter {
 		
 	}
 	
-	public CountryAdapter$listData[] getItems() {
+	public listData[] getItems() {
 		return items;
 	}
 
@@ -100,4 +102,15 @@ public class CountryAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	public static class listData implements Serializable {
+	    private static final long serialVersionUID = -6616391268056784702L;
+
+	    String		countryId;
+	    String		countryName;
+	    /**
+	     * 1 means selected and 0 means not, as set by CountryAdapter.
+	     */
+	    int			checked;
+
+	}
 }

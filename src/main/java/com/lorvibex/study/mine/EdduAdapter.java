@@ -17,20 +17,20 @@ import com.lorvibex.study.R;
 public class EdduAdapter extends BaseAdapter {
 	
 	Context			context;
-	LxyxData$Edducation[]	items;
+	LxyxData.Edducation[]	items;
 	LayoutInflater	inflater;
 	
 	/**
-	 * Each entry is copied into a new LxyxData$Edducation from its code and title, so the adapter
+	 * Each entry is copied into a new LxyxData.Edducation from its code and title, so the adapter
 	 * holds its own array.
 	 */
-	public EdduAdapter(Context context, LxyxData$Edducation[] country) {
+	public EdduAdapter(Context context, LxyxData.Edducation[] country) {
 		this.context = context;
 		
 		int length = country.length;
-		items = new LxyxData$Edducation[length];
+		items = new LxyxData.Edducation[length];
 		for(int i = 0; i < length; i++) {
-			items[i] = new LxyxData$Edducation(country[i].code, country[i].title);
+			items[i] = new LxyxData.Edducation(country[i].code, country[i].title);
 		}
 		
 		inflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ class EdduItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LxyxData$Edducation education = activity.data.educations[position];
+		LxyxData.Edducation education = activity.data.educations[position];
 		activity.data.usersData.educationId = education.code;
 		activity.data.usersData.educationTitle = education.title;
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("lxyxData", activity.data));

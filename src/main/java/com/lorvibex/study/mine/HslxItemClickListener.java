@@ -23,7 +23,7 @@ class HslxItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem item = items.get(position);
-		LxyxData$Usersdata usersData = activity.data.usersData;
+		LxyxData.Usersdata usersData = activity.data.usersData;
 		usersData.goTime = item.title;
 		activity.setResult(Activity.RESULT_OK, new Intent().putExtra("lxyxData", activity.data));
 		activity.finish();

@@ -23,7 +23,7 @@ class MajorClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ClassItem item = items.get(position);
-		LxyxData$Usersdata usersData = activity.data.usersData;
+		LxyxData.Usersdata usersData = activity.data.usersData;
 		if (activity.selectType.equals("jtzy")) {
 			usersData.majorId = item.id;
 			usersData.majorTitle = item.title;

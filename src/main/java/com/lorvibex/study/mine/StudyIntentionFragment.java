@@ -80,9 +80,9 @@ public class StudyIntentionFragment extends SectionFragment implements View.OnCl
 	}
 
 	private void save() {
-		LxyxData$Usersdata user = data.usersData;
+		LxyxData.Usersdata user = data.usersData;
 		StringBuilder countries = new StringBuilder();
-		for (LxyxData$Country country : user.userCountries) {
+		for (LxyxData.Country country : user.userCountries) {
 			countries.append(countries.length() == 0 ? "" : ",").append(country.code);
 		}
 		List<RequestParameter> parameters = userParameters();
@@ -99,12 +99,12 @@ public class StudyIntentionFragment extends SectionFragment implements View.OnCl
 	}
 
 	private void showIntention() {
-		LxyxData$Usersdata user = data.usersData;
+		LxyxData.Usersdata user = data.usersData;
 		if (user == null) {
 			return;
 		}
 		StringBuilder countries = new StringBuilder();
-		for (LxyxData$Country country : user.userCountries) {
+		for (LxyxData.Country country : user.userCountries) {
 			countries.append(countries.length() == 0 ? "" : "、").append(country.title);
 		}
 		String[] values = { countries.toString(), user.educationTitle, user.classTitle, user.goTime, user.applyTitle,
