@@ -56,7 +56,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	// 当前编辑的项
 	CompetionItem competitionItem = null;
 	ActivitiesItem activityItem = null;
-	hobbiesitem hobbyItem = null;
+	HobbiesItem hobbyItem = null;
 	ResearchsItem researchItem = null;
 	WorksItem workItem = null;
 	ArrayList<RgtzsItem> rgtzsItems = new ArrayList<RgtzsItem>();
@@ -102,7 +102,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			showActivityFields();
 			break;
 		case 2:
-			hobbyItem = (hobbiesitem)intent.getSerializableExtra("item");
+			hobbyItem = (HobbiesItem)intent.getSerializableExtra("item");
 			showHobbyFields();
 			break;
 		case 3:
@@ -1090,7 +1090,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		case 3001:
 		case 3002:
 			// 3003 never arrives, because the fourth hobby row is hidden and cannot be tapped.
-			hobbyItem = (hobbiesitem) data.getSerializableExtra("item");
+			hobbyItem = (HobbiesItem) data.getSerializableExtra("item");
 			showHobbyFields();
 			break;
 		// 研究经验

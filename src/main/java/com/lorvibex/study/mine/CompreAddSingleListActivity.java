@@ -52,7 +52,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 	/**
 	 * 兴趣爱好
 	 */
-	hobbiesitem hobbyItem = null;
+	HobbiesItem hobbyItem = null;
 	/**
 	 * 研究经验
 	 */
@@ -253,12 +253,12 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			}
 			break;
 		case 3000:
-			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
+			hobbyItem = (HobbiesItem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			postRequest("getHobbiescat", requestParams, 3000);
 			break;
 		case 3001:
-			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
+			hobbyItem = (HobbiesItem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.catId)){
 				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好大类"+"'");
@@ -269,7 +269,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 			}
 			break;
 		case 3002:
-			hobbyItem = (hobbiesitem) intent.getSerializableExtra("xqahitem");
+			hobbyItem = (HobbiesItem) intent.getSerializableExtra("xqahitem");
 			requestParams.clear();
 			if(StringUtils.isEmpty(hobbyItem.hobbyId)){
 				ToastUtil.showToast(this, "请先选择'"+ "兴趣爱好小类"+"'");

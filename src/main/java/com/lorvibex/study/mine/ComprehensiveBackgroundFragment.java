@@ -74,7 +74,7 @@ public class ComprehensiveBackgroundFragment extends SectionFragment implements 
 		case 1:
 			return new ActivitiesItem();
 		case 2:
-			return new hobbiesitem();
+			return new HobbiesItem();
 		case 3:
 			return new ResearchsItem("", "", "", "", "", "", "", "", "", "", "", "", "");
 		case 4:
@@ -91,7 +91,7 @@ public class ComprehensiveBackgroundFragment extends SectionFragment implements 
 		case 1:
 			return new ActivitiesItem(getActivity(), json);
 		case 2:
-			return new hobbiesitem(getActivity(), json);
+			return new HobbiesItem(getActivity(), json);
 		case 3:
 			return new ResearchsItem(getActivity(), json);
 		default:

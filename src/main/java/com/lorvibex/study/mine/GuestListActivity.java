@@ -47,7 +47,7 @@ public class GuestListActivity extends BaseActivity2 {
     /**
      * handleResponse sends its error texts here as messages with what set to 90.
      */
-    Handler handler = new CancelCallback(GuestListActivity.this);
+    Handler handler = new GuestListHandler(GuestListActivity.this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class GuestListActivity extends BaseActivity2 {
         uid = NetworkConfig.debug ? "5223" : uid;
         rules.add(new RequestParameter("user_id", uid)); // 用户id
         AsyncHttpGet getChannels =
-                new AsyncHttpGet("/app2/index.php?module=guwen", rules, new LoadRecruitTask(
+                new AsyncHttpGet("/app2/index.php?module=guwen", rules, new GuestListCallback(
                         GuestListActivity.this));
         RequestManager.getInstance().execute(getChannels);
         // After executing the request, this also keeps it in the shared BaseRequest.getRequests()

@@ -45,7 +45,7 @@ public class ListLiandongActivity extends BaseActivity2
 
 	CompetionItem competitionItem = null;// 学科竞赛
 	ActivitiesItem activityItem = null;// 学生活动
-	hobbiesitem hobbyItem = null;// 个人爱好
+	HobbiesItem hobbyItem = null;// 个人爱好
 	ResearchsItem researchItem = null;// 研究经验
 	WorksItem workItem =null ;// 作品与发明
 

@@ -67,7 +67,7 @@ public class ModifyScoreActivity extends BaseActivity2 {
 	ArrayList<ScoreItem> optionItems = new ArrayList<ScoreItem>();//选考科目
 	
 	//Handler
-	Handler handler = new MustHandler(this);
+	Handler handler = new ScoreHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

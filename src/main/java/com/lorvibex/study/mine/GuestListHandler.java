@@ -8,11 +8,11 @@ import com.lorvibex.study.util.ToastUtil;
 /**
  * On the main thread: message 1 carries the answer of guwen/get_my_customer, message 90 an error's text.
  */
-class CancelCallback extends Handler {
+class GuestListHandler extends Handler {
 
 	private final GuestListActivity activity;
 
-	CancelCallback(GuestListActivity activity) {
+	GuestListHandler(GuestListActivity activity) {
 		this.activity = activity;
 	}
 

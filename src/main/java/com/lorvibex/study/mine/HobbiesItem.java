@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 兴趣爱好: the hobby category and hobby, and its level.
  */
-public class hobbiesitem extends BaseItem implements Parcelable {
+public class HobbiesItem extends BaseItem implements Parcelable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,10 +18,10 @@ public class hobbiesitem extends BaseItem implements Parcelable {
 	String gradeId = "", gradeTitle = "";
 	String info = "";
 
-	public hobbiesitem() {
+	public HobbiesItem() {
 	}
 
-	public hobbiesitem(Context context, JSONObject json) {
+	public HobbiesItem(Context context, JSONObject json) {
 		super(context, json);
 		catId = json.optString("cat_id");
 		catTitle = json.optString("cat_title");
@@ -32,10 +32,10 @@ public class hobbiesitem extends BaseItem implements Parcelable {
 		info = json.optString("info");
 	}
 
-	public static final Parcelable.Creator<hobbiesitem> CREATOR = new Parcelable.Creator<hobbiesitem>() {
+	public static final Parcelable.Creator<HobbiesItem> CREATOR = new Parcelable.Creator<HobbiesItem>() {
 		@Override
-		public hobbiesitem createFromParcel(Parcel in) {
-			hobbiesitem item = new hobbiesitem();
+		public HobbiesItem createFromParcel(Parcel in) {
+			HobbiesItem item = new HobbiesItem();
 			String[] values = in.createStringArray();
 			item.itemId = values[0];
 			item.catId = values[1];
@@ -49,8 +49,8 @@ public class hobbiesitem extends BaseItem implements Parcelable {
 		}
 
 		@Override
-		public hobbiesitem[] newArray(int size) {
-			return new hobbiesitem[size];
+		public HobbiesItem[] newArray(int size) {
+			return new HobbiesItem[size];
 		}
 	};
 

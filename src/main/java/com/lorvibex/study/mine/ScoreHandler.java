@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * On the main thread: message 1 shows the exam's subjects, message 2 closes the screen once the
  * scores are saved, message 90 tells an error's text.
  */
-class MustHandler extends Handler {
+class ScoreHandler extends Handler {
 
 	private final ModifyScoreActivity activity;
 
-	MustHandler(ModifyScoreActivity activity) {
+	ScoreHandler(ModifyScoreActivity activity) {
 		this.activity = activity;
 	}
 

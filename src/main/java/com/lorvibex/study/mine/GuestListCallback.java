@@ -7,11 +7,11 @@ import com.lorvibex.study.network.RequestException;
  * Hands the answer to guwen/get_my_customer to the screen's handler (message 1); a failure goes as message
  * 90 with its text.
  */
-class LoadRecruitTask implements RequestCallback {
+class GuestListCallback implements RequestCallback {
 
 	private final GuestListActivity activity;
 
-	LoadRecruitTask(GuestListActivity activity) {
+	GuestListCallback(GuestListActivity activity) {
 		this.activity = activity;
 	}
 
