@@ -660,10 +660,10 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 		}else if(requestCode==4002){
 			JSONArray result = object.getJSONArray("result");
 			for(int i =0;i<result.length();i++){
-				JSONObject object_temp = result.getJSONObject(i);
-				String id = object_temp.getString("id");
-				String research_level = object_temp.getString("research_level");
-				classList.add(new ClassItem(id,research_level));
+				JSONObject level = result.getJSONObject(i);
+				String id = level.getString("id");
+				String levelTitle = level.getString("research_level");
+				classList.add(new ClassItem(id,levelTitle));
 			}
 			ClassAdapter adapter = new ClassAdapter(this, classList);
 			listView.setAdapter(adapter);
@@ -698,8 +698,7 @@ public class CompreAddSingleListActivity extends BaseActivity2{
 		}else if(requestCode==5001){
 			JSONArray jsonArray = object.getJSONArray("result");
 			for(int i =0;i<jsonArray.length();i++){
-				JSONObject tempObj = jsonArray.getJSONObject(i);
-				classList.add(new ClassItem(tempObj));
+				classList.add(new ClassItem(jsonArray.getJSONObject(i)));
 			}
 			ClassAdapter adapter = new ClassAdapter(this, classList);
 			listView.setAdapter(adapter);

@@ -80,13 +80,13 @@ public class GuestListActivity extends BaseActivity2 {
         // In test mode a fixed user id replaces the logged-in user's id.
         uid = NetworkConfig.debug ? "5223" : uid;
         rules.add(new RequestParameter("user_id", uid)); // 用户id
-        AsyncHttpGet getChannels =
+        AsyncHttpGet request =
                 new AsyncHttpGet("/app2/index.php?module=guwen", rules, new GuestListCallback(
                         GuestListActivity.this));
-        RequestManager.getInstance().execute(getChannels);
+        RequestManager.getInstance().execute(request);
         // After executing the request, this also keeps it in the shared BaseRequest.getRequests()
         // list.
-        BaseRequest.getRequests().add(getChannels);
+        BaseRequest.getRequests().add(request);
     }
 
     /**

@@ -355,18 +355,18 @@ public class ListLiandongActivity extends BaseActivity2
 	{
 		// Each request goes through the singleton manager and is also added to BaseRequest's list.
 		// sendDiyRequest does the same against diy.php.
-		AsyncHttpGet ahg = new AsyncHttpGet("/app/diy/apply.php", methodName,
+		AsyncHttpGet request = new AsyncHttpGet("/app/diy/apply.php", methodName,
 				params, new ApplyRequestCallback(this, requestCode));
-		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequests().add(ahg);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	final void sendDiyRequest(String methodName, List<RequestParameter> params, int requestCode)
 	{
-		AsyncHttpGet ahg = new AsyncHttpGet("/app/diy/diy.php", methodName,
+		AsyncHttpGet request = new AsyncHttpGet("/app/diy/diy.php", methodName,
 				params, new DiyRequestCallback(this, requestCode));
-		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequests().add(ahg);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 	
 	private void setupActionBar()

@@ -83,9 +83,9 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			data = (LxyxData) intent.getSerializableExtra("lxyxData");
 
 			// 只需显示近几年
-			java.util.Date d = new Date(System.currentTimeMillis());
+			Date now = new Date(System.currentTimeMillis());
 			// getYear counts from 1900, so 1900 is added back.
-			int year = d.getYear() + 1900;
+			int year = now.getYear() + 1900;
 
 			ArrayList<ClassItem> years = new ArrayList<ClassItem>();
 			for (int i = 0; i < 10; i++, year++) {
@@ -139,10 +139,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 
 	private void sendRequest(String url,String methodName ,List<RequestParameter> params,int requestCode)
 	{	
-		AsyncHttpGet ahg = new AsyncHttpGet(url, methodName, params,
+		AsyncHttpGet request = new AsyncHttpGet(url, methodName, params,
 				new ChooselistRequestCallback(this, requestCode));
-		RequestManager.getInstance().execute(ahg);
-		BaseRequest.getRequests().add(ahg);	
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);	
 	}
 
 	Handler handler = new ChooselistHandler(this);

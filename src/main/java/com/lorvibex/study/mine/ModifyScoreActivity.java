@@ -164,17 +164,17 @@ public class ModifyScoreActivity extends BaseActivity2 {
 			// scores add nothing but still count as items, so 80, NaN, 90 gives 170 / 3.
 			switch (v.getId()) {
 			case R.id.mine_option_averagescore:
-				float count = 0;
+				float sum = 0;
 				int countItems = optionItems.size();
 				for(int i = 0; i < countItems; i++) {
-					Float each_score = Float.valueOf(optionItems.get(i).scoreView.getScore());
-					if(! each_score.isNaN()) {
-						count += each_score;
+					Float score = Float.valueOf(optionItems.get(i).scoreView.getScore());
+					if(! score.isNaN()) {
+						sum += score;
 					}
 				}
-				float avaliable = count / countItems;
-				userScore.optionScore = "" + avaliable;
-				((Button)v).setText(avaliable + "");
+				float average = sum / countItems;
+				userScore.optionScore = "" + average;
+				((Button)v).setText(average + "");
 				break;
 			}
 	}
@@ -220,22 +220,22 @@ public class ModifyScoreActivity extends BaseActivity2 {
 	protected void refreshItemViews() {
 		// Appends each item's view to the groups without removing existing children. An empty list
 		// hides its whole section.
-		int len_1 = mustItems.size();
-		if(len_1 == 0) {
+		int mustCount = mustItems.size();
+		if(mustCount == 0) {
 			mustLayout.setVisibility(View.GONE);
 		} else {
 			mustLayout.setVisibility(View.VISIBLE);
-			for(int i = 0; i < len_1; i++) {
+			for(int i = 0; i < mustCount; i++) {
 				mustItemGroup.addView(mustItems.get(i).scoreView);
 			}
 		}
 		
-		int len_2 = optionItems.size();
-		if(len_2 == 0) {
+		int optionCount = optionItems.size();
+		if(optionCount == 0) {
 			optionLayout.setVisibility(View.GONE);
 		} else {
 			optionLayout.setVisibility(View.VISIBLE);
-			for(int i = 0; i < len_2; i++) {
+			for(int i = 0; i < optionCount; i++) {
 				optionItemGroup.addView(optionItems.get(i).scoreView);
 			}
 		}

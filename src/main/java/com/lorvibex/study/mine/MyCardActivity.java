@@ -145,8 +145,8 @@ public class MyCardActivity extends BaseActivity2 {
 		JSONObject single = json.getJSONObject("result");
 		String realname = single.getString("realname");
 		String shortTitle = single.getString("short_title");
-		String cellPhone = single.getString("office_phone");
-		String officePhone = single.getString("telphone");
+		String officePhone = single.getString("office_phone");
+		String telephone = single.getString("telphone");
 		String email = single.getString("email");
 		String address = single.getString("address");
 		if(StringUtils.isNotEmpty(realname)) {
@@ -155,11 +155,11 @@ public class MyCardActivity extends BaseActivity2 {
 		if(StringUtils.isNotEmpty(shortTitle)) {
 			shortTitleView.setText(shortTitle);
 		}
-		if(StringUtils.isNotEmpty(cellPhone)) {
-			phoneView.setText(cellPhone);
-		}
 		if(StringUtils.isNotEmpty(officePhone)) {
-			mobileView.setText(officePhone);
+			phoneView.setText(officePhone);
+		}
+		if(StringUtils.isNotEmpty(telephone)) {
+			mobileView.setText(telephone);
 		}
 		if(StringUtils.isNotEmpty(email)) {
 			emailView.setText(email);

@@ -45,10 +45,10 @@ public class MyselfActivity extends BaseActivity2{
 	 * setupActionBar 设置标题栏
 	 */
 	private void setupActionBar() {
-		ActionBar acionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		Drawable back = getResources().getDrawable(R.drawable.back);
 		String title =  "我的简历";
 		Drawable phone = getResources().getDrawable(R.drawable.phone);
-		ActionBarHelper.setup(this, acionBar, back, title, phone);
+		ActionBarHelper.setup(this, actionBar, back, title, phone);
 	}
 }

@@ -99,11 +99,11 @@ public class OfficerListActivity extends BaseActivity2 {
 	}
 
 	// 获取列表
-	private void loadList(String countSourceType) {
+	private void loadList(String action) {
 		String userId = application.getUserInfo(OfficerListActivity.this).getUserId();
 
 		List<RequestParameter> paramsList = new ArrayList<RequestParameter>();
-		paramsList.add(new RequestParameter("action", countSourceType));
+		paramsList.add(new RequestParameter("action", action));
 
 		// 测试模式下使用固定的用户id
 		if (NetworkConfig.debug) {

@@ -85,7 +85,7 @@ public class ResearchsItem extends BaseItem implements Parcelable {
 	public static final Parcelable.Creator<ResearchsItem> CREATOR = new ResearchsItemCreator();
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// ResearchsItemCreator must read these thirteen strings back in exactly this order.
 		// Adding, removing or reordering a field means changing both sides together. From the base
 		// class only itemId is written.

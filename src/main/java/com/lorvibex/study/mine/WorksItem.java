@@ -91,7 +91,7 @@ public class WorksItem extends BaseItem implements Parcelable {
 	public static final Parcelable.Creator<WorksItem> CREATOR = new WorksItemCreator();
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// WorksItemCreator must read these ten strings back in this exact order. A field that is
 		// added or moved has to change in both places. From the base class only itemId is carried.
 		parcel.writeString(this.itemId);

@@ -41,8 +41,8 @@ public class UpdatePasswordActivity extends BaseActivity {
     private String newRepassword;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initTitleBar();
         setupListeners();
     }
@@ -56,9 +56,9 @@ public class UpdatePasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        super.onClick(paramView);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.update_password_btn:
                 submitUpdate();
                 break;

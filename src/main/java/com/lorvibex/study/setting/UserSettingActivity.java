@@ -35,10 +35,10 @@ public class UserSettingActivity extends BaseActivity {
     private View userInfoButton;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The base handler runs for every click before the ids below are matched.
-        super.onClick(paramView);
-        switch (paramView.getId()) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.my_money_btn:
                 startActivity(CoinRecordActivity.createIntent(this));
                 break;
@@ -84,8 +84,8 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initTitleBar();
         setupListeners();
     }
