@@ -293,7 +293,7 @@ public class AppUserInfo implements Serializable {
 	
 	public void save(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"userinfo", 0);
+				"userinfo", Context.MODE_PRIVATE);
 		prefs.edit().putString("username", username)
 				.putString("userId", userId)
 				.putString("email", email)
@@ -324,7 +324,7 @@ public class AppUserInfo implements Serializable {
 	
 	public static AppUserInfo load(Context context) {
 		AppUserInfo info = new AppUserInfo();
-		SharedPreferences prefs = context.getSharedPreferences("userinfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		info.setUserId(prefs.getString("userId", ""));
 		info.setUsername(prefs.getString("username", ""));
 		info.setEmail(prefs.getString("email", ""));
@@ -355,7 +355,7 @@ public class AppUserInfo implements Serializable {
 
 	public void clear(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"userinfo", 0);
+				"userinfo", Context.MODE_PRIVATE);
 		prefs.edit().putString("username", "")
 				.putString("userId", "")
 				.putString("email", "")

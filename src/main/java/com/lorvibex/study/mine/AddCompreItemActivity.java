@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.google.inject.Inject;
@@ -252,7 +251,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		ActionBarHelper.setup(this, actionBar, gobackDra, titleForSection(fromType), rightButtonDra);
 		// The save button is the custom view's actionbar_next_step image.
 		View nextStepView = actionBar.getCustomView().findViewById(R.id.actionbar_next_step);
-		((ImageView)nextStepView).setOnClickListener(new NextStepListener(this));
+		nextStepView.setOnClickListener(new NextStepListener(this));
 	}
 	
 	/**

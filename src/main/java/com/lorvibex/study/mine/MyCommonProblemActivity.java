@@ -77,9 +77,8 @@ public class MyCommonProblemActivity extends BaseActivity2 {
 	private void setupActionBar(String title) {
 		ActionBar actionbar = getSupportActionBar();
 		Drawable back = res.getDrawable(R.drawable.back);
-		String backTitle = title;
 		Drawable phone = res.getDrawable(R.drawable.phone);
-		ActionBarHelper.setup(this, actionbar, back, backTitle, phone);
+		ActionBarHelper.setup(this, actionbar, back, title, phone);
 	}
 	
 	/**

@@ -132,7 +132,7 @@ public class MyInterViewActivity extends BaseActivity implements View.OnClickLis
 		case R.id.iv_phone:
 			// ACTION_CALL dials directly rather than opening the dialer, so the app needs the
 			// CALL_PHONE permission.
-			startActivity(new Intent("android.intent.action.CALL",Uri.parse("tel:4000000000")));
+			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000")));
 			break;
 		case R.id.iv_back:
 			finish();

@@ -20,10 +20,8 @@ public class MessageCenterActivity extends BaseActivity2  {
 	/**
 	 * Takes no extras; the screen needs no arguments.
 	 */
-	@SuppressWarnings("unchecked")
 	public static Intent createIntent(Context context){
-		Intent intent = new Intent(context, MessageCenterActivity.class);
-		return intent;
+		return new Intent(context, MessageCenterActivity.class);
 	}
 
 	@Override

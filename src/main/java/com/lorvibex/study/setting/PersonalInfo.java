@@ -116,7 +116,6 @@ public class PersonalInfo extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StudyApplication application = ((StudyApplication) getApplication());
 		// Runs on every resume, so edits made in PersonalInfoModify show on return: local info is
 		// bound first, then LoadUserInfoTask starts. Nothing is bound when logged out.
 		if (application.isLoggedIn(this)) {
