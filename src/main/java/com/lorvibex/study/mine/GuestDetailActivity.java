@@ -69,15 +69,15 @@ public class GuestDetailActivity extends BaseActivity2 {
 		// currentLayout must be set before any click, because selectTab reads it to reset the
 		// previous tab. The expert tab starts out selected.
 		currentLayout = expertLayout;
-		Fragment f = GuestExpertFragment.newInstance(guestId);// 传递申请人的id
+		Fragment fragment = GuestExpertFragment.newInstance(guestId);// 传递申请人的id
 
 		fragments = new HashMap<Integer, Fragment>();
-		fragments.put(R.id.expert_layout, f);// 添加专家页
+		fragments.put(R.id.expert_layout, fragment);// 添加专家页
 	
 		FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		// The tag here is a fixed string, while showFragment tags with String.valueOf(viewId).
-		transaction.replace(R.id.master_fragment, f, "2131231034");
+		transaction.replace(R.id.master_fragment, fragment, "2131231034");
 		transaction.commit();
 	}
 	@Override
@@ -119,18 +119,18 @@ public class GuestDetailActivity extends BaseActivity2 {
 	}
 	
 	private void showFragment(int viewId) {
-		Fragment f = fragments.get(viewId);
+		Fragment fragment = fragments.get(viewId);
 		// Only the counselor and recruit fragments are built here. The expert one is always in the
 		// map, and onClick passes only these three ids.
-		if (f == null) {
+		if (fragment == null) {
 			switch (viewId) {
 			case R.id.counselor_layout:// 顾问
-				f = new GuestCounselorFragment(guestId);
-				fragments.put(R.id.counselor_layout, f);
+				fragment = new GuestCounselorFragment(guestId);
+				fragments.put(R.id.counselor_layout, fragment);
 				break;
 			case R.id.recruit_layout:// 招生官
-				f = new GuestRecruitFragment(guestId);
-				fragments.put(R.id.recruit_layout, f);
+				fragment = new GuestRecruitFragment(guestId);
+				fragments.put(R.id.recruit_layout, fragment);
 				break;
 			}
 		}
@@ -139,7 +139,7 @@ public class GuestDetailActivity extends BaseActivity2 {
 		FragmentTransaction transaction = manager.beginTransaction();
 		// replace swaps out whatever is in master_fragment. Cached fragments are reused, not
 		// rebuilt.
-		transaction.replace(R.id.master_fragment, f, String.valueOf(viewId));
+		transaction.replace(R.id.master_fragment, fragment, String.valueOf(viewId));
 		transaction.commit();
 	}
 }

@@ -101,25 +101,25 @@ public class GuestListActivity extends BaseActivity2 {
             // the error path.
             boolean isValid = json.optBoolean("isValid");// 是否有效
             if (!isValid) {// 返回错误信息
-                Message m = new Message();
-                m.what = 90;
-                m.obj = json.optString("errorMsg");// 错误信息
-                handler.sendMessage(m);
+                Message errorMsg = new Message();
+                errorMsg.what = 90;
+                errorMsg.obj = json.optString("errorMsg");// 错误信息
+                handler.sendMessage(errorMsg);
             } else {// 返回正常数据
                 showGuests(json);
             }
         } catch (JSONException e) {// 服务器返回数据格式错误
             e.printStackTrace();
-            Message m = new Message();
-            m.what = 90;
-            m.obj = "服务器返回数据格式错误！";// 错误信息
-            handler.sendMessage(m);
+            Message errorMsg = new Message();
+            errorMsg.what = 90;
+            errorMsg.obj = "服务器返回数据格式错误！";// 错误信息
+            handler.sendMessage(errorMsg);
         } catch (Exception e) {
             e.printStackTrace();
-            Message m = new Message();
-            m.what = 90;
-            m.obj = "处理服务器返回的结果出错！";// 错误信息
-            handler.sendMessage(m);
+            Message errorMsg = new Message();
+            errorMsg.what = 90;
+            errorMsg.obj = "处理服务器返回的结果出错！";// 错误信息
+            handler.sendMessage(errorMsg);
         }
     }
 

@@ -134,10 +134,10 @@ public class ListLiandongActivity extends BaseActivity2
 			// treated as an error.
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 
@@ -146,17 +146,17 @@ public class ListLiandongActivity extends BaseActivity2
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "服务器返回数据格式错误！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "服务器返回数据格式错误！";
+			handler.sendMessage(errorMsg);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "处理服务器返回的结果出错！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "处理服务器返回的结果出错！";
+			handler.sendMessage(errorMsg);
 		}
 	}
 
@@ -165,10 +165,10 @@ public class ListLiandongActivity extends BaseActivity2
 			JSONObject json = new JSONObject((String) msg.obj);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			populateMajors(json);
@@ -176,17 +176,17 @@ public class ListLiandongActivity extends BaseActivity2
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "服务器返回数据格式错误！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "服务器返回数据格式错误！";
+			handler.sendMessage(errorMsg);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "处理服务器返回的结果出错！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "处理服务器返回的结果出错！";
+			handler.sendMessage(errorMsg);
 		}	}
 
 	protected void handleSubjectMessage(Message msg)
@@ -195,27 +195,27 @@ public class ListLiandongActivity extends BaseActivity2
 			JSONObject json = new JSONObject((String) msg.obj);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			populateSubjects(json);
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "服务器返回数据格式错误！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "服务器返回数据格式错误！";
+			handler.sendMessage(errorMsg);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "处理服务器返回的结果出错！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "处理服务器返回的结果出错！";
+			handler.sendMessage(errorMsg);
 		}
 	}
 	
@@ -225,27 +225,27 @@ public class ListLiandongActivity extends BaseActivity2
 			JSONObject json = new JSONObject((String) msg.obj);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			populateResearchItems(json);
 		} 
 		catch (JSONException e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "服务器返回数据格式错误！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "服务器返回数据格式错误！";
+			handler.sendMessage(errorMsg);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			Message amsg = new Message();
-			amsg.what = 90;
-			amsg.obj = "处理服务器返回的结果出错！";
-			handler.sendMessage(amsg);
+			Message errorMsg = new Message();
+			errorMsg.what = 90;
+			errorMsg.obj = "处理服务器返回的结果出错！";
+			handler.sendMessage(errorMsg);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class ListLiandongActivity extends BaseActivity2
 	private void populateCategories(JSONObject json) throws JSONException {
 		JSONObject record = json.getJSONObject("result");
 		JSONArray categoryArray = null;
-		ClassItem firstItem;
+		ClassItem category;
 		String categoryId;
 
 		if (requestCode == 1000) {
@@ -265,8 +265,8 @@ public class ListLiandongActivity extends BaseActivity2
 			categories.clear();
 			for (int i = 0; i < categoryArray.length(); i++) {
 				JSONObject jobj = categoryArray.getJSONObject(i);
-				firstItem = new ClassItem(jobj);
-				categories.add(firstItem);
+				category = new ClassItem(jobj);
+				categories.add(category);
 			}
 			categoryAdapter = new CategoryAdapter(this, categories);
 			leftListView.setAdapter(categoryAdapter);
@@ -295,7 +295,7 @@ public class ListLiandongActivity extends BaseActivity2
 	{
 		JSONObject record = json.getJSONObject("result");
 		JSONArray categoryArray = null;
-		ClassItem firstItem;
+		ClassItem category;
 		String programId=null;
 
 		if (requestCode == 4000) {
@@ -305,8 +305,8 @@ public class ListLiandongActivity extends BaseActivity2
 			categories.clear();
 			for (int i = 0; i < categoryArray.length(); i++) {
 				JSONObject jobj = categoryArray.getJSONObject(i);
-				firstItem = new ClassItem(jobj);
-				categories.add(firstItem);
+				category = new ClassItem(jobj);
+				categories.add(category);
 			}
 			categoryAdapter = new CategoryAdapter(this, categories);
 			leftListView.setAdapter(categoryAdapter);

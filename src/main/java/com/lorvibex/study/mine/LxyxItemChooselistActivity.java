@@ -156,10 +156,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			JSONObject json = new JSONObject(res);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			JSONObject record = new JSONObject(res);
@@ -187,10 +187,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			JSONObject json = new JSONObject(res);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			JSONObject record = new JSONObject(res);
@@ -218,10 +218,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			JSONObject json = new JSONObject(res);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			JSONObject record = new JSONObject(res);
@@ -253,10 +253,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 			JSONObject json = new JSONObject(res);
 			boolean isValid = json.optBoolean("isValid");
 			if (!isValid) {
-				Message amsg = new Message();
-				amsg.what = 90;
-				amsg.obj = json.optString("errorMsg");
-				handler.sendMessage(amsg);
+				Message errorMsg = new Message();
+				errorMsg.what = 90;
+				errorMsg.obj = json.optString("errorMsg");
+				handler.sendMessage(errorMsg);
 				return;
 			}
 			JSONObject record = new JSONObject(res);
