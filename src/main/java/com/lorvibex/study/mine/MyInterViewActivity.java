@@ -116,12 +116,12 @@ public class MyInterViewActivity extends BaseActivity implements View.OnClickLis
 		AppUserInfo userInfo = AppUserInfo.load(this);
 		paramsArray.add(new RequestParameter("user_id", userInfo.getUserId()));
 		
-		AsyncHttpGet getTask = new AsyncHttpGet("/app2/index.php", "my", paramsArray, new InterviewCallback(this));
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php", "my", paramsArray, new InterviewCallback(this));
 		// Overrides the constructor's URL so the module=my query is part of the request path.
 		String api_url = NetworkConfig.baseUrl + "/app2/index.php" +"?module=my";
-		getTask.setUrl(api_url);
-		RequestManager.getInstance().execute(getTask);
-		BaseRequest.getRequests().add(getTask);
+		request.setUrl(api_url);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 	/**
 	 * 点击事件的处理

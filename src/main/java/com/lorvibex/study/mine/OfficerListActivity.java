@@ -112,10 +112,10 @@ public class OfficerListActivity extends BaseActivity2 {
 
 		paramsList.add(new RequestParameter("user_id", userId));
 
-		AsyncHttpGet getReq = new AsyncHttpGet("/app2/index.php?module=guwen",
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=guwen",
 				paramsList, new OfficerRequestCallback(OfficerListActivity.this));
-		RequestManager.getInstance().execute(getReq);
-		BaseRequest.getRequests().add(getReq);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	/**

@@ -96,10 +96,10 @@ public class UniversityListActivity extends BaseActivity2 {
 		
 		paramsList.add(new RequestParameter("user_id", userId));
 
-		AsyncHttpGet getReq = new AsyncHttpGet("/app2/index.php?module=uni",
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=uni",
 				paramsList, new UniversityRequestCallback(UniversityListActivity.this));
-		RequestManager.getInstance().execute(getReq);
-		BaseRequest.getRequests().add(getReq);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 	
 
