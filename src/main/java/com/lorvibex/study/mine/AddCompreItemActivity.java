@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.google.inject.Inject;
@@ -56,7 +55,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 	// 当前编辑的项
 	CompetionItem competitionItem = null;
 	ActivitiesItem activityItem = null;
-	hobbiesitem hobbyItem = null;
+	HobbiesItem hobbyItem = null;
 	ResearchsItem researchItem = null;
 	WorksItem workItem = null;
 	ArrayList<RgtzsItem> rgtzsItems = new ArrayList<RgtzsItem>();
@@ -102,7 +101,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 			showActivityFields();
 			break;
 		case 2:
-			hobbyItem = (hobbiesitem)intent.getSerializableExtra("item");
+			hobbyItem = (HobbiesItem)intent.getSerializableExtra("item");
 			showHobbyFields();
 			break;
 		case 3:
@@ -252,7 +251,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		ActionBarHelper.setup(this, actionBar, gobackDra, titleForSection(fromType), rightButtonDra);
 		// The save button is the custom view's actionbar_next_step image.
 		View nextStepView = actionBar.getCustomView().findViewById(R.id.actionbar_next_step);
-		((ImageView)nextStepView).setOnClickListener(new NextStepListener(this));
+		nextStepView.setOnClickListener(new NextStepListener(this));
 	}
 	
 	/**
@@ -1090,7 +1089,7 @@ public class AddCompreItemActivity extends BaseActivity2 {
 		case 3001:
 		case 3002:
 			// 3003 never arrives, because the fourth hobby row is hidden and cannot be tapped.
-			hobbyItem = (hobbiesitem) data.getSerializableExtra("item");
+			hobbyItem = (HobbiesItem) data.getSerializableExtra("item");
 			showHobbyFields();
 			break;
 		// 研究经验

@@ -47,7 +47,7 @@ public class GuestListActivity extends BaseActivity2 {
     /**
      * handleResponse sends its error texts here as messages with what set to 90.
      */
-    Handler handler = new CancelCallback(GuestListActivity.this);
+    Handler handler = new GuestListHandler(GuestListActivity.this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,13 +80,13 @@ public class GuestListActivity extends BaseActivity2 {
         // In test mode a fixed user id replaces the logged-in user's id.
         uid = NetworkConfig.debug ? "5223" : uid;
         rules.add(new RequestParameter("user_id", uid)); // 用户id
-        AsyncHttpGet getChannels =
-                new AsyncHttpGet("/app2/index.php?module=guwen", rules, new LoadRecruitTask(
+        AsyncHttpGet request =
+                new AsyncHttpGet("/app2/index.php?module=guwen", rules, new GuestListCallback(
                         GuestListActivity.this));
-        RequestManager.getInstance().execute(getChannels);
+        RequestManager.getInstance().execute(request);
         // After executing the request, this also keeps it in the shared BaseRequest.getRequests()
         // list.
-        BaseRequest.getRequests().add(getChannels);
+        BaseRequest.getRequests().add(request);
     }
 
     /**
@@ -101,25 +101,25 @@ public class GuestListActivity extends BaseActivity2 {
             // the error path.
             boolean isValid = json.optBoolean("isValid");// 是否有效
             if (!isValid) {// 返回错误信息
-                Message m = new Message();
-                m.what = 90;
-                m.obj = json.optString("errorMsg");// 错误信息
-                handler.sendMessage(m);
+                Message errorMsg = new Message();
+                errorMsg.what = 90;
+                errorMsg.obj = json.optString("errorMsg");// 错误信息
+                handler.sendMessage(errorMsg);
             } else {// 返回正常数据
                 showGuests(json);
             }
         } catch (JSONException e) {// 服务器返回数据格式错误
             e.printStackTrace();
-            Message m = new Message();
-            m.what = 90;
-            m.obj = "服务器返回数据格式错误！";// 错误信息
-            handler.sendMessage(m);
+            Message errorMsg = new Message();
+            errorMsg.what = 90;
+            errorMsg.obj = "服务器返回数据格式错误！";// 错误信息
+            handler.sendMessage(errorMsg);
         } catch (Exception e) {
             e.printStackTrace();
-            Message m = new Message();
-            m.what = 90;
-            m.obj = "处理服务器返回的结果出错！";// 错误信息
-            handler.sendMessage(m);
+            Message errorMsg = new Message();
+            errorMsg.what = 90;
+            errorMsg.obj = "处理服务器返回的结果出错！";// 错误信息
+            handler.sendMessage(errorMsg);
         }
     }
 

@@ -116,12 +116,12 @@ public class MyInterViewActivity extends BaseActivity implements View.OnClickLis
 		AppUserInfo userInfo = AppUserInfo.load(this);
 		paramsArray.add(new RequestParameter("user_id", userInfo.getUserId()));
 		
-		AsyncHttpGet getTask = new AsyncHttpGet("/app2/index.php", "my", paramsArray, new InterviewCallback(this));
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php", "my", paramsArray, new InterviewCallback(this));
 		// Overrides the constructor's URL so the module=my query is part of the request path.
 		String api_url = NetworkConfig.baseUrl + "/app2/index.php" +"?module=my";
-		getTask.setUrl(api_url);
-		RequestManager.getInstance().execute(getTask);
-		BaseRequest.getRequests().add(getTask);
+		request.setUrl(api_url);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 	/**
 	 * 点击事件的处理
@@ -132,7 +132,7 @@ public class MyInterViewActivity extends BaseActivity implements View.OnClickLis
 		case R.id.iv_phone:
 			// ACTION_CALL dials directly rather than opening the dialer, so the app needs the
 			// CALL_PHONE permission.
-			startActivity(new Intent("android.intent.action.CALL",Uri.parse("tel:4000000000")));
+			startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000")));
 			break;
 		case R.id.iv_back:
 			finish();

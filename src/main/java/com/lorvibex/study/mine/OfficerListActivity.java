@@ -99,11 +99,11 @@ public class OfficerListActivity extends BaseActivity2 {
 	}
 
 	// 获取列表
-	private void loadList(String countSourceType) {
+	private void loadList(String action) {
 		String userId = application.getUserInfo(OfficerListActivity.this).getUserId();
 
 		List<RequestParameter> paramsList = new ArrayList<RequestParameter>();
-		paramsList.add(new RequestParameter("action", countSourceType));
+		paramsList.add(new RequestParameter("action", action));
 
 		// 测试模式下使用固定的用户id
 		if (NetworkConfig.debug) {
@@ -112,10 +112,10 @@ public class OfficerListActivity extends BaseActivity2 {
 
 		paramsList.add(new RequestParameter("user_id", userId));
 
-		AsyncHttpGet getReq = new AsyncHttpGet("/app2/index.php?module=guwen",
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=guwen",
 				paramsList, new OfficerRequestCallback(OfficerListActivity.this));
-		RequestManager.getInstance().execute(getReq);
-		BaseRequest.getRequests().add(getReq);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	/**
