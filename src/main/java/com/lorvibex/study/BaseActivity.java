@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.internal.app.ActionBarWrapper;
 import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
 
 /**
@@ -12,12 +14,12 @@ import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmen
  */
 public class BaseActivity extends RoboSherlockFragmentActivity implements View.OnClickListener {
 
-	private com.actionbarsherlock.a.a actionBar;
+	private ActionBar actionBar;
 
 	@Override
-	public com.actionbarsherlock.a.a getSupportActionBar() {
+	public ActionBar getSupportActionBar() {
 		if (actionBar == null) {
-			actionBar = new com.actionbarsherlock.a.a(this);
+			actionBar = new ActionBarWrapper(this);
 		}
 		return actionBar;
 	}

@@ -132,7 +132,7 @@ public class ConsultingListActivity extends BaseActivity2 {
 	}
 
 	protected void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		Drawable leftIcon = getResources().getDrawable(R.drawable.back);
 		Drawable rightIcon;
 		if (enterPage != 2

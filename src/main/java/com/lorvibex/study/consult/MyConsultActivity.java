@@ -36,7 +36,7 @@ public class MyConsultActivity extends BaseActivity2 {
 	}
 
 	private void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		Drawable leftIcon = getResources().getDrawable(R.drawable.back);
 		Drawable rightIcon = getResources().getDrawable(R.drawable.hall);
 		AppUserInfo uinfo = application.getUserInfo(this);

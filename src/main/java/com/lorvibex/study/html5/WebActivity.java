@@ -151,7 +151,7 @@ public class WebActivity extends BaseActivity{
 	}
 
 	protected void setupActionBar() {
-    	com.actionbarsherlock.a.a bar = getSupportActionBar();
+    	com.actionbarsherlock.app.ActionBar bar = getSupportActionBar();
     	Drawable backIcon = getResources().getDrawable(R.drawable.back);
         Drawable contactIcon = getResources().getDrawable(R.drawable.phone);
         ActionBarHelper.setup(this,
@@ -163,7 +163,7 @@ public class WebActivity extends BaseActivity{
     }
 	
 	private void setTitleText(String title) {
-		TextView actionbar_title_text = (TextView)getSupportActionBar().a().findViewById(R.id.actionbar_title_layout);
+		TextView actionbar_title_text = (TextView)getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
 		if(actionbar_title_text!=null){
 			actionbar_title_text.setText(title);
 		}
@@ -303,7 +303,7 @@ public class WebActivity extends BaseActivity{
 	}
 	
 	public void updateFavoriteIcon() {
-        ImageView buttonView = (ImageView) getSupportActionBar().a()
+        ImageView buttonView = (ImageView) getSupportActionBar().getCustomView()
                 .findViewById(R.id.actionbar_next_step);
         if (favorited) {
             buttonView.setImageResource(R.drawable.yishoucang);

@@ -371,7 +371,7 @@ public class ListLiandongActivity extends BaseActivity2
 	
 	private void setupActionBar()
 	{
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon

@@ -284,7 +284,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 	
 	private void setupActionBar()
 	{
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
@@ -293,7 +293,7 @@ public class LxyxItemChooselistActivity extends BaseActivity2
       // Only the country screen replaces the home button's click handler, with BackClickListener.
       if(selectType.equals("lxgj"))
       {
-    	  ((ImageView) actionBar.a().findViewById(
+    	  ((ImageView) actionBar.getCustomView().findViewById(
   				R.id.actionbar_home_btn)).setOnClickListener(new BackClickListener(this));
       }
 	}

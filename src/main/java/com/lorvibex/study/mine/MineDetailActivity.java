@@ -45,7 +45,7 @@ public class MineDetailActivity extends BaseActivity2 {
 	}
 
 	private Fragment createFragment(int layoutId) {
-		com.actionbarsherlock.a.g fragment = null;
+		com.actionbarsherlock.app.SherlockFragment fragment = null;
 		switch (layoutId) {
 		// Cases 0 to 2 leave title as the empty string.
 		case 0:// 基本信息
@@ -84,7 +84,7 @@ public class MineDetailActivity extends BaseActivity2 {
 	}
 
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
 		Drawable imageRight = res.getDrawable(R.drawable.back);
 		// 右侧图标icon

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * A part of the resume (or of an applicant's detail): sends its calls and gets each valid answer
  * on the main thread in onAnswer under the code it was sent with; refusals and failures are told.
  */
-abstract class SectionFragment extends com.actionbarsherlock.a.g {
+abstract class SectionFragment extends com.actionbarsherlock.app.SherlockFragment {
 
 	final Handler handler = new Handler() {
 		@Override

@@ -50,7 +50,7 @@ public class ServiceSearchItemSelectActivity extends BaseActivity implements Ada
 	}
 	
 	private void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		Drawable iconLeft = getResources().getDrawable(R.drawable.back);
 		Drawable iconRight = getResources().getDrawable(R.drawable.phone);
 		String title = "选择国家";

@@ -68,7 +68,7 @@ public class MajorDetailActivity extends BaseActivity {
     }
 	
 	private void setupActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         Drawable back = getResources().getDrawable(R.drawable.back);
         Drawable phoen = getResources().getDrawable(R.drawable.phone);
         ActionBarHelper.setup(this, actionBar, back, majorName, phoen);
