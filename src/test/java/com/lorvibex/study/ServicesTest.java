@@ -23,8 +23,8 @@ import com.lorvibex.study.share.WeiboShareActivity;
 import com.lorvibex.study.strategy.StrategyListActivity;
 import com.lorvibex.study.university.UniversityDetailActivity;
 import com.lorvibex.study.university.UniversityListActivity;
-import com.sina.weibo.sdk.api.a.l;
-import com.sina.weibo.sdk.api.a.r;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
@@ -55,7 +55,7 @@ public class ServicesTest {
         server = TestServer.start();
         Tencent.sent.clear();
         WXAPIFactory.sent.clear();
-        r.sent.clear();
+        WeiboShareSDK.sent.clear();
     }
 
     @After
@@ -194,7 +194,7 @@ public class ServicesTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
         phone.click("share_wb");
         assertTrue(phone.top() instanceof WeiboShareActivity);
-        assertEquals("美国F1签证面签准备", ((l) r.sent.get(0)).b.c.d);
+        assertEquals("美国F1签证面签准备", ((SendMultiMessageToWeiboRequest) WeiboShareSDK.sent.get(0)).multiMessage.mediaObject.title);
     }
 
     @Test

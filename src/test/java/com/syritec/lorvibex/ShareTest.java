@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.syritec.lorvibex.activity.WebViewActivity;
 import com.syritec.lorvibex.circle.PostDetailActivity;
@@ -101,7 +102,7 @@ public class ShareTest {
 
         install("com.sina.weibo", "10.0");
         share("popup_share_weibo");
-        assertEquals(POST, WeiboShareSDK.sent.get(weibo).message.mediaObject.actionUrl);
+        assertEquals(POST, ((SendMessageToWeiboRequest) WeiboShareSDK.sent.get(weibo)).message.mediaObject.actionUrl);
         install("com.tencent.mobileqq", "4.6.1");
         share("popup_share_qzone");
         Bundle qq = Tencent.sent.get(Tencent.sent.size() - 1);

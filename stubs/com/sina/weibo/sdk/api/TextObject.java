@@ -1,7 +1,6 @@
-// Stand-in for the Weibo SDK, obfuscated form (an outside service, not served): a text to share.
+// Stand-in for the Weibo SDK (an outside service, not served): a text to share.
 package com.sina.weibo.sdk.api;
 
 public class TextObject extends BaseMediaObject {
-    /** The text. */
-    public String g;
+    public String text;
 }

@@ -15,16 +15,20 @@ import com.lorvibex.study.util.ToastUtil;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.a.e;
-import com.sina.weibo.sdk.api.a.h;
-import com.sina.weibo.sdk.api.a.i;
-import com.sina.weibo.sdk.api.a.j;
-import com.sina.weibo.sdk.api.a.l;
-import com.sina.weibo.sdk.api.a.r;
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.constant.WBConstants;
+import com.sina.weibo.sdk.utils.Utility;
 
-public class WeiboShareActivity extends BaseActivity implements View.OnClickListener, h {
+public class WeiboShareActivity extends BaseActivity implements View.OnClickListener, IWeiboHandler.Response {
 	// 微博微博分享接口实例
-	private i weiboApi;
+	private IWeiboShareAPI weiboApi;
 	
 	private String shareUrl;
 	private String shareTitle;
@@ -83,19 +87,19 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 		}
 
 		// 微博分享接口实例化
-		weiboApi = r.a(this, "YOUR_WEIBO_APP_KEY");
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 		// 注册应用到微博客户端（ 将应用注册到微博）
-		weiboApi.d();
+		weiboApi.registerApp();
 
-		// When a() returns false, the activity finishes without sharing. Otherwise sharing starts
+		// When isWeiboAppInstalled() returns false, the activity finishes without sharing. Otherwise sharing starts
 		// at once, with no tap needed.
-		if (!weiboApi.a()) {
+		if (!weiboApi.isWeiboAppInstalled()) {
 			Toast.makeText(this, "您尚未安装微博客户端，请安装后使用。", Toast.LENGTH_LONG).show();
 			finish();
 		} else {
 			// 重建时处理微博返回的结果
 			if (savedInstanceState != null) {
-				weiboApi.a(getIntent(), this);
+				weiboApi.handleWeiboResponse(getIntent(), this);
 			}
 			share();
 		}
@@ -126,19 +130,19 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		weiboApi.a(intent, this);
+		weiboApi.handleWeiboResponse(intent, this);
 	}
 
 	@Override
-	public void a(e baseResp) {
-		switch (baseResp.b) {
-		case 0: // 成功
+	public void onResponse(BaseResponse baseResp) {
+		switch (baseResp.errCode) {
+		case WBConstants.ErrorCode.ERR_OK: // 成功
 			ToastUtil.showText(this, "分享成功");
 			break;
-		case 1: // 取消
+		case WBConstants.ErrorCode.ERR_CANCEL: // 取消
 			ToastUtil.showText(this, "分享取消");
 			break;
-		case 2: // 失败
+		case WBConstants.ErrorCode.ERR_FAIL: // 失败
 			ToastUtil.showText(this, "分享失败");
 			break;
 		}
@@ -152,8 +156,8 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void shareByClient() {
 		// 检查微博客户端环境是否正常，不支持时提示用户
-		if (weiboApi.b()) {
-			if (weiboApi.c() >= 10351) {
+		if (weiboApi.isWeiboAppSupportAPI()) {
+			if (weiboApi.getWeiboAppSupportAPI() >= 10351) {
 				sendMultiMessage(); // 支持 Api >= 10351
 			} else {
 				sendSingleMessage(); // 低版本客户端发送单条消息
@@ -165,60 +169,60 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * 第三方应用发送请求消息到微博，唤起微博分享界面。 注意：当
-	 * {@link i#c()} 返回的 API 版本 >= 10351 时使用此方法发送消息。
+	 * {@link IWeiboShareAPI#getWeiboAppSupportAPI()} 返回的 API 版本 >= 10351 时使用此方法发送消息。
 	 */
 	private void sendMultiMessage() {
 		// 1. 初始化微博的分享消息
-		com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+		WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 		// A URL takes priority and sends a webpage plus text. Without one, any decoded bitmap,
 		// including the default launcher icon, produces an image share, so text alone is sent only
 		// when decoding failed.
 		if (!StringUtils.isEmpty(shareUrl)) {
-			weiboMessage.c = createWebpageObject();
-			weiboMessage.a_3 = createTextObject();
+			weiboMessage.mediaObject = createWebpageObject();
+			weiboMessage.textObject = createTextObject();
 		} else if (thumbnail != null) {
-			weiboMessage.b = createImageObject();
+			weiboMessage.imageObject = createImageObject();
 		} else {
-			weiboMessage.a_3 = createTextObject();
+			weiboMessage.textObject = createTextObject();
 		}
 
 		// 2. 初始化从第三方到微博的消息请求
-		l request = new l();
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// 用 transaction 唯一标识一个请求
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		// 3. 发送请求消息到微博，唤起微博分享界面
-		weiboApi.a(request);
+		weiboApi.sendRequest(request);
 	}
 
 	/**
 	 * 第三方应用发送请求消息到微博，唤起微博分享界面。 注意：
-	 * 当 {@link i#c()} 返回的 API 版本 < 10351 时使用此方法发送。
+	 * 当 {@link IWeiboShareAPI#getWeiboAppSupportAPI()} 返回的 API 版本 < 10351 时使用此方法发送。
 	 */
 	private void sendSingleMessage() {
 
 		// 1. 初始化微博的分享消息
-		com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+		WeiboMessage weiboMessage = new WeiboMessage();
 		
 		// Unlike the multi-message path, the image branch here depends on imagePath, so the
 		// default icon alone leads to a text share.
 		if (!StringUtils.isEmpty(shareUrl)) {
-			weiboMessage.a_3 = createWebpageObject();
+			weiboMessage.mediaObject = createWebpageObject();
 		} else if (!StringUtils.isEmpty(imagePath)) {
-			weiboMessage.a_3 = createImageObject();
+			weiboMessage.mediaObject = createImageObject();
 		} else {
-			weiboMessage.a_3 = createTextObject();
+			weiboMessage.mediaObject = createTextObject();
 		}
 
 		// 2. 初始化从第三方到微博的消息请求
-		j request = new j();
+		SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 		// 用 transaction 唯一标识一个请求
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.b = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.message = weiboMessage;
 
 		// 3. 发送请求消息到微博，唤起微博分享界面
-		weiboApi.a(request);
+		weiboApi.sendRequest(request);
 	}
 
 	/**
@@ -229,7 +233,7 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	private TextObject createTextObject() {
 		
 		TextObject result = new TextObject();
-		result.g = shareDescription;
+		result.text = shareDescription;
 
 		return result;
 	}
@@ -241,15 +245,15 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	 */
 	private ImageObject createImageObject() {
 		ImageObject result = new ImageObject();
-		result.d = shareTitle;
-		result.e = shareDescription;
+		result.title = shareTitle;
+		result.description = shareDescription;
 		
 		// The 100x100 copy is made only from a non-null bitmap, because createScaledBitmap cannot
 		// take null.
 		if (thumbnail != null) {
-			result.a(Bitmap.createScaledBitmap(thumbnail, 100, 100, true));
+			result.setThumbImage(Bitmap.createScaledBitmap(thumbnail, 100, 100, true));
 		}
-		result.b(thumbnail);
+		result.setImageObject(thumbnail);
 		return result;
 	}
 
@@ -261,18 +265,18 @@ public class WeiboShareActivity extends BaseActivity implements View.OnClickList
 	 */
 	private WebpageObject createWebpageObject() {
 		WebpageObject mediaObject = new WebpageObject();
-		mediaObject.c = com.sina.weibo.sdk.a.c.a();
-		mediaObject.d = shareTitle;
-		mediaObject.e = shareDescription;
+		mediaObject.identify = Utility.generateGUID();
+		mediaObject.title = shareTitle;
+		mediaObject.description = shareDescription;
 		
 		// This is the same null guard as in createImageObject; with no bitmap, the page is sent
 		// without the scaled thumbnail.
 		if (thumbnail != null) {
-			mediaObject.a(Bitmap.createScaledBitmap(thumbnail, 100, 100, true));
+			mediaObject.setThumbImage(Bitmap.createScaledBitmap(thumbnail, 100, 100, true));
 		}
 		
-		mediaObject.a_3 = shareUrl;
-		mediaObject.g = "微博分享";
+		mediaObject.actionUrl = shareUrl;
+		mediaObject.defaultText = "微博分享";
 		return mediaObject;
 	}
 }

@@ -2,11 +2,20 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
+import android.content.Intent;
 
 public interface IWeiboShareAPI {
     boolean registerApp();
 
     boolean isWeiboAppInstalled();
 
-    boolean sendRequest(Activity activity, SendMessageToWeiboRequest request);
+    boolean isWeiboAppSupportAPI();
+
+    int getWeiboAppSupportAPI();
+
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+
+    boolean sendRequest(BaseRequest request);
+
+    boolean sendRequest(Activity activity, BaseRequest request);
 }

@@ -1,9 +1,8 @@
-// Stand-in for the Weibo SDK (an outside service, not served): the share request.
+// Stand-in for the Weibo SDK (an outside service, not served): the request for one object.
 package com.sina.weibo.sdk.api.share;
 
 import com.sina.weibo.sdk.api.WeiboMessage;
 
-public class SendMessageToWeiboRequest {
-    public String transaction;
+public class SendMessageToWeiboRequest extends BaseRequest {
     public WeiboMessage message;
 }
