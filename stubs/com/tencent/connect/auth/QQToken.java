@@ -3,7 +3,7 @@ package com.tencent.connect.auth;
 
 public class QQToken {
     /** The open id: none, as nobody is signed in. */
-    public String d() {
+    public String getOpenId() {
         return null;
     }
 }

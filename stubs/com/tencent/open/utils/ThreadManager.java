@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadManager {
-    public static Handler a() {
+    public static Handler getMainHandler() {
         return new Handler(Looper.getMainLooper());
     }
 }

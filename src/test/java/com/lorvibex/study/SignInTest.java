@@ -25,7 +25,7 @@ import com.lorvibex.study.network.RequestException;
 import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.setting.MessageCenterActivity;
 import com.lorvibex.study.setting.SettingFragment;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SignInTest {
     /** QQ's answer to the sign-in that the screen asked the QQ stand-in for. */
     private void qqAnswers(String openid) throws Exception {
         phone.click("qq_login_btn");
-        c.loginRequests.get(c.loginRequests.size() - 1).onComplete(new JSONObject().put("openid", openid));
+        Tencent.loginRequests.get(Tencent.loginRequests.size() - 1).onComplete(new JSONObject().put("openid", openid));
         phone.settle();
     }
 

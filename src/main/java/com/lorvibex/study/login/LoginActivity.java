@@ -21,7 +21,7 @@ import roboguice.inject.InjectView;
 @ContentView(R.layout.login_activity)
 public class LoginActivity extends BaseActivity {
 
-    public static com.tencent.tauth.c tencentApi;
+    public static com.tencent.tauth.Tencent tencentApi;
 
     @Inject
     private StudyApplication application;
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initTencent() {
         if (tencentApi == null) {
-            tencentApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", this);
+            tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", this);
         }
     }
 
@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void qqLogin() {
-        if (tencentApi.a() && tencentApi.b().d() != null) {
-            new QqLoginTask(this, this,  tencentApi.b().d()).execute();
+        if (tencentApi.isSessionValid() && tencentApi.getQQToken().getOpenId() != null) {
+            new QqLoginTask(this, this,  tencentApi.getQQToken().getOpenId()).execute();
         } else {
             QqLoginListener listener = new QqLoginListener(this);
-            tencentApi.a(this, "all", listener);
+            tencentApi.login(this, "all", listener);
         }
     }
 

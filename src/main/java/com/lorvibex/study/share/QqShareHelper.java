@@ -35,7 +35,7 @@ public class QqShareHelper implements IUiListener {
 			images.add(imageUrl);
 		}
 		params.putStringArrayList("imageUrl", images);
-		tencent.a(activity, params, this);
+		tencent.shareToQzone(activity, params, this);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// hand QQ share results back to the Tencent SDK
 		if(shareHelper != null){
-			Tencent.a(requestCode, resultCode, data, shareHelper.getQqListener());
+			Tencent.onActivityResultData(requestCode, resultCode, data, shareHelper.getQqListener());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

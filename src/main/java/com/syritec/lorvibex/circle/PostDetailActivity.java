@@ -144,7 +144,7 @@ public class PostDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(shareHelper != null)
-		Tencent.a(requestCode, resultCode, data, shareHelper.getQqListener());
+		Tencent.onActivityResultData(requestCode, resultCode, data, shareHelper.getQqListener());
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	

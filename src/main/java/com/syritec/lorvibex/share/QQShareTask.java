@@ -19,6 +19,6 @@ class QQShareTask implements Runnable
 	@Override
 	public void run()
 	{
-		owner.tencent.a(owner.activity, params, owner.qqListener);
+		owner.tencent.shareToQzone(owner.activity, params, owner.qqListener);
 	}
 }

@@ -105,7 +105,7 @@ public class SharePopup implements OnClickListener, IWeiboHandler.Response
 			params.putStringArrayList("imageUrl", imageUrls);
 
 			// 交给ThreadManager的Handler执行分享
-			ThreadManager.a().post(new QQShareTask(this, params));
+			ThreadManager.getMainHandler().post(new QQShareTask(this, params));
 		}
 		else
 		{
