@@ -14,13 +14,21 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         PULL_UP_TO_REFRESH
     }
 
+    /** The refresh listener: pull down, and pull up (load more). */
+    public interface OnRefreshListener2<V extends View> {
+
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
     private final V refreshableView;
 
     private final TextView footer;
 
     private Mode mode;
 
-    private f<V> listener;
+    private OnRefreshListener2<V> listener;
 
     private boolean refreshing;
 
@@ -67,7 +75,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         showLabel();
     }
 
-    public final void setOnRefreshListener(f<V> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<V> listener) {
         this.listener = listener;
     }
 
@@ -77,11 +85,11 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     }
 
     /** Sets the release label; nothing is pulled here, so it is never shown. */
-    public void c(String label, Mode mode) {
+    public void setReleaseLabel(String label, Mode mode) {
     }
 
     /** Sets the label shown while loading. */
-    public void b(String label, Mode mode) {
+    public void setRefreshingLabel(String label, Mode mode) {
         refreshingLabel = label;
         showLabel();
     }
@@ -103,7 +111,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
         }
         refreshing = true;
         showLabel();
-        listener.b(this);
+        listener.onPullUpToRefresh(this);
     }
 
     private void showLabel() {

@@ -15,6 +15,6 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.b(activity.listView);
+		activity.onPullUpToRefresh(activity.listView);
 	}
 }

@@ -47,7 +47,7 @@ import roboguice.inject.InjectExtra;
  * 17 with a "school" extra.
  */
 public class SchoolSearchActivity extends BaseActivity implements View.OnClickListener,
-		com.handmark.pulltorefresh.library.f<ListView> {
+		PullToRefreshBase.OnRefreshListener2<ListView> {
 	/**
 	 * Context
 	 */
@@ -154,8 +154,8 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		listView.setAdapter(adapter);
 		listView.setMode(Mode.PULL_UP_TO_REFRESH);
 		listView.setPullLabel("加载更多");
-		listView.c("释放加载更多...", Mode.PULL_UP_TO_REFRESH);
-		listView.b("正在加载...", Mode.PULL_UP_TO_REFRESH);
+		listView.setReleaseLabel("释放加载更多...", Mode.PULL_UP_TO_REFRESH);
+		listView.setRefreshingLabel("正在加载...", Mode.PULL_UP_TO_REFRESH);
 		listView.getFooterLoadingView().setTextColor(
 				getResources().getColor(R.color.black));
 		listView.setOnRefreshListener(this);
@@ -368,11 +368,11 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 	 * Left empty, since the list mode allows only pull-up.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up loads the next page from startIndex without the loading dialog.
 		requestSchools(false);
 	}
