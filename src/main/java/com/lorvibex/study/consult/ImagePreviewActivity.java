@@ -62,16 +62,16 @@ public class ImagePreviewActivity extends BaseActivity2 implements
 	}
 
 	private void initViewPager() {
-		ru.truba.touchgallery.GalleryWidget.a galleryAdapter;
+		ru.truba.touchgallery.GalleryWidget.BasePagerAdapter galleryAdapter;
 		// The adapter class depends on netConnected; both get the same listener.
 		if (netConnected) {// 在线预览
-			galleryAdapter = new ru.truba.touchgallery.GalleryWidget.d(
+			galleryAdapter = new ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter(
 					this, previewImages, previewImages);
 		} else {// 本地预览
-			galleryAdapter = new ru.truba.touchgallery.GalleryWidget.c(
+			galleryAdapter = new ru.truba.touchgallery.GalleryWidget.FilePagerAdapter(
 					this, previewImages);
 		}
-		galleryAdapter.a(new PreviewPageListener(this));
+		galleryAdapter.setOnItemChangeListener(new PreviewPageListener(this));
 		viewPager = (GalleryViewPager) findViewById(R.id.viewer);
 		// Keeps three pages on each side of the current one in memory.
 		viewPager.setOffscreenPageLimit(3);

@@ -1,11 +1,11 @@
 package com.lorvibex.study.consult;
 
-import ru.truba.touchgallery.GalleryWidget.b;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
 
 /**
  * Keeps the preview's current picture in step with the page shown.
  */
-class PreviewPageListener implements b {
+class PreviewPageListener implements BasePagerAdapter.OnItemChangeListener {
 
 	private final ImagePreviewActivity activity;
 
@@ -14,7 +14,7 @@ class PreviewPageListener implements b {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onItemChange(int position) {
 		activity.currentImage = position;
 	}
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import java.util.List;
 
-public class d extends a {
+public class UrlPagerAdapter extends BasePagerAdapter {
 
-    public d(Context context, List<String> urls, List<String> others) {
+    public UrlPagerAdapter(Context context, List<String> urls, List<String> others) {
         super(context, urls);
     }
 }

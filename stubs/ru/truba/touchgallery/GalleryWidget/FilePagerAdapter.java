@@ -5,9 +5,9 @@ import android.content.Context;
 
 import java.util.List;
 
-public class c extends a {
+public class FilePagerAdapter extends BasePagerAdapter {
 
-    public c(Context context, List<String> paths) {
+    public FilePagerAdapter(Context context, List<String> paths) {
         super(context, paths);
     }
 }

@@ -11,23 +11,29 @@ import com.imageloader.core.ImageLoader;
 
 import java.util.List;
 
-public class a extends PagerAdapter {
+public class BasePagerAdapter extends PagerAdapter {
+
+    /** Told the position of the page that becomes current. */
+    public interface OnItemChangeListener {
+
+        void onItemChange(int currentPosition);
+    }
 
     protected final Context context;
 
     protected final List<String> images;
 
-    private b listener;
+    private OnItemChangeListener listener;
 
     private int current = -1;
 
-    public a(Context context, List<String> images) {
+    public BasePagerAdapter(Context context, List<String> images) {
         this.context = context;
         this.images = images;
     }
 
     /** Sets the listener told of each page that becomes current. */
-    public void a(b listener) {
+    public void setOnItemChangeListener(OnItemChangeListener listener) {
         this.listener = listener;
     }
 
@@ -63,7 +69,7 @@ public class a extends PagerAdapter {
         if (position != current) {
             current = position;
             if (listener != null) {
-                listener.a(position);
+                listener.onItemChange(position);
             }
         }
     }
