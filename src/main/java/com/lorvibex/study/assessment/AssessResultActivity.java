@@ -150,7 +150,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 				lxdOpinion.setVisibility(View.VISIBLE);
 				String pic = AppUserInfo.load(activity).getAvatarUrl();
 				ImageView ivHead = (ImageView) lxdOpinion.findViewById(R.id.iv_lxd_head);
-				com.a.a.i.a(activity).a(pic, ivHead, DisplayOptions.headOptions(activity));
+				com.imageloader.core.ImageLoader.getInstance(activity).displayImage(pic, ivHead, DisplayOptions.headOptions(activity));
 
 				((TextView) lxdOpinion.findViewById(R.id.tv_realName)).setText(AppUserInfo.load(activity).getUsername());
 				((TextView) lxdOpinion.findViewById(R.id.tv_lxd_opinion)).setText(commentEdit.getText().toString());
@@ -256,7 +256,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 							String pic = majorJson.optString("pic");
 
 							ImageView ivHead = (ImageView) lxdOpinion.findViewById(R.id.iv_lxd_head);
-							com.a.a.i.a(activity).a(pic, ivHead, DisplayOptions.headOptions(activity));
+							com.imageloader.core.ImageLoader.getInstance(activity).displayImage(pic, ivHead, DisplayOptions.headOptions(activity));
 							((TextView) lxdOpinion.findViewById(R.id.tv_realName)).setText(majorJson
 									.optString("username"));
 							((TextView) lxdOpinion.findViewById(R.id.tv_lxd_opinion)).setText(opinionStr);

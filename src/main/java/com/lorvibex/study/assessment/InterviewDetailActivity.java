@@ -112,7 +112,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 					
 					//guwen
 					findViewById(R.id.iv_guwen_header).setOnClickListener(this);
-					com.a.a.i.a(activity).a(picUrl, (ImageView)findViewById(R.id.iv_guwen_header), DisplayOptions.consultantOptions(activity));
+					com.imageloader.core.ImageLoader.getInstance(activity).displayImage(picUrl, (ImageView)findViewById(R.id.iv_guwen_header), DisplayOptions.consultantOptions(activity));
 					findViewById(R.id.tv_zixun_btn).setOnClickListener(this);
 					findViewById(R.id.iv_back).setOnClickListener(this);
 					reserveView.setOnClickListener(this);

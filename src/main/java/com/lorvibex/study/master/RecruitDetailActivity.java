@@ -44,7 +44,7 @@ public class RecruitDetailActivity extends BaseActivity2 {
 	private TextView backgroundText;
 	@InjectView(R.id.search_btn)
 	private RelativeLayout searchButton;
-	private com.a.a.i imageLoader;
+	private com.imageloader.core.ImageLoader imageLoader;
 	
 	private String officerId=null;
 	RecruitEntity recruit=null;
@@ -75,10 +75,10 @@ public class RecruitDetailActivity extends BaseActivity2 {
 	final void bindRecruit(){
 		if(recruit!=null){
 			setActionBarTitle(recruit.getTitle());
-			imageLoader=com.a.a.i.a(context);
+			imageLoader=com.imageloader.core.ImageLoader.getInstance(context);
 			String url=recruit.getPicUrl();
 			if(url!=null && !"".equals(url)){
-				imageLoader.a(url, picImage,DisplayOptions.create(context));
+				imageLoader.displayImage(url, picImage,DisplayOptions.create(context));
 			}
 			searchButton.setOnClickListener(new ShowDetailListener(this));
 			backgroundText.setText(recruit.getBackground());

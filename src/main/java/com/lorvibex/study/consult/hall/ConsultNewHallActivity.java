@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.a.a.i;
+import com.imageloader.core.ImageLoader;
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.BaseActivity2;
@@ -34,7 +34,7 @@ public class ConsultNewHallActivity extends BaseActivity2 {
 	private View consultButton;
 
 	private Fragment fragment;
-	private i tracker;
+	private ImageLoader imageLoader;
 	@Inject
 	private ServerModule mStub;
 
@@ -51,7 +51,7 @@ public class ConsultNewHallActivity extends BaseActivity2 {
 		initActionBar();
 		initFragment();
 		consultButton.setOnClickListener(this);
-		tracker = i.a(this);
+		imageLoader = ImageLoader.getInstance(this);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.i;
+import com.imageloader.core.ImageLoader;
 import com.google.inject.Inject;
 import com.lorvibex.study.R;
 import com.lorvibex.study.BaseActivity2;
@@ -39,7 +39,7 @@ public class MyConsultNewActivity extends BaseActivity2 {
 	@InjectView(R.id.img_cicle_layout)
 	private LinearLayout circleLayout;
 
-	i tracker;
+	ImageLoader imageLoader;
 	/** 广告页的数量 */
 	int pageCount;
 
@@ -56,7 +56,7 @@ public class MyConsultNewActivity extends BaseActivity2 {
 		initActionBar();
 		loadBanners();
 		initFragment();
-		tracker = i.a(this);
+		imageLoader = ImageLoader.getInstance(this);
 	}
 
 	private void loadBanners() {
