@@ -143,7 +143,7 @@ public class FileDetailActivity extends Activity implements View.OnClickListener
 		case R.id.img:
 			// Each tap inserts a new zoom view at index 0 of imageContainer. Both the ll_image
 			// case and Back remove index 0 again.
-			com.c.a.f zoomImgView = new com.c.a.f(this);
+			com.c.a.ZoomImageView zoomImgView = new com.c.a.ZoomImageView(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 			layoutParams.gravity = Gravity.CENTER;
 			zoomImgView.setLayoutParams(layoutParams);

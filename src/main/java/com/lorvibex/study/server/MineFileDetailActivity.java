@@ -165,7 +165,7 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 			break;
 
 		case R.id.img: {
-			com.c.a.f bigImg = new com.c.a.f(this);
+			com.c.a.ZoomImageView bigImg = new com.c.a.ZoomImageView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
 			params.gravity = Gravity.CENTER;
 			bigImg.setLayoutParams(params);

@@ -4,9 +4,9 @@ package com.c.a;
 import android.content.Context;
 import android.widget.ImageView;
 
-public class f extends ImageView {
+public class ZoomImageView extends ImageView {
 
-    public f(Context context) {
+    public ZoomImageView(Context context) {
         super(context);
     }
 }
