@@ -116,7 +116,7 @@ public class SharePopup implements OnClickListener, IWeiboHandler.Response
 	/**
 	 * 分享到微信或朋友圈。
 	 */
-	private void shareToWeChat(String title, String content, String url, int transaction)
+	private void shareToWeChat(String title, String content, String url, int scene)
 	{
 		if (wxApi.isWXAppInstalled())
 		{
@@ -136,7 +136,7 @@ public class SharePopup implements OnClickListener, IWeiboHandler.Response
 			req.transaction = String.valueOf(System.currentTimeMillis());
 			req.message = msg;
 			// The scene selects between a chat and the timeline for the same message.
-			req.scene = transaction;
+			req.scene = scene;
 			wxApi.sendReq(req);
 		}
 		else
