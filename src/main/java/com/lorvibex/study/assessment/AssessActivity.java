@@ -289,7 +289,7 @@ public class AssessActivity extends Activity implements View.OnClickListener {
 		parameters.add(new RequestParameter("action", "assessment_list"));
 		parameters.add(new RequestParameter("as_type", type));
 		/**[获取并加载评估项目列表]*/
-		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new InterviewListCallback(this));
+		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new AssessListCallback(this));
 		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=assessment");
 		RequestManager.getInstance().execute(request);
 		// The request is also added to the shared BaseRequest list after being handed to

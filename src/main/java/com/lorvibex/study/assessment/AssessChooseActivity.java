@@ -256,11 +256,11 @@ public class AssessChooseActivity extends Activity implements View.OnClickListen
 			builder.show();
 			break;
 		case R.id.rl_edu:			//选择升学方向
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-			builder2.setTitle("请选择升学方向");
-			builder2.setSingleChoiceItems(eduOptions, 0, new EduChoiceListener(this));
-			builder2.setPositiveButton(" 确 定 ", new EduConfirmListener(this));
-			builder2.show();
+			AlertDialog.Builder eduBuilder = new AlertDialog.Builder(this);
+			eduBuilder.setTitle("请选择升学方向");
+			eduBuilder.setSingleChoiceItems(eduOptions, 0, new EduChoiceListener(this));
+			eduBuilder.setPositiveButton(" 确 定 ", new EduConfirmListener(this));
+			eduBuilder.show();
 			break;
 		case R.id.rl_program:		//选择专业
 			Intent intent = new Intent(this, ChooseActivity.class);
@@ -288,18 +288,18 @@ public class AssessChooseActivity extends Activity implements View.OnClickListen
 				ToastUtil.showShort(activity,"选择具体评估专业");
 				return;
 			}
-			Intent intent2 = new Intent(this, AssessLoadActivity.class);
-			intent2.putExtra("as_id", assessId);
-			intent2.putExtra("as_type", String.valueOf(assessType));
-			intent2.putExtra("title", title);
-			intent2.putExtra("assessStyle", assessStyle);
-			intent2.putExtra("edu", eduLevel);
-			intent2.putExtra("program", programId);
+			Intent assessIntent = new Intent(this, AssessLoadActivity.class);
+			assessIntent.putExtra("as_id", assessId);
+			assessIntent.putExtra("as_type", String.valueOf(assessType));
+			assessIntent.putExtra("title", title);
+			assessIntent.putExtra("assessStyle", assessStyle);
+			assessIntent.putExtra("edu", eduLevel);
+			assessIntent.putExtra("program", programId);
 			// When property is "1" the major id is sent as an empty string, but majorName is still
 			// passed as is.
-			intent2.putExtra("major", property.equals("1")?"":majorId);
-			intent2.putExtra("majorName", majorName);
-			startActivity(intent2);
+			assessIntent.putExtra("major", property.equals("1")?"":majorId);
+			assessIntent.putExtra("majorName", majorName);
+			startActivity(assessIntent);
 			break;
 		default:
 			break;

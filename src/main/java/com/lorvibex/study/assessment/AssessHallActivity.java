@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,14 +32,12 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 	private ImageView backIcon;			//“返回主界面”图标
 	private SlideMenu slideMenu;		//侧滑菜单
 	private StudyApplication app; 		//全局变量
-	private AssessHallActivity hallActivity;	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_assess_hall);
 		app = ((StudyApplication) getApplication());
-		hallActivity = this;
 		
 		initViews();
 		// On recreation the fragment manager restores the shown fragment, so none is added here,
@@ -141,7 +140,7 @@ public class AssessHallActivity extends FragmentActivity implements View.OnClick
 		// replace is used without a back stack, so the back key never returns to an earlier
 		// fragment.
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment, "fragment")
-				.setTransition(4099).commit();
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 	}
 	
 	

@@ -29,24 +29,22 @@ public class AssessHallActivity2 extends Activity implements View.OnClickListene
     private HallRecordAdapter adapter;
     private List<JSONObject> hallItems = new ArrayList<JSONObject>();
     AlertDialog progressDialog;
-    AssessHallActivity2 hallActivity = null;
 
     final Handler handler = new HallHandler(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assess_hall2);
 
-        hallActivity = this;
-        progressDialog = new AlertDialog.Builder(hallActivity).create();
+        progressDialog = new AlertDialog.Builder(this).create();
         progressDialog.setCanceledOnTouchOutside(false);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_phone).setOnClickListener(this);
         findViewById(R.id.btn_assess).setOnClickListener(this);
 
-        adapter = new HallRecordAdapter(hallActivity, hallItems);
+        adapter = new HallRecordAdapter(this, hallItems);
         listView = (ListView) findViewById(R.id.list_hall);
         listView.setAdapter(adapter);
 
@@ -71,11 +69,11 @@ public class AssessHallActivity2 extends Activity implements View.OnClickListene
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.show(hallActivity, "暂无评估数据");
+                    ToastUtil.show(this, "暂无评估数据");
                 }
             }
         } catch (Exception ex) {
-            ToastUtil.show(hallActivity, "获取数据出现异常");
+            ToastUtil.show(this, "获取数据出现异常");
             ex.printStackTrace();
         }
     }

@@ -37,14 +37,14 @@ public class AssessLoadActivity extends Activity {
     final Handler handler = new LoadHandler(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assess_loading);
         activity = AssessLoadActivity.this;
 
         intent = this.getIntent();
 
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.iv_phone).setOnClickListener(new PhoneClickListener(this));
 
         runningView = (ImageView) findViewById(R.id.iv_running);

@@ -235,9 +235,9 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 						// Flattens the "school_infos" of every result entry into one list. An
 						// entry without that array throws, and the generic catch reports it.
 						for (int i = 0; i < len; i++) {
-							JSONArray school_infos = result.optJSONObject(i).optJSONArray("school_infos");
-							for (int j = 0; j < school_infos.length(); j++) {
-								items.add((JSONObject) school_infos.getJSONObject(j));
+							JSONArray schoolInfos = result.optJSONObject(i).optJSONArray("school_infos");
+							for (int j = 0; j < schoolInfos.length(); j++) {
+								items.add(schoolInfos.getJSONObject(j));
 							}
 						}
 						adapter.notifyDataSetChanged();

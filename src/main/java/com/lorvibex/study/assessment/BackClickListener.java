@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Back closes the picker without a choice.
+ * Back closes the screen (a picker without a choice).
  */
 class BackClickListener implements View.OnClickListener {
 

@@ -123,8 +123,7 @@ public class ChooseActivity extends Activity {
 			// A missing "result" still stores an empty list, so later indices stay aligned.
 			if (arr != null) {
 				for (int i = 0; i < arr.length(); i++) {
-					JSONObject program = arr.getJSONObject(i);
-					majors.add(program);
+					majors.add(arr.getJSONObject(i));
 				}
 			}
 			majorsByProgram.put(requestIndex, majors);

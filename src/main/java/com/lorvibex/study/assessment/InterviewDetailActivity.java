@@ -2,7 +2,6 @@ package com.lorvibex.study.assessment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -150,8 +149,7 @@ public class InterviewDetailActivity extends Activity implements View.OnClickLis
 		case R.id.iv_guwen_header:
 		case R.id.tv_zixun_btn:
 			
-			Intent intent2 = ConsultingListActivity.createIntent(this, null, guwenId, picUrl,null, 2);
-			startActivity(intent2);
+			startActivity(ConsultingListActivity.createIntent(this, null, guwenId, picUrl,null, 2));
 			break;
 		case R.id.tv_reserve:
 			reserveInterview();

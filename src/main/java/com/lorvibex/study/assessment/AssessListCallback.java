@@ -6,11 +6,11 @@ import com.lorvibex.study.network.RequestException;
 /**
  * Hands the assessment_list answer to the screen's handler (message 2); a failure goes as message 4.
  */
-class InterviewListCallback implements RequestCallback {
+class AssessListCallback implements RequestCallback {
 
 	private final AssessActivity activity;
 
-	InterviewListCallback(AssessActivity activity) {
+	AssessListCallback(AssessActivity activity) {
 		this.activity = activity;
 	}
 
