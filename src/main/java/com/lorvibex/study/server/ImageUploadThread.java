@@ -9,12 +9,12 @@ import java.io.FileInputStream;
  * Reads the picture file off the main thread and hands it, in Base64, to submitFile; a file that
  * cannot be read is reported to the handler.
  */
-class ImageDownloadThread extends Thread {
+class ImageUploadThread extends Thread {
 
 	private final MineFileDetailActivity activity;
 	private final String path;
 
-	ImageDownloadThread(MineFileDetailActivity activity, String path) {
+	ImageUploadThread(MineFileDetailActivity activity, String path) {
 		this.activity = activity;
 		this.path = path;
 	}

@@ -91,7 +91,7 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 				// Message 3 carries the current progress (10) as arg1 and is posted after 3.5
 				// seconds.
 				Message msg = handler.obtainMessage(
-						3, progressBar
+						ImageLoadHandler.LOADING, progressBar
 								.getProgress(), 0);
 
 				handler.sendMessageDelayed(msg, 3500);
@@ -139,10 +139,10 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 		paramList.add(new RequestParameter("info", remarkEdit
 				.getText().toString()));
 
-		AsyncHttpGet hehe = new AsyncHttpGet("/app2/index.php?module=my",
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=my",
 				paramList, new UploadCallback(this));
-		RequestManager.getInstance().execute(hehe);
-		BaseRequest.getRequests().add(hehe);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 				progressDialog.show();
 				progressDialog.getWindow().setContentView(R.layout.spinner_progress_bar_dialog);
 				// 开始上传
-				startImageDownload(filePath);	
+				startImageUpload(filePath);	
 			} else {
 				ToastUtil.show(this, "备注名称不能为空");
 			}
@@ -178,7 +178,7 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 				bigImg.setImageResource(R.drawable.loading);
 			}
 
-			bigImg.setOnClickListener(new preview_click_listener(this));
+			bigImg.setOnClickListener(new PreviewClickListener(this));
 			// The zoom view is inserted at index 0 because both close paths remove index 0.
 			imageContainer.addView(bigImg, 0);
 			imageContainer.startAnimation(fadeInAnimation);
@@ -216,11 +216,11 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * 开始下载图片
+	 * 开始上传图片
 	 * */
-	private void startImageDownload(String url) {
+	private void startImageUpload(String path) {
 		// Receives the local file path from the "path" extra.
-		new ImageDownloadThread(this,url).start();
+		new ImageUploadThread(this,path).start();
 	}
 
 }

@@ -123,8 +123,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 	}
 
 	private StudyApplication getStudyApplication() {
-		StudyApplication application = (StudyApplication) this.getApplication();
-		return application;
+		return (StudyApplication) this.getApplication();
 	}
 
 	/**
@@ -136,18 +135,18 @@ public class MyMaterialActivity extends BaseActivity2 {
 		progressDialog.getWindow().setContentView(
 				R.layout.spinner_progress_bar_dialog);
 		// Debug builds query a fixed user id instead of the logged-in one.
-		String user_id = NetworkConfig.debug ? "7" : getStudyApplication()
+		String userId = NetworkConfig.debug ? "7" : getStudyApplication()
 				.getUserInfo(this).getUserId();
 		// 封装数据
 		List<RequestParameter> paramList = new ArrayList<RequestParameter>();
 
 		paramList.add(new RequestParameter("action", "get_my_file"));
-		paramList.add(new RequestParameter("user_id", user_id));
+		paramList.add(new RequestParameter("user_id", userId));
 
-		AsyncHttpGet hehe = new AsyncHttpGet("/app2/index.php?module=my",
+		AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=my",
 				paramList, new ListCallback(this));
-		RequestManager.getInstance().execute(hehe);
-		BaseRequest.getRequests().add(hehe);
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	/**
@@ -170,11 +169,11 @@ public class MyMaterialActivity extends BaseActivity2 {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Errors go to the handler as message 4, with the text in obj.
-			handler.obtainMessage(4, "服务器返回数据格式错误！")
+			handler.obtainMessage(ListHandler.ERROR, "服务器返回数据格式错误！")
 					.sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.obtainMessage(4, "处理服务器返回的结果出错！")
+			handler.obtainMessage(ListHandler.ERROR, "处理服务器返回的结果出错！")
 					.sendToTarget();
 		}
 	}
@@ -191,7 +190,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			if (!jsonObj.optBoolean("isValid")) {
-				handler.obtainMessage(4,
+				handler.obtainMessage(ListHandler.ERROR,
 						jsonObj.optString("errorMsg")).sendToTarget();
 			} else {
 				ToastUtil.show(this, "上传成功！");
@@ -212,11 +211,11 @@ public class MyMaterialActivity extends BaseActivity2 {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			handler.obtainMessage(4, "服务器返回数据格式错误！")
+			handler.obtainMessage(ListHandler.ERROR, "服务器返回数据格式错误！")
 					.sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.obtainMessage(4, "处理服务器返回的结果出错！")
+			handler.obtainMessage(ListHandler.ERROR, "处理服务器返回的结果出错！")
 					.sendToTarget();
 		}
 	}
@@ -231,7 +230,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			if (!jsonObj.optBoolean("isValid")) {
-				handler.obtainMessage(4,
+				handler.obtainMessage(ListHandler.ERROR,
 						jsonObj.optString("errorMsg")).sendToTarget();
 			} else {
 				// 删除成功
@@ -246,11 +245,11 @@ public class MyMaterialActivity extends BaseActivity2 {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			handler.obtainMessage(4, "服务器返回数据格式错误！")
+			handler.obtainMessage(ListHandler.ERROR, "服务器返回数据格式错误！")
 					.sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.obtainMessage(4, "处理服务器返回的结果出错！")
+			handler.obtainMessage(ListHandler.ERROR, "处理服务器返回的结果出错！")
 					.sendToTarget();
 		}
 
@@ -361,7 +360,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 	void confirmDelete(final String fileId, final int pos) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				MyMaterialActivity.this);
-		AlertDialog dialog = builder
+		builder
 				.setTitle("删除确认")
 				.setMessage("您确定要删除该文件吗?")
 				.setPositiveButton("确定", new ConfirmListener(this, fileId, pos))

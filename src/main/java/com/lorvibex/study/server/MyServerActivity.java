@@ -62,19 +62,19 @@ public class MyServerActivity extends BaseActivity2 {
      */
     private void loadServerList() {
         // 获取用户信息，或者说是用户id
-        String user_id = application.getUserInfo(
+        String userId = application.getUserInfo(
                 context).getUserId();
         // Debug builds query a fixed user id instead of the logged-in one.
-        user_id = NetworkConfig.debug ? "71" : user_id;
+        userId = NetworkConfig.debug ? "71" : userId;
         // 封装数据
         List<RequestParameter> paramList = new ArrayList<RequestParameter>();
         paramList.add(new RequestParameter("action", "my_service"));
-        paramList.add(new RequestParameter("user_id", user_id));
+        paramList.add(new RequestParameter("user_id", userId));
 
-        AsyncHttpGet hehe = new AsyncHttpGet("/app2/index.php?module=service",
+        AsyncHttpGet request = new AsyncHttpGet("/app2/index.php?module=service",
                 paramList, new ServerCallback(this));
-        RequestManager.getInstance().execute(hehe);
-        BaseRequest.getRequests().add(hehe);
+        RequestManager.getInstance().execute(request);
+        BaseRequest.getRequests().add(request);
     }
 
     /**
@@ -111,16 +111,14 @@ public class MyServerActivity extends BaseActivity2 {
     private void showServerList(JSONObject jsonObj)
             throws JSONException {
         // getJSONArray throws when "result" is missing, which lands in the format-error branch.
-        JSONArray indexs = jsonObj.getJSONArray("result");
+        JSONArray results = jsonObj.getJSONArray("result");
         // An empty array leaves the list without an adapter and reports "暂无内容" instead.
-        if(indexs.length()!=0) {
-            ArrayList<ServerItem> itmes = new ArrayList<ServerItem>();
-            for (int i = 0; i < indexs.length(); i++) {
-                JSONObject indexObject = indexs.getJSONObject(i);
-                ServerItem item = new ServerItem(indexObject);
-                itmes.add(item);
+        if(results.length()!=0) {
+            ArrayList<ServerItem> items = new ArrayList<ServerItem>();
+            for (int i = 0; i < results.length(); i++) {
+                items.add(new ServerItem(results.getJSONObject(i)));
             }
-            ServerAdapter adapter = new ServerAdapter(this, itmes,true);
+            ServerAdapter adapter = new ServerAdapter(this, items,true);
             listView.setAdapter(adapter);
         }
         else{
@@ -134,6 +132,5 @@ public class MyServerActivity extends BaseActivity2 {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        view.getId();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the zoomed picture closes it.
  */
-class preview_click_listener implements View.OnClickListener {
+class PreviewClickListener implements View.OnClickListener {
 
 	private final MineFileDetailActivity activity;
 
-	preview_click_listener(MineFileDetailActivity activity) {
+	PreviewClickListener(MineFileDetailActivity activity) {
 		this.activity = activity;
 	}
 
