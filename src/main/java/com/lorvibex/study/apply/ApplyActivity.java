@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class ApplyActivity extends android.support.v4.app.FragmentActivity imple
 			}
 			break;
 		case R.id.iv_phone:
-			startActivity(new Intent("android.intent.action.CALL",
+			startActivity(new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:"+ "4000000000")));
 			break;
 		case R.id.iv_myinfo:
@@ -161,7 +162,7 @@ public class ApplyActivity extends android.support.v4.app.FragmentActivity imple
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.main_fragment, fragment, "fragment")
-				.setTransition(4099)
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 				.commit();
 	}
 

@@ -277,7 +277,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 				.valueOf(startIndex)));
 		// pageCount must match pageSize, which drives startIndex and the more button.
 		parameters
-				.add(new RequestParameter("pageCount", String.valueOf("15")));
+				.add(new RequestParameter("pageCount", String.valueOf(pageSize)));
 		AsyncHttpGet request = new AsyncHttpGet("/app/free/apply.php",
 				"schoolList", parameters, new SchoolRequestCallback(this, isFirst));
 		// The URL is replaced so that inf=schoolList is part of the query.
@@ -355,7 +355,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 			if(countryId == null) {
 				startActivityForResult(ApplyCountrySelectActivity.createIntent(this), 10);
 			} else   {
-				startActivity(new Intent("android.intent.action.CALL",
+				startActivity(new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + "4000000000")));
 			}
 			break;
