@@ -156,19 +156,19 @@ public class HomeActivity extends BaseActivity2 {
 		// run before any tab switch.
 		this.currentTab = this.homeTab;
 		this.currentTabId = R.id.home_btn;
-		HomeTabFragment localHomeTabFragment = new HomeTabFragment();
+		HomeTabFragment homeTabFragment = new HomeTabFragment();
 		this.fragments = new HashMap();
-		this.fragments.put(R.id.home_btn, localHomeTabFragment);
-		FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
+		this.fragments.put(R.id.home_btn, homeTabFragment);
+		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.replace(R.id.home_fragment,
-				localHomeTabFragment, "2131231225");
-		localFragmentTransaction.commit();
+		transaction.replace(R.id.home_fragment,
+				homeTabFragment, "2131231225");
+		transaction.commit();
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.message: {
@@ -180,22 +180,22 @@ public class HomeActivity extends BaseActivity2 {
 			break;
 		}
 		case R.id.phone: {
-			startActivity(new Intent("android.intent.action.CALL", Uri
+			startActivity(new Intent(Intent.ACTION_CALL, Uri
 					.parse("tel:4000000000")));
 			break;
 		}
 		case R.id.home_btn: {
 			// 主页
 			setTitleText("留学掌中宝");
-			switchTab(this.homeTab, paramView.getId());
-			showFragment(paramView.getId());
+			switchTab(this.homeTab, view.getId());
+			showFragment(view.getId());
 			break;
 		}
 		case R.id.vip_btn: {
 			// 留学问答：第二个tab的内容
 			setTitleText("留学问答");
-			switchTab(this.vipTab, paramView.getId());
-			showFragment(paramView.getId());
+			switchTab(this.vipTab, view.getId());
+			showFragment(view.getId());
 			break;
 		}
 		case R.id.wo_btn: {
@@ -210,15 +210,15 @@ public class HomeActivity extends BaseActivity2 {
 				break;
 			}
 			setTitleText("我");
-			switchTab(this.woTab, paramView.getId());
-			showFragment(paramView.getId());
+			switchTab(this.woTab, view.getId());
+			showFragment(view.getId());
 			break;
 		}
 		case R.id.shezhi_btn: {
 			// 设置
 			setTitleText("设置");
-			switchTab(this.settingTab, paramView.getId());
-			showFragment(paramView.getId());
+			switchTab(this.settingTab, view.getId());
+			showFragment(view.getId());
 			break;
 		}
 		}
@@ -233,13 +233,12 @@ public class HomeActivity extends BaseActivity2 {
 		titleView.setText(title);
 		// 标题：我
 		if ("我".equals(title)) {
-			// 4 is View.INVISIBLE and 0 is VISIBLE. The buttons keep their space, so the title
-			// does not move.
-			messageButton.setVisibility(4);
-			phoneButton.setVisibility(4);
+			// The buttons keep their space, so the title does not move.
+			messageButton.setVisibility(View.INVISIBLE);
+			phoneButton.setVisibility(View.INVISIBLE);
 		} else {
-			messageButton.setVisibility(0);
-			phoneButton.setVisibility(0);
+			messageButton.setVisibility(View.VISIBLE);
+			phoneButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -249,7 +248,7 @@ public class HomeActivity extends BaseActivity2 {
 		// this.currentTab and this.currentTabId before they are overwritten.
 		Resources resources = getResources();
 		((TextView) this.currentTab.findViewById(R.id.text)).setTextColor(resources.getColor(R.color.gray_tip));
-		setTabIcon((View) this.currentTab.findViewById(R.id.img), this.currentTabId);
+		setTabIcon(this.currentTab.findViewById(R.id.img), this.currentTabId);
 		TextView title = (TextView) currentTab.findViewById(R.id.text);
 		title.setTextColor(resources.getColor(R.color.orange_normal));
 		setTabIconActive(currentTab.findViewById(R.id.img), currentTabId);

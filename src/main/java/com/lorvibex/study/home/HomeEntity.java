@@ -1,5 +1,6 @@
 package com.lorvibex.study.home;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HomeEntity {
-	private List<HomeEntity$HomeServiceEntity> services;
+	private List<HomeServiceEntity> services;
 	private List<ConsultantEntity> consultants;
 	private OfficerEntity officer;
 	/**
@@ -16,13 +17,13 @@ public class HomeEntity {
 	 */
 	private String todayAsk, todayAnswer, todayAdd, todayDown;
 	private InterviewEntity interview;
-	private List<HomeEntity$HomeADEntity> adList;
+	private List<HomeADEntity> adList;
 
-	public List<HomeEntity$HomeServiceEntity> getServices() {
+	public List<HomeServiceEntity> getServices() {
 		return services;
 	}
 
-	public void setServices(List<HomeEntity$HomeServiceEntity> services) {
+	public void setServices(List<HomeServiceEntity> services) {
 		this.services = services;
 	}
 
@@ -82,11 +83,11 @@ public class HomeEntity {
 		this.interview = interview;
 	}
 
-	public List<HomeEntity$HomeADEntity> getAds() {
+	public List<HomeADEntity> getAds() {
 		return adList;
 	}
 
-	public void setAds(List<HomeEntity$HomeADEntity> ads) {
+	public void setAds(List<HomeADEntity> ads) {
 		this.adList = ads;
 	}
 
@@ -97,25 +98,23 @@ public class HomeEntity {
 	 */
 	public HomeEntity parseJson(JSONObject jsonChild) throws JSONException {
 		JSONArray serviceArray = jsonChild.optJSONArray("service");
-		List<HomeEntity$HomeServiceEntity> localList1 = new ArrayList();
+		List<HomeServiceEntity> serviceList = new ArrayList();
 		if (serviceArray != null) {
 			for (int i = 0; i < serviceArray.length(); i++) {
-				JSONObject localJSONObject1 = serviceArray.getJSONObject(i);
-				localList1
-						.add(new HomeEntity$HomeServiceEntity()
-								.parseJson(localJSONObject1));
+				serviceList
+						.add(new HomeServiceEntity()
+								.parseJson(serviceArray.getJSONObject(i)));
 			}
 		}
-		setServices(localList1);
+		setServices(serviceList);
 		JSONArray guwenArray = jsonChild.optJSONArray("guwen");
-		List<ConsultantEntity> localList2 = new ArrayList();
+		List<ConsultantEntity> consultantList = new ArrayList();
 		if (guwenArray != null) {
 			for (int i = 0; i < guwenArray.length(); i++) {
-				JSONObject localJSONObject2 = guwenArray.getJSONObject(i);
-				localList2.add(new ConsultantEntity().parseJson(localJSONObject2));
+				consultantList.add(new ConsultantEntity().parseJson(guwenArray.getJSONObject(i)));
 			}
 		}
-		setConsultants(localList2);
+		setConsultants(consultantList);
 		JSONObject officerObject = jsonChild.optJSONObject("officer");
 		if (officerObject != null) {
 			setOfficer(new OfficerEntity().parseJson(officerObject));
@@ -125,15 +124,14 @@ public class HomeEntity {
 			setInterview(new InterviewEntity().parseJson(interviewObject));
 		}
 		JSONArray adArray = jsonChild.optJSONArray("ad");
-		List<HomeEntity$HomeADEntity> localList3 = new ArrayList();
+		List<HomeADEntity> ads = new ArrayList();
 		if (adArray != null) {
 			for (int i = 0; i < adArray.length(); i++) {
-				JSONObject localJSONObject4 = adArray.getJSONObject(i);
-				localList3
-						.add(new HomeEntity$HomeADEntity().parseJson(localJSONObject4));
+				ads
+						.add(new HomeADEntity().parseJson(adArray.getJSONObject(i)));
 			}
 		}
-		setAds(localList3);
+		setAds(ads);
 		// optString returns "" for a missing key, so these fields are never null after parsing.
 		setTodayAsk(jsonChild.optString("today_ask"));
 		setTodayAnswer(jsonChild.optString("today_answer"));
@@ -142,4 +140,94 @@ public class HomeEntity {
 		return this;
 	}
 
+	public static class HomeServiceEntity implements Serializable {
+		/**
+		 * A fixed ID keeps serialized instances readable after compatible field changes.
+		 */
+		private static final long serialVersionUID = 950971597003699350L;
+		private String id;
+		private String pic;
+		private String price;
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getPrice() {
+			return price;
+		}
+
+		public void setPrice(String price) {
+			this.price = price;
+		}
+
+		public String getPic() {
+			return pic;
+		}
+
+		public void setPic(String pic) {
+			this.pic = pic;
+		}
+
+		/**
+		 * Missing keys become empty strings, and price stays text.
+		 */
+		public HomeServiceEntity parseJson(JSONObject json) {
+			setId(json.optString("id"));
+			setPic(json.optString("pic"));
+			setPrice(json.optString("price"));
+			return this;
+		}
+
+	}
+
+	public static class HomeADEntity implements Serializable {
+		/**
+		 * A fixed ID keeps serialized instances readable after compatible field changes.
+		 */
+		private static final long serialVersionUID = -7355715116005294165L;
+		private String pic;
+		private String url;
+		private String title;
+		private String content;
+
+		public String getPic() {
+			return pic;
+		}
+
+		public void setPic(String pic) {
+			this.pic = pic;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
+
+		public void setContent(String content) {
+			this.content = content;
+		}
+
+		/**
+		 * Missing keys become empty strings. Returns this for chaining.
+		 */
+		public HomeADEntity parseJson(JSONObject json) {
+			setPic(json.optString("pic"));
+			setUrl(json.optString("url"));
+			setTitle(json.optString("title"));
+			setContent(json.optString("content"));
+			return this;
+		}
+	}
 }

@@ -94,10 +94,10 @@ public class HomeTabFragment extends RoboSherlockFragment implements View.OnClic
 	final void showHome(HomeEntity home) {
 		todayText.setText("今日提问 " + home.getTodayAsk() + "　今日回答 " + home.getTodayAnswer() + "\n今日新增 "
 				+ home.getTodayAdd() + "　今日下载 " + home.getTodayDown());
-		for (HomeEntity$HomeADEntity ad : home.getAds()) {
+		for (HomeEntity.HomeADEntity ad : home.getAds()) {
 			addRow(adLayout, ad.getTitle(), new Intent(getActivity(), WebActivity.class).putExtra("web_url", ad.getUrl()));
 		}
-		for (HomeEntity$HomeServiceEntity service : home.getServices()) {
+		for (HomeEntity.HomeServiceEntity service : home.getServices()) {
 			addRow(serviceLayout, "¥" + service.getPrice(),
 					new Intent(getActivity(), ServiceListActivity.class).putExtra("ServiceListActivity.from", 11));
 		}

@@ -58,28 +58,28 @@ public class InterViewHallActivity extends BaseActivity implements
 	 */
 	protected void handleResponse(String result) {
 		try {
-			JSONObject localJSONObject = new JSONObject(result);
-			if (!localJSONObject.optBoolean("isValid")) {
+			JSONObject json = new JSONObject(result);
+			if (!json.optBoolean("isValid")) {
 				this.handler.obtainMessage(4,
-						localJSONObject.optString("errorMsg")).sendToTarget();
+						json.optString("errorMsg")).sendToTarget();
 			} else {
-				JSONArray localJSONArray = localJSONObject
+				JSONArray array = json
 						.optJSONArray("result");
 				// A missing or empty result shows a toast and leaves the list as it was.
-				if ((localJSONArray == null) || (localJSONArray.length() == 0)) {
+				if ((array == null) || (array.length() == 0)) {
 					ToastUtil.show(this.activity, "暂无面试信息");
 					return;
 				}
 				// Rows are appended to interviews. The adapter is set only after every row has
 				// been added.
 				for (int i = 0;; i++) {
-					if (i >= localJSONArray.length()) {
+					if (i >= array.length()) {
 						this.adapter = new AssessListAdapter(this,
 								this.interviews);
 						this.listView.setAdapter(this.adapter);
 						break;
 					}
-					this.interviews.add(localJSONArray.optJSONObject(i));
+					this.interviews.add(array.optJSONObject(i));
 				}
 			}
 		} catch (JSONException e) {
@@ -98,19 +98,19 @@ public class InterViewHallActivity extends BaseActivity implements
 		this.progressDialog.getWindow().setContentView(R.layout.spinner_progress_bar_dialog);
 		List parameters = new ArrayList();
 		parameters.add(new RequestParameter("action", "index"));
-		AsyncHttpGet get = new AsyncHttpGet("", "", parameters, new InterviewRequestCallback(this));
-		get.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
-		RequestManager.getInstance().execute(get);
-		BaseRequest.getRequests().add(get);
+		AsyncHttpGet request = new AsyncHttpGet("", "", parameters, new InterviewRequestCallback(this));
+		request.setUrl(NetworkConfig.baseUrl + "/app2/index.php?module=interview");
+		RequestManager.getInstance().execute(request);
+		BaseRequest.getRequests().add(request);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.iv_phone: {
-			startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:4000000000")));
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
 			break;
 		}
 		case R.id.iv_back: {
