@@ -12,18 +12,18 @@ class AnimationEndListener implements Animation.AnimationListener {
 
 	private final StrategySearchActivity activity;
 	private final TextView to;
-	private final int rid;
+	private final int iconRes;
 	private final String text;
 	private final int page;
-	private final int source;
+	private final int position;
 
-	AnimationEndListener(StrategySearchActivity activity, TextView to, int rid, String text, int page, int source) {
+	AnimationEndListener(StrategySearchActivity activity, TextView to, int iconRes, String text, int page, int position) {
 		this.activity = activity;
 		this.to = to;
-		this.rid = rid;
+		this.iconRes = iconRes;
 		this.text = text;
 		this.page = page;
-		this.source = source;
+		this.position = position;
 	}
 
 	@Override
@@ -37,18 +37,18 @@ class AnimationEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		activity.animView.setVisibility(View.GONE);
-		to.setBackgroundResource(rid);
+		to.setBackgroundResource(iconRes);
 		to.setText(text);
 		if (page == 0) {
-			activity.first = source;
-			fragment(1).setSelectedIndex(source);
+			activity.first = position;
+			fragment(1).setSelectedIndex(position);
 			activity.viewPager.setCurrentItem(1);
 		} else if (page == 1) {
-			activity.second = source;
-			fragment(2).setSelectedIndex(source);
+			activity.second = position;
+			fragment(2).setSelectedIndex(position);
 			activity.viewPager.setCurrentItem(2);
 		} else {
-			activity.third = source;
+			activity.third = position;
 			activity.startActivity(StrategyListActivity.newIntent(activity, fragment(0).itemId(activity.first),
 					fragment(1).itemId(activity.second), fragment(2).itemId(activity.third)));
 		}

@@ -26,9 +26,9 @@ public class MyViewPager extends ViewPager {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (scanScroll)
-			return super.onTouchEvent(paramMotionEvent);
+			return super.onTouchEvent(event);
 
 		return false;
 	}
@@ -38,9 +38,9 @@ public class MyViewPager extends ViewPager {
 	 * while swiping is disabled.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (scanScroll)
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 
 		return false;
 	}

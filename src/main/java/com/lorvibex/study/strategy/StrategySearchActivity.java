@@ -84,15 +84,15 @@ public class StrategySearchActivity extends BaseActivity2 {
 	 * Animates the chosen item from its screen location toward the icon that belongs to the page
 	 * currently shown.
 	 */
-	public void startIconAnimation(int source, int destination, String text, int[] location) {
+	public void startIconAnimation(int position, int iconRes, String text, int[] location) {
 		int index = viewPager.getCurrentItem();
-		animateIconTo(index,source, destination, text, location);
+		animateIconTo(index,position, iconRes, text, location);
 	}
 	
 	/**
 	 * Page 0 maps to the first icon and page 1 to the second. Any other index maps to the third.
 	 */
-	private void animateIconTo(int pageIdx, int source, int rid, String text, int[] from) {
+	private void animateIconTo(int pageIdx, int position, int iconRes, String text, int[] from) {
 		TextView to;
 		if (pageIdx == 0) to = firstIcon;
 		else if (pageIdx == 1) to = secondIcon;
@@ -107,11 +107,11 @@ public class StrategySearchActivity extends BaseActivity2 {
 		final TranslateAnimation translate = new TranslateAnimation(from[0], location[0],
 				from[1] - location[1] + margin, margin);
 		translate.setDuration(100);
-		translate.setAnimationListener(new AnimationEndListener(this, to, rid, text, pageIdx, source));
+		translate.setAnimationListener(new AnimationEndListener(this, to, iconRes, text, pageIdx, position));
 
 		// Text is only replaced when non-empty, so an empty text keeps whatever animView showed
 		// before.
-		animView.setBackgroundResource(rid);
+		animView.setBackgroundResource(iconRes);
 		if (!StringUtils.isEmpty(text)) animView.setText(text);
 		animView.startAnimation(translate);
 		animView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class StrategySearchActivity extends BaseActivity2 {
 				((StrategyItemFragment)pagerAdapter.getFragment(0)).setSelectedIndex(first);
 				
 				// Page 0 is refreshed with -1, since first has just been reset.
-				viewPager.setCurrentItem(0);;
+				viewPager.setCurrentItem(0);
 			}
 			break;
 		case R.id.icon_second: 
@@ -153,7 +153,7 @@ public class StrategySearchActivity extends BaseActivity2 {
 				
 				// Each page is refreshed with the selection of the page before it
 				((StrategyItemFragment)pagerAdapter.getFragment(1)).setSelectedIndex(first);
-				viewPager.setCurrentItem(1);;
+				viewPager.setCurrentItem(1);
 			}
 			break;
 		case R.id.icon_third: 
@@ -163,7 +163,7 @@ public class StrategySearchActivity extends BaseActivity2 {
 				third = -1;
 
 				((StrategyItemFragment)pagerAdapter.getFragment(2)).setSelectedIndex(second);
-				viewPager.setCurrentItem(2);;
+				viewPager.setCurrentItem(2);
 			}
 			break;
 		default:
