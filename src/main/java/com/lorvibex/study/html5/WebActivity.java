@@ -22,10 +22,10 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity;
 import com.lorvibex.study.R;
-import com.lorvibex.study.api.task.CancelCollectTask;
 import com.lorvibex.study.api.task.CancelListener;
 import com.lorvibex.study.api.task.CancelTask;
 import com.lorvibex.study.api.task.CollectListener;
+import com.lorvibex.study.api.task.CollectTask;
 import com.lorvibex.study.api.task.DetailCallback;
 import com.lorvibex.study.api.task.LoadStateTask;
 import com.lorvibex.study.application.StudyApplication;
@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity{
 	boolean favorited;
     
     boolean started = false;
-    CancelListener collectCallback = new CancelListener(){
+    CancelListener unfavoriteCallback = new CancelListener(){
         @Override
         public void success(String message){
             favorited = false;
@@ -74,7 +74,7 @@ public class WebActivity extends BaseActivity{
     };
     
     
-    CollectListener cancelCollectCallback = new CollectListener(){
+    CollectListener favoriteCallback = new CollectListener(){
         @Override
         public void success(){
             favorited = true;
@@ -188,14 +188,14 @@ public class WebActivity extends BaseActivity{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
-					String prefix_url = url.split("\\?")[0];
-					if(prefix_url.equals("app://back")) {
+					String prefixUrl = url.split("\\?")[0];
+					if(prefixUrl.equals("app://back")) {
 						WebActivity.this.finish();
 						return true;
 					}
 					String query = url.split("\\?")[1];
 					HashMap<String, String> params = parseQuery(query);
-					if(prefix_url.equals("app://jump")) {
+					if(prefixUrl.equals("app://jump")) {
 						if(handleLocalUrl(params)){
 							return true;
 						}
@@ -314,10 +314,10 @@ public class WebActivity extends BaseActivity{
 	
 	private void toggleFavorite() {
         if(favorited){
-        	CancelTask task = new CancelTask(WebActivity.this, userId, "", 4, collectCallback);
+        	CancelTask task = new CancelTask(WebActivity.this, userId, "", 4, unfavoriteCallback);
         	task.execute();
         }else{
-        	CancelCollectTask task = new CancelCollectTask(WebActivity.this, userId, "", 4, cancelCollectCallback);
+        	CollectTask task = new CollectTask(WebActivity.this, userId, "", 4, favoriteCallback);
         	task.execute();
         }
     }

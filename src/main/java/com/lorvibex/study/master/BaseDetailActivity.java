@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
-import com.lorvibex.study.api.task.CancelCollectTask;
+import com.lorvibex.study.api.task.CollectTask;
 import com.lorvibex.study.api.task.CancelTask;
 import com.lorvibex.study.api.task.CancelListener;
 import com.lorvibex.study.api.task.CollectListener;
@@ -117,7 +117,7 @@ public class BaseDetailActivity extends BaseActivity2 {
                     startActivity(intent);
                 } else {
                     if (!favorited) {
-                        new CancelCollectTask(this, expertId, userToken, 1, favoriteCallback).execute();
+                        new CollectTask(this, expertId, userToken, 1, favoriteCallback).execute();
                     } else {
                         new CancelTask(this, expertId, userToken, 1, cancelFavoriteCallback).execute();
                     }

@@ -12,7 +12,7 @@ import com.google.inject.Inject;
 import com.imageloader.core.ImageLoader;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
-import com.lorvibex.study.api.task.CancelCollectTask;
+import com.lorvibex.study.api.task.CollectTask;
 import com.lorvibex.study.api.task.CancelListener;
 import com.lorvibex.study.api.task.CancelTask;
 import com.lorvibex.study.api.task.CollectListener;
@@ -189,7 +189,7 @@ public class ExpterDetailActivity extends BaseActivity2 {
             }
             
             if (!isFavorite) {
-                new CancelCollectTask(this, counselorId, token, 1, addFavoriteCallback).execute();
+                new CollectTask(this, counselorId, token, 1, addFavoriteCallback).execute();
             } else {
                 new CancelTask(this, counselorId, token, 1, removeFavoriteCallback).execute();
             }

@@ -13,7 +13,7 @@ import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
 import com.lorvibex.study.login.LoginActivity;
-import com.lorvibex.study.api.task.CancelCollectTask;
+import com.lorvibex.study.api.task.CollectTask;
 import com.lorvibex.study.api.task.CancelListener;
 import com.lorvibex.study.api.task.CancelTask;
 import com.lorvibex.study.api.task.CollectListener;
@@ -107,10 +107,10 @@ public class RecruitDetailActivity extends BaseActivity2 {
 				String uid=application.getUserInfo(this).getUserId();//用户是否登录
 				Intent i;
 				if(uid!=null && !"".equals(uid)){
-					// When not favorited, CancelCollectTask runs and reports to collectListener.
+					// When not favorited, CollectTask runs and reports to collectListener.
 					// When favorited, CancelTask runs and reports to cancelListener.
 					if(!favorited){
-						new CancelCollectTask(this, officerId, uid, 1, collectListener).execute();
+						new CollectTask(this, officerId, uid, 1, collectListener).execute();
 					}else{
 						new CancelTask(this, officerId, uid, 1, cancelListener).execute();
 					}

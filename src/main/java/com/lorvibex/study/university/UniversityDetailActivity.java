@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.inject.Inject;
 import com.lorvibex.study.BaseActivity;
 import com.lorvibex.study.R;
-import com.lorvibex.study.api.task.CancelCollectTask;
+import com.lorvibex.study.api.task.CollectTask;
 import com.lorvibex.study.api.task.CancelListener;
 import com.lorvibex.study.api.task.CancelTask;
 import com.lorvibex.study.api.task.CollectListener;
@@ -159,7 +159,7 @@ public class UniversityDetailActivity extends BaseActivity implements
 				// cancel task runs with unfavoriteListener. The flag is not flipped in this
 				// method.
 				if (!favorited) {
-					new CancelCollectTask(this, universityId, userId, 2,
+					new CollectTask(this, universityId, userId, 2,
 							favoriteListener).execute();
 				} else {
 					new CancelTask(this, universityId, userId, 2,

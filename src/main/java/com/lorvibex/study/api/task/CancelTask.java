@@ -10,7 +10,7 @@ import com.lorvibex.study.util.ToastUtil;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Removes an item from the user's favourites (types as in CancelCollectTask).
+ * Removes an item from the user's favourites (types as in CollectTask).
  */
 public class CancelTask extends RoboAsyncTask<Void> {
 

@@ -1,7 +1,7 @@
 package com.lorvibex.study.api.task;
 
 /**
- * Told when CancelCollectTask has added the favourite. Screens override the form they use.
+ * Told when CollectTask has added the favourite. Screens override the form they use.
  */
 public interface CollectListener {
 

@@ -10,10 +10,10 @@ import com.lorvibex.study.util.ToastUtil;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Adds an item to the user's favourites, despite the name. Types: 1 expert or officer,
+ * Adds an item to the user's favourites. Types: 1 expert or officer,
  * 2 university, 4 web item.
  */
-public class CancelCollectTask extends RoboAsyncTask<Void> {
+public class CollectTask extends RoboAsyncTask<Void> {
 
 	@Inject
 	ServerModule mStub;
@@ -22,7 +22,7 @@ public class CancelCollectTask extends RoboAsyncTask<Void> {
 	private final int type;
 	private final CollectListener listener;
 
-	public CancelCollectTask(Context context, String id, String token, int type, CollectListener listener) {
+	public CollectTask(Context context, String id, String token, int type, CollectListener listener) {
 		super(context);
 		this.id = id;
 		this.token = token;

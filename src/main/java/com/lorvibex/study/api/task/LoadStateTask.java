@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Asks whether the item is one of the user's favourites (types as in CancelCollectTask).
+ * Asks whether the item is one of the user's favourites (types as in CollectTask).
  */
 public class LoadStateTask extends RoboAsyncTask<JSONObject> {
 
