@@ -51,13 +51,13 @@ public class RequestParameter implements Serializable,Comparable<Object>{
 	 * 先按 name 排序，再按 value 排序，例如 ("a","2") 排在 ("b","1") 之前；传入其他类型会抛出 ClassCastException。
 	 */
 	@Override
-	public int compareTo(Object arg0) {
-		RequestParameter requestParameter=(RequestParameter) arg0;
-		int nameResutl=name.compareTo(requestParameter.name);
-		if (nameResutl==0) {
+	public int compareTo(Object other) {
+		RequestParameter requestParameter=(RequestParameter) other;
+		int nameResult=name.compareTo(requestParameter.name);
+		if (nameResult==0) {
 			return value.compareTo(requestParameter.value);
 		}
-		return nameResutl;
+		return nameResult;
 	}
 
 

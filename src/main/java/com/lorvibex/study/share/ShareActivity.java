@@ -54,8 +54,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initTitleBar();
 		setupListeners();
 	}
