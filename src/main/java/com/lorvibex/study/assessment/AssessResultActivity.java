@@ -28,7 +28,7 @@ import com.lorvibex.study.network.NetworkConfig;
 import com.lorvibex.study.network.RequestManager;
 import com.lorvibex.study.network.RequestParameter;
 import com.lorvibex.study.share.QqShareHelper;
-import com.lorvibex.study.share.ShareDialog;
+import com.lorvibex.study.share.WechatShareHelper;
 import com.lorvibex.study.share.WeiboShareActivity;
 import com.lorvibex.study.university.SearchUniversityActivity;
 import com.lorvibex.study.util.DisplayOptions;
@@ -61,7 +61,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 	private TextView helpView;
 	private TextView shareView;
 	private QqShareHelper qqShare;
-	private ShareDialog wechatShare;
+	private WechatShareHelper wechatShare;
 	List<JSONObject> items = new ArrayList<JSONObject>();
 	SchoolAdapter adapter;
 	private Intent intent;
@@ -101,7 +101,7 @@ public class AssessResultActivity extends Activity implements View.OnClickListen
 		noResultScroll = (ScrollView) findViewById(R.id.sv_noresult);
 
 		qqShare = new QqShareHelper(this);
-		wechatShare = new ShareDialog(this);
+		wechatShare = new WechatShareHelper(this);
 
 		shareGrid = (NoScrollGridView) findViewById(R.id.gv_share);
 		shareGrid.setAdapter(new ShareGridAdapter(this, this));

@@ -33,7 +33,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	private String shareUrl;
 	
 	private QqShareHelper qzoneShareHelper;
-	private ShareDialog wxShareHelper;
+	private WechatShareHelper wxShareHelper;
 	
 	/**
 	 * Empty or null values are left out rather than stored. Because the extras are injected as
@@ -72,7 +72,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		
 		// The helpers are built once per activity and reused by every click.
 		this.qzoneShareHelper = new QqShareHelper(this);
-		this.wxShareHelper = new ShareDialog(this);
+		this.wxShareHelper = new WechatShareHelper(this);
 	}
 
 	@Override

@@ -17,14 +17,14 @@ import java.io.ByteArrayOutputStream;
 /**
  * Shares a web page through WeChat: scene 0 to a chat, 1 to the moments.
  */
-public class ShareDialog {
+public class WechatShareHelper {
 
 	private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
 	private final Activity activity;
 	private final IWXAPI wxApi;
 
-	public ShareDialog(Activity activity) {
+	public WechatShareHelper(Activity activity) {
 		this.activity = activity;
 		this.wxApi = WXAPIFactory.createWXAPI(activity, APP_ID, false);
 		wxApi.registerApp(APP_ID);
