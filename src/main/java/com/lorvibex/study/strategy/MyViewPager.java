@@ -7,11 +7,11 @@ import android.view.MotionEvent;
 
 /**
  * A pager whose swiping can be switched off. Swiping starts disabled and stays that way until
- * setScanScroll(true) is called.
+ * setScrollEnabled(true) is called.
  */
 public class MyViewPager extends ViewPager {
 	// When false, the pager ignores all touch input
-	private boolean scanScroll = false;
+	private boolean scrollEnabled = false;
 
 	public MyViewPager(Context context) {
 		super(context);
@@ -21,13 +21,13 @@ public class MyViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScanScroll(boolean scanScroll) {
-		this.scanScroll = scanScroll;
+	public void setScrollEnabled(boolean scrollEnabled) {
+		this.scrollEnabled = scrollEnabled;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (scanScroll)
+		if (scrollEnabled)
 			return super.onTouchEvent(event);
 
 		return false;
@@ -39,7 +39,7 @@ public class MyViewPager extends ViewPager {
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (scanScroll)
+		if (scrollEnabled)
 			return super.onInterceptTouchEvent(event);
 
 		return false;
