@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syritec.lorvibex.CompletionCallback;
 import com.syritec.lorvibex.R;
-import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.bean.BaseResponse;
 import com.syritec.lorvibex.bean.PostDetailResponse;
 import com.syritec.lorvibex.bean.SimpleResponse;
 import com.syritec.lorvibex.utils.JsonMapper;
@@ -45,16 +45,16 @@ class ActivityCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.d("result", responseInfo.result);
         Object response = JsonMapper.fromJson(responseInfo.result, responseClass);
-        if (response instanceof BaseResponse2) {
-            BaseResponse2 response2 = (BaseResponse2)response;
-            if ("true".equals(response2.isValid) || "1".equals(response2.isValid)
-                    || "ok".equals(response2.isValid)) {
+        if (response instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse)response;
+            if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)
+                    || "ok".equals(baseResponse.isValid)) {
                 callback.onSuccess(response);
             } else {
-                if (activity.emptyText.equals(response2.errorMsg)) {
+                if (activity.emptyText.equals(baseResponse.errorMsg)) {
                     callback.onFailure();
                 } else {
-                    activity.showToast(response2.errorMsg);
+                    activity.showToast(baseResponse.errorMsg);
                 }
             }
         } else if (response instanceof SimpleResponse) {

@@ -3,7 +3,7 @@ package com.syritec.lorvibex.activity;
 import android.util.Log;
 
 import com.syritec.lorvibex.CompletionCallback;
-import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.bean.BaseResponse;
 import com.syritec.lorvibex.utils.JsonMapper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -42,10 +42,10 @@ class ApiCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Log.d("result", responseInfo.result);
         Object response = JsonMapper.fromJson(responseInfo.result, responseClass);
-        if (response instanceof BaseResponse2) {
-            BaseResponse2 response2 = (BaseResponse2)response;
-            if ("true".equals(response2.isValid) || "1".equals(response2.isValid)
-                    || "ok".equals(response2.isValid)) {
+        if (response instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse)response;
+            if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)
+                    || "ok".equals(baseResponse.isValid)) {
                 callback.onSuccess(response);
             }
         }

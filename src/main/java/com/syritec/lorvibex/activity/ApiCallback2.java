@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syritec.lorvibex.CompletionCallback;
 import com.syritec.lorvibex.R;
-import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.bean.BaseResponse;
 import com.syritec.lorvibex.bean.CircleDetailResponse;
 import com.syritec.lorvibex.bean.SimpleResponse;
 import com.syritec.lorvibex.utils.JsonMapper;
@@ -52,8 +52,8 @@ class ApiCallback2 extends RequestCallBack<String> {
 
         Object value = JsonMapper.fromJson(response.result, type);
 
-        if (value instanceof BaseResponse2) {
-            BaseResponse2 baseResponse = (BaseResponse2) value;
+        if (value instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse) value;
             if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)) {
                 callback.onSuccess(value);
             } else if (fragment.notLoginMessage.equals(baseResponse.errorMsg)) {

@@ -1,7 +1,7 @@
 package com.syritec.lorvibex.bean;
 
 /**
- * Unlike the BaseResponse2 types, the payload sits in msg, next to ac.
+ * Unlike the BaseResponse types, the payload sits in msg, next to ac.
  */
 public class CircleDetailResponse {
     public String ac;

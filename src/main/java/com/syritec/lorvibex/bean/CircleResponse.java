@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Response envelope whose result is a list of circles.
  */
-public class CircleResponse extends BaseResponse2
+public class CircleResponse extends BaseResponse
 {
     public ArrayList<Circle> result;
 }

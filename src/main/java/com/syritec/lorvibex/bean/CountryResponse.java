@@ -3,7 +3,7 @@ package com.syritec.lorvibex.bean;
 /**
  * Response envelope whose result wraps the list of countries.
  */
-public class CountryResponse extends BaseResponse2
+public class CountryResponse extends BaseResponse
 {
     public CountryList result;
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Response envelope whose result is a list of friend entries.
  */
-public class FriendResponse extends BaseResponse2
+public class FriendResponse extends BaseResponse
 {
     public ArrayList<Friend> result;
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Carries messages in result and, beside them, a separate post_list of posts.
  */
-public class MessageResponse extends BaseResponse2 {
+public class MessageResponse extends BaseResponse {
 	public ArrayList<Message2> result;
 	public ArrayList<Post> post_list;
 }

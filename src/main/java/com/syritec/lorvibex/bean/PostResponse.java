@@ -2,7 +2,7 @@ package com.syritec.lorvibex.bean;
 
 import java.util.ArrayList;
 
-public class PostResponse extends BaseResponse2
+public class PostResponse extends BaseResponse
 {
     public ArrayList<Post> result;
 }

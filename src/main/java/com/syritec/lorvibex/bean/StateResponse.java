@@ -1,6 +1,6 @@
 package com.syritec.lorvibex.bean;
 
-public class StateResponse extends BaseResponse2
+public class StateResponse extends BaseResponse
 {
     public StateList result;
 }

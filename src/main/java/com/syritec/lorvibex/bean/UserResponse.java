@@ -2,7 +2,7 @@ package com.syritec.lorvibex.bean;
 
 import java.util.ArrayList;
 
-public class UserResponse extends BaseResponse2
+public class UserResponse extends BaseResponse
 {
     public ArrayList<User> result;
 }
