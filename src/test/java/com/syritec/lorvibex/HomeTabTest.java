@@ -13,7 +13,7 @@ import com.syritec.lorvibex.activity.SysMsgActivity;
 import com.syritec.lorvibex.activity.WebViewActivity;
 import com.syritec.lorvibex.bean.Friend;
 import com.syritec.lorvibex.bean.LoginUser;
-import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.bean.Message;
 import com.syritec.lorvibex.circle.CircleActivity;
 import com.syritec.lorvibex.circle.PostDetailActivity;
 import com.syritec.lorvibex.easemob.ChatActivity;
@@ -93,7 +93,7 @@ public class HomeTabTest {
     @Test
     public void aTappedMessageIsMarkedReadAndOpensItsChatOrPost() {
         phone = openHome(0);
-        assertEquals("1", ((Message2) row("listView", 2)).read_sum);
+        assertEquals("1", ((Message) row("listView", 2)).read_sum);
 
         phone.item("listView", 2);
         assertTrue(phone.top() instanceof ChatActivity);
@@ -104,7 +104,7 @@ public class HomeTabTest {
         assertTrue(phone.texts().contains("Campus visit photos"));
 
         phone = openHome(0);
-        assertEquals("0", ((Message2) row("listView", 2)).read_sum);
+        assertEquals("0", ((Message) row("listView", 2)).read_sum);
     }
 
     @Test

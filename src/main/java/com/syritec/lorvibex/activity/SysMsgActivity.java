@@ -12,7 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.bean.LoginUser;
-import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.bean.Message;
 import com.syritec.lorvibex.bean.MessageResponse;
 import com.syritec.lorvibex.utils.SessionManager;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
@@ -51,7 +51,7 @@ public class SysMsgActivity extends BaseActivity implements
 	}
 
 	
-	ArrayList<Message2> messages = new ArrayList<Message2>();
+	ArrayList<Message> messages = new ArrayList<Message>();
 
 	
 	
@@ -65,7 +65,7 @@ public class SysMsgActivity extends BaseActivity implements
 			holder = (SysMsgViewHolder) convertView.getTag();
 		}
 
-		Message2 item = messages.get(position);
+		Message item = messages.get(position);
 
 		holder.time.setText(item.msgtime);
 		holder.title.setText(item.content);
@@ -117,7 +117,7 @@ public class SysMsgActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 		if(position > 0){
-		    Message2 item = messages.get(position-1);
+		    Message item = messages.get(position-1);
 		    // is_read holds the address that marks the message as read
 		    httpUtils.send(HttpMethod.GET, item.is_read.startsWith("http") ? item.is_read: ("http://" + item.is_read), null);
 		    

@@ -1,7 +1,7 @@
 package com.syritec.lorvibex.list;
 
 import com.syritec.lorvibex.bean.Base;
-import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.bean.Message;
 import com.syritec.lorvibex.share.MessageDialogListener;
 
 /**
@@ -11,9 +11,9 @@ class DeleteConfirmListener implements MessageDialogListener
 {
     final MessageListFragment owner;
     final String url;
-    final Message2 messageItem;
+    final Message messageItem;
 
-    DeleteConfirmListener(MessageListFragment owner, String url, Message2 item)
+    DeleteConfirmListener(MessageListFragment owner, String url, Message item)
     {
         super();
         this.owner = owner;

@@ -14,7 +14,7 @@ import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.activity.BaseListFragment;
 import com.syritec.lorvibex.activity.SysMsgActivity;
 import com.syritec.lorvibex.bean.LoginUser;
-import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.bean.Message;
 import com.syritec.lorvibex.bean.MessageResponse;
 import com.syritec.lorvibex.bean.Post;
 import com.syritec.lorvibex.circle.PostDetailActivity;
@@ -24,7 +24,7 @@ import com.syritec.lorvibex.utils.SessionManager;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
- * One list mixes Message2 rows and Post rows; only Message2 rows can be deleted by swiping.
+ * One list mixes Message rows and Post rows; only Message rows can be deleted by swiping.
  */
 public class MessageListFragment extends BaseListFragment implements AdapterView.OnItemClickListener
 {
@@ -40,7 +40,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
      * Does nothing without a logged-in user; the delete request is sent only after the dialog is
      * confirmed.
      */
-    void deleteMessage(Message2 message)
+    void deleteMessage(Message message)
     {
         LoginUser user = SessionManager.getInstance().getLogin();
         if (user == null)
@@ -102,12 +102,12 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
         }
 
         Object o = items.get(position);
-        if (o instanceof Message2)
+        if (o instanceof Message)
         {
             holder.footerDivider.setVisibility(View.GONE);
             holder.divider.setVisibility(View.VISIBLE);
 
-            Message2 item = (Message2) o;
+            Message item = (Message) o;
             holder.titleView.setText(item.title);
             holder.contentView.setText(item.content);
             holder.timeView.setText(item.msgtime);
@@ -307,9 +307,9 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
         if (position > 0)
         {
             Object item = items.get(position - 1);
-            if (item instanceof Message2)
+            if (item instanceof Message)
             {
-                Message2 message = (Message2) item;
+                Message message = (Message) item;
                 // is_read holds either a query string or a full address. The base address is
                 // prefixed when missing, and the GET is sent with no callback.
                 String url = message.is_read;

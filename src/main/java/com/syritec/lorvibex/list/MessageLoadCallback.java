@@ -6,7 +6,7 @@ import com.syritec.lorvibex.CompletionCallback;
 import com.syritec.lorvibex.bean.MessageResponse;
 
 /**
- * Fills the message list from a MessageResponse: Message2 results come first, then posts.
+ * Fills the message list from a MessageResponse: Message results come first, then posts.
  */
 class MessageLoadCallback implements CompletionCallback
 {

@@ -1,6 +1,6 @@
 package com.syritec.lorvibex.list;
 
-import com.syritec.lorvibex.bean.Message2;
+import com.syritec.lorvibex.bean.Message;
 
 class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
 {
@@ -13,7 +13,7 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
     }
 
     /**
-     * Handles only index 0, the delete item, and only for Message2 rows within items. Post rows
+     * Handles only index 0, the delete item, and only for Message rows within items. Post rows
      * and out-of-range positions are ignored.
      */
     @Override
@@ -26,9 +26,9 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i
                 if (position >= 0 && position < owner.items.size())
                 {
                     Object o = owner.items.get(position);
-                    if (o instanceof Message2)
+                    if (o instanceof Message)
                     {
-                        owner.deleteMessage((Message2) o);
+                        owner.deleteMessage((Message) o);
                     }
                 }
             }

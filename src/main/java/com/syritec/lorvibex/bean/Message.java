@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Message entry; read and is_read both record read state, and counts are strings.
  */
-public class Message2 implements Serializable {
+public class Message implements Serializable {
 	//消息 类型
 	public String type;
 	
