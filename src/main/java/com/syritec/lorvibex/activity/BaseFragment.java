@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         backButton = (ImageView) rootView.findViewById(R.id.back_button);
         if (null != backButton) {
             setBackVisibility(View.INVISIBLE);
-            backButton.setOnClickListener(new FinishClickListener2(this));
+            backButton.setOnClickListener(new FragmentFinishClickListener(this));
         }
 
         subtitleView = (TextView) rootView.findViewById(R.id.subtitle_view);
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
         Log.d("params", params);
         http.send(HttpMethod.GET,
                 "http://www.apiserver.example/api_3_2.php?" + params,
-                new ApiCallback2(this, showLoading, valueType, callback));
+                new FragmentCallback(this, showLoading, valueType, callback));
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent event) {

@@ -79,7 +79,7 @@ public abstract class BaseListFragment extends BaseFragment implements q {
         offset = 0;
         page = 1;
         loadData(false, true);
-        handler.postDelayed(new RefreshRunnable2(this), 1300);
+        handler.postDelayed(new ListRefreshRunnable(this), 1300);
     }
 
 

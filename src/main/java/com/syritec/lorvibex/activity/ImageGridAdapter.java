@@ -120,7 +120,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (bitmap != null) {
             viewHolder.image.setImageBitmap(bitmap);
         } else {
-            viewHolder.image.setImageResource(2130903148);
+            viewHolder.image.setImageResource(R.mipmap.me_bg);
         }
         return convertView;
     }

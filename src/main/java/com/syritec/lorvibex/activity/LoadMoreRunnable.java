@@ -4,8 +4,8 @@ class LoadMoreRunnable implements Runnable {
 
     final BaseListFragment fragment;
 
-    LoadMoreRunnable(BaseListFragment f) {
-        fragment = f;
+    LoadMoreRunnable(BaseListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -26,14 +26,14 @@ class MainTabAdapter extends FragmentStatePagerAdapter implements
     private final Context context;
     private final TabHost tabHost;
     private final ViewPager viewPager;
-    private final ArrayList<TabInfo2> tabs = new ArrayList();
+    private final ArrayList<MainTabInfo> tabs = new ArrayList();
     private HashMap<String, WeakReference<Fragment>> fragments = new HashMap();
     private int currentIndex = 0;
 
-    public MainTabAdapter(TSMainActivity activity, FragmentActivity activity2, TabHost host, ViewPager pager) {
-        super(activity2.getSupportFragmentManager());
+    public MainTabAdapter(TSMainActivity activity, FragmentActivity context, TabHost host, ViewPager pager) {
+        super(context.getSupportFragmentManager());
         this.activity = activity;
-        this.context = activity2;
+        this.context = context;
         this.tabHost = host;
         this.viewPager = pager;
         this.tabHost.setOnTabChangedListener(this);
@@ -45,14 +45,14 @@ class MainTabAdapter extends FragmentStatePagerAdapter implements
         View view = this.tabHost.getTabWidget().getChildAt(index);
         if (view != null) {
             view.findViewById(R.id.iv_icon).setSelected(checked);
-            view.findViewById(2131558603).setSelected(checked);
+            view.findViewById(R.id.tab_icon).setSelected(checked);
         }
     }
 
     public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle bundle) {
         tabSpec.setContent(new PlaceholderTabFactory(this, context));
         String tag = tabSpec.getTag();
-        TabInfo2 info = new TabInfo2(this, tag, clss, bundle);
+        MainTabInfo info = new MainTabInfo(this, tag, clss, bundle);
         this.tabs.add(info);
         this.tabHost.addTab(tabSpec);
         this.notifyDataSetChanged();
@@ -64,7 +64,7 @@ class MainTabAdapter extends FragmentStatePagerAdapter implements
 
     public Fragment getItem(int position) {
         Fragment fragment = null;
-        TabInfo2 tabInfo = this.tabs.get(position);
+        MainTabInfo tabInfo = this.tabs.get(position);
         if (fragments.containsKey(tabInfo.tag)) {
             WeakReference<Fragment> wrf = fragments.get(tabInfo.tag);
             if (wrf.get() == null) {

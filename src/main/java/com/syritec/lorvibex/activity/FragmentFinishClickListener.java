@@ -2,12 +2,12 @@ package com.syritec.lorvibex.activity;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class FragmentFinishClickListener implements View.OnClickListener {
 
     final BaseFragment fragment;
 
-    FinishClickListener2(BaseFragment f) {
-        fragment = f;
+    FragmentFinishClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ApiCallback2 extends RequestCallBack<String> {
+class FragmentCallback extends RequestCallBack<String> {
 
     final BaseFragment fragment;
 
@@ -22,11 +22,11 @@ class ApiCallback2 extends RequestCallBack<String> {
 
     final CompletionCallback callback;
 
-    ApiCallback2(BaseFragment f, boolean b, Class s, CompletionCallback c) {
-        fragment = f;
-        showDialog = b;
-        type = s;
-        callback = c;
+    FragmentCallback(BaseFragment fragment, boolean showDialog, Class type, CompletionCallback callback) {
+        this.fragment = fragment;
+        this.showDialog = showDialog;
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
@@ -71,9 +71,9 @@ class ApiCallback2 extends RequestCallBack<String> {
                 fragment.showToast(simpleResponse.msg);
             }
         } else if (value instanceof CircleDetailResponse) {
-            CircleDetailResponse simpleResponse = (CircleDetailResponse) value;
-            if ("ok".equals(simpleResponse.ac)) {
-                callback.onSuccess(simpleResponse);
+            CircleDetailResponse detailResponse = (CircleDetailResponse) value;
+            if ("ok".equals(detailResponse.ac)) {
+                callback.onSuccess(detailResponse);
             }
         }
         if (showDialog) {

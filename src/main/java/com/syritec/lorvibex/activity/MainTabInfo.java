@@ -2,13 +2,13 @@ package com.syritec.lorvibex.activity;
 
 import android.os.Bundle;
 
-final class TabInfo2 {
+final class MainTabInfo {
     final String tag;
     final Class<?> fragmentClass;
     final Bundle args;
     final MainTabAdapter adapter;
 
-    TabInfo2(MainTabAdapter adapter, String _tag, Class clss, Bundle _args) {
+    MainTabInfo(MainTabAdapter adapter, String _tag, Class clss, Bundle _args) {
         this.adapter = adapter;
         this.tag = _tag;
         this.fragmentClass = clss;

@@ -1,11 +1,11 @@
 package com.syritec.lorvibex.activity;
 
-class RefreshRunnable2 implements Runnable {
+class ListRefreshRunnable implements Runnable {
 
     final BaseListFragment fragment;
 
-    RefreshRunnable2(BaseListFragment f) {
-        fragment = f;
+    ListRefreshRunnable(BaseListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
