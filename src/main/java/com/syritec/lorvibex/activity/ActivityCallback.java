@@ -29,7 +29,7 @@ class ActivityCallback extends RequestCallBack<String> {
     public void onStart() {
         super.onStart();
         if (showDialog) {
-            activity.helper.show();
+            activity.loadingDialog.show();
         }
     }
 
@@ -37,7 +37,7 @@ class ActivityCallback extends RequestCallBack<String> {
     public void onFailure(HttpException e, String s) {
         activity.showToast(R.string.network_error);
         if (showDialog) {
-            activity.helper.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 
@@ -76,7 +76,7 @@ class ActivityCallback extends RequestCallBack<String> {
         }
 
         if (showDialog) {
-            activity.helper.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 }

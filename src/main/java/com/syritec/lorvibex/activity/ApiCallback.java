@@ -27,14 +27,14 @@ class ApiCallback extends RequestCallBack<String> {
     public void onStart() {
         super.onStart();
         if (showDialog) {
-            activity.userManager.show();
+            activity.loadingDialog.show();
         }
     }
 
     @Override
     public void onFailure(HttpException e, String s) {
         if (showDialog) {
-            activity.userManager.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 
@@ -50,7 +50,7 @@ class ApiCallback extends RequestCallBack<String> {
             }
         }
         if (showDialog) {
-            activity.userManager.dismiss();
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity {
 	public TextView rightText;
 	public ImageView rightIcon;
 	public HttpUtils httpUtils;
-	public PromptDialog helper;
+	public PromptDialog loadingDialog;
 	private TextView titleView;
 	private String titleFormat;
 	private ImageView backButton;
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends Activity {
 		rightText = (TextView) findViewById(R.id.tv_title_right);
 		rightIcon = (ImageView) findViewById(R.id.ib_title_right);
 		if (backButton != null) backButton.setOnClickListener(new FinishClickListener(this));
-		helper = new PromptDialog(this, null, true);
+		loadingDialog = new PromptDialog(this, null, true);
 	}
 	public void setTitleText(String titleText){
 		if (titleView != null) titleView.setText(titleText);

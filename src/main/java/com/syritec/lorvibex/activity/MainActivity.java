@@ -20,7 +20,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 
 		String NOT_FIRST = "notFirst";
-		SharedPreferences prefs = getSharedPreferences("top_student", 0);
+		SharedPreferences prefs = getSharedPreferences("top_student", MODE_PRIVATE);
 		boolean notFirst = prefs.getBoolean(NOT_FIRST, false);
 
 		flipper = (ViewFlipper) findViewById(R.id.flipper);

@@ -35,7 +35,7 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
     int folderIndex = 0;
     ImageView backArrow;
     PopupWindow folderPopup;
-    CheckedCountProvider selectionListener = new SelectedCountProvider(this);
+    CheckedCountProvider countProvider = new SelectedCountProvider(this);
     SelectionListener checkListener = new SelectionChangedListener(this);
     
     List<ImageAlbum> folders;
@@ -151,7 +151,7 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
         
         
         gridView = (GridView) findViewById(R.id.grid_view);
-        gridAdapter = new ImageGridAdapter(this, gridView, selectionListener);
+        gridAdapter = new ImageGridAdapter(this, gridView, countProvider);
         
         
         gridView.setAdapter(gridAdapter);

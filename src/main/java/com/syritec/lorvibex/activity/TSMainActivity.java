@@ -50,8 +50,8 @@ public class TSMainActivity extends FragmentActivity {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
 		} else {
-			prefs = getSharedPreferences("top_student", 0);
-			userManager = new PromptDialog(this, null, true);
+			prefs = getSharedPreferences("top_student", MODE_PRIVATE);
+			loadingDialog = new PromptDialog(this, null, true);
 
 			PushAgent.getInstance(this).enable();
 			PushAgent.getInstance(this).onAppStart();
@@ -149,7 +149,7 @@ public class TSMainActivity extends FragmentActivity {
 				new ApiCallback(this, showDialog,clazz, cb));
 	}
 	
-	public PromptDialog userManager;
+	public PromptDialog loadingDialog;
 
 	 private long lastBackPressed;
 	 

@@ -22,7 +22,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.helper.show();
+		activity.loadingDialog.show();
 	}
 	
 	@Override
@@ -37,7 +37,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
         }
         activity.picCount--;
         if (activity.picCount == 0) {
-        	activity.helper.dismiss();
+        	activity.loadingDialog.dismiss();
         }
 	}
 
@@ -46,7 +46,7 @@ class ImageUploadCallback extends RequestCallBack<String> {
 		Log.d("failure", msg);
 		activity.picCount--;
 		if (activity.picCount == 0) {
-        	activity.helper.dismiss();
+        	activity.loadingDialog.dismiss();
         }
 		
 	}

@@ -13,20 +13,20 @@ class AvatarUploadCallback extends RequestCallBack<String> {
 
     final InfoActivity activity;
 
-    AvatarUploadCallback(InfoActivity activity1){
+    AvatarUploadCallback(InfoActivity activity){
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public void onFailure(HttpException error, String msg) {
         Log.d("failure", msg);
-        activity.helper.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        activity.helper.show();
+        activity.loadingDialog.show();
     }
 
     @Override
@@ -44,7 +44,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
             }
             activity.saveUserInfo();
         }
-        activity.showToast((CharSequence) response.errorMsg);
-        activity.helper.dismiss();
+        activity.showToast(response.errorMsg);
+        activity.loadingDialog.dismiss();
     }
 }
