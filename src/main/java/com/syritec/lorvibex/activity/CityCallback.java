@@ -8,9 +8,9 @@ class CityCallback implements CompletionCallback {
 
     final boolean refresh;
 
-    CityCallback(CityListActivity a, boolean r) {
-        activity = a;
-        refresh = r;
+    CityCallback(CityListActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

@@ -8,9 +8,9 @@ class CountryCallback implements CompletionCallback {
 
     final boolean refresh;
 
-    CountryCallback(CityListActivity a, boolean r) {
-        activity = a;
-        refresh = r;
+    CountryCallback(CityListActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

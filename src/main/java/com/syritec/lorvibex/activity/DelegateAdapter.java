@@ -8,8 +8,8 @@ public final class DelegateAdapter extends BaseAdapter {
 
     final BaseListFragment fragment;
 
-    public DelegateAdapter(BaseListFragment f) {
-        fragment = f;
+    public DelegateAdapter(BaseListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class EmptyTabContentFactory implements TabHost.TabContentFactory {
 
     final TabPagerAdapter adapter;
 
-    public EmptyTabContentFactory(TabPagerAdapter a, Context c) {
-        adapter = a;
-        context = c;
+    public EmptyTabContentFactory(TabPagerAdapter adapter, Context context) {
+        this.adapter = adapter;
+        this.context = context;
     }
 
     @Override

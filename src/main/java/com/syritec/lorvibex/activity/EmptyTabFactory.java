@@ -8,9 +8,9 @@ class EmptyTabFactory implements TabHost.TabContentFactory {
     private final Context context;
     final TabWebViewActivity activity;
 
-    public EmptyTabFactory(TabWebViewActivity activity, Context context2) {
+    public EmptyTabFactory(TabWebViewActivity activity, Context context) {
         this.activity = activity;
-        this.context = context2;
+        this.context = context;
     }
 
     public View createTabContent(String tag) {

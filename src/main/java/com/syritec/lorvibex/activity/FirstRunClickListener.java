@@ -10,9 +10,9 @@ class FirstRunClickListener implements View.OnClickListener {
 
     final SharedPreferences preferences;
 
-    FirstRunClickListener(MainActivity a, SharedPreferences s) {
-        activity = a;
-        preferences = s;
+    FirstRunClickListener(MainActivity activity, SharedPreferences preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     @Override

@@ -6,8 +6,8 @@ class GoToMainRunnable implements Runnable {
 
     final MainActivity activity;
 
-    GoToMainRunnable(MainActivity a) {
-        activity = a;
+    GoToMainRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

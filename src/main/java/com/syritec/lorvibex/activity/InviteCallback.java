@@ -9,8 +9,8 @@ import com.syritec.lorvibex.bean.Base;
 class InviteCallback implements CompletionCallback {
     final InviteActivity activity;
 
-    InviteCallback(InviteActivity a) {
-        activity = a;
+    InviteCallback(InviteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

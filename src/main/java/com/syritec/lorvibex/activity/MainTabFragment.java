@@ -66,20 +66,20 @@ public class MainTabFragment extends BaseFragment {
 
         viewPager.setOffscreenPageLimit(4);
 
-        LayoutInflater inflater2 = LayoutInflater.from(context);
+        LayoutInflater tabInflater = LayoutInflater.from(context);
         tabAdapter = new TabPagerAdapter(this, getActivity(), tabHost, viewPager);
 
         String idArray[] = new String[]{"tab_newest", "tab_friend", "tab_circle"};
 
         // add tab
         tabAdapter.addTab(tabHost.newTabSpec(idArray[0]).setIndicator(
-                createTabIndicator(inflater2, idArray[0])), MessageListFragment.class, null);
+                createTabIndicator(tabInflater, idArray[0])), MessageListFragment.class, null);
 
         tabAdapter.addTab(tabHost.newTabSpec(idArray[1]).setIndicator(
-                createTabIndicator(inflater2, idArray[1])), FriendListFragment.class, null);
+                createTabIndicator(tabInflater, idArray[1])), FriendListFragment.class, null);
 
         tabAdapter.addTab(tabHost.newTabSpec(idArray[2]).setIndicator(
-                createTabIndicator(inflater2, idArray[2])), CircleListFragment.class, null);
+                createTabIndicator(tabInflater, idArray[2])), CircleListFragment.class, null);
 
         tabWidget = (TabWidget) rootView.findViewById(android.R.id.tabs);
 

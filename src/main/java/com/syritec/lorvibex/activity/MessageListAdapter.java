@@ -8,8 +8,8 @@ public final class MessageListAdapter extends BaseAdapter {
 
     final SysMsgActivity activity;
 
-    public MessageListAdapter(SysMsgActivity a) {
-        activity = a;
+    public MessageListAdapter(SysMsgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class PlaceholderTabFactory implements TabHost.TabContentFactory {
     private final Context context;
     final MainTabAdapter adapter;
 
-    public PlaceholderTabFactory(MainTabAdapter adapter, Context context2) {
+    public PlaceholderTabFactory(MainTabAdapter adapter, Context context) {
         this.adapter = adapter;
-        this.context = context2;
+        this.context = context;
     }
 
     public View createTabContent(String tag) {

@@ -8,9 +8,9 @@ class StateCallback implements CompletionCallback {
 
     final boolean refresh;
 
-    StateCallback(CityListActivity a, boolean r) {
-        activity = a;
-        refresh = r;
+    StateCallback(CityListActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override

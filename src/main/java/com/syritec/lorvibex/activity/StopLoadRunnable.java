@@ -5,8 +5,8 @@ class StopLoadRunnable implements Runnable {
 
     final CityListActivity activity;
 
-    StopLoadRunnable(CityListActivity s) {
-        activity = s;
+    StopLoadRunnable(CityListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

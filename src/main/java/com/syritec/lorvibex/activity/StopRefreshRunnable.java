@@ -4,8 +4,8 @@ class StopRefreshRunnable implements Runnable {
 
     final CityListActivity activity;
 
-    StopRefreshRunnable(CityListActivity s) {
-        activity = s;
+    StopRefreshRunnable(CityListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

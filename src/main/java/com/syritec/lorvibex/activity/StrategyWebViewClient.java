@@ -9,8 +9,8 @@ class StrategyWebViewClient extends WebViewClient {
 
     final StrategyFragment fragment;
 
-    StrategyWebViewClient(StrategyFragment f) {
-        fragment = f;
+    StrategyWebViewClient(StrategyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

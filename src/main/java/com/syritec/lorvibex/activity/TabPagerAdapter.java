@@ -31,10 +31,10 @@ class TabPagerAdapter extends FragmentStatePagerAdapter implements OnPageChangeL
 
     final MainTabFragment fragment;
 
-    public TabPagerAdapter(MainTabFragment f, FragmentActivity activity, TabHost tabHost, ViewPager pager) {
-        super(f.getChildFragmentManager());
+    public TabPagerAdapter(MainTabFragment fragment, FragmentActivity activity, TabHost tabHost, ViewPager pager) {
+        super(fragment.getChildFragmentManager());
 
-        fragment = f;
+        this.fragment = fragment;
 
         context = activity;
         this.tabHost = tabHost;

@@ -8,8 +8,8 @@ import com.syritec.lorvibex.share.ThreeButtonDialog;
 class AvatarAlbumListener implements View.OnClickListener{
 
     final InfoActivity activity;
-    AvatarAlbumListener(InfoActivity activity1){
-        activity = activity1;
+    AvatarAlbumListener(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override

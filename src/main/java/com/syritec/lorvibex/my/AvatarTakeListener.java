@@ -8,8 +8,8 @@ import com.syritec.lorvibex.share.ThreeButtonDialog;
 class AvatarTakeListener implements View.OnClickListener{
 
     final InfoActivity activity;
-    AvatarTakeListener(InfoActivity activity1){
-        activity = activity1;
+    AvatarTakeListener(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class CityPickListener implements View.OnClickListener{
 
     final InfoActivity activity;
 
-    CityPickListener(InfoActivity activity1){
-        activity = activity1;
+    CityPickListener(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override

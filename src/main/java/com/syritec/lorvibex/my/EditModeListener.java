@@ -6,8 +6,8 @@ import android.view.View;
 class EditModeListener implements View.OnClickListener {
 
     final InfoActivity activity;
-    EditModeListener(InfoActivity activity1) {
-        activity = activity1;
+    EditModeListener(InfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

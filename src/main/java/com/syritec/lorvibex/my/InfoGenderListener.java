@@ -9,8 +9,8 @@ class InfoGenderListener implements RadioGroup.OnCheckedChangeListener{
 
     final InfoActivity activity;
 
-    InfoGenderListener(InfoActivity activity1){
-        activity = activity1;
+    InfoGenderListener(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class InfoLoadCallback implements CompletionCallback{
 
     final InfoActivity activity;
 
-    InfoLoadCallback(InfoActivity activity1){
-        activity = activity1;
+    InfoLoadCallback(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override

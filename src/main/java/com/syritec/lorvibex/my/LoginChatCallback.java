@@ -7,8 +7,8 @@ import com.easemob.EMCallBack;
 class LoginChatCallback implements EMCallBack{
 
     final LoginActivity activity;
-    LoginChatCallback(LoginActivity activity1){
-        activity = activity1;
+    LoginChatCallback(LoginActivity activity){
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class LoginChatRunnable implements Runnable {
 
     final LoginChatCallback callback;
 
-    LoginChatRunnable(LoginChatCallback callback1){
-        callback = callback1;
+    LoginChatRunnable(LoginChatCallback callback){
+        this.callback = callback;
     }
 
     @Override

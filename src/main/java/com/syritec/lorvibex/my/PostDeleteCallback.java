@@ -9,9 +9,9 @@ class PostDeleteCallback implements CompletionCallback{
     final PostListFragment fragment;
     final Post item;
 
-    PostDeleteCallback(PostListFragment fragment1, Post item1){
-        fragment = fragment1;
-        item = item1;
+    PostDeleteCallback(PostListFragment fragment, Post item){
+        this.fragment = fragment;
+        this.item = item;
     }
 
     @Override

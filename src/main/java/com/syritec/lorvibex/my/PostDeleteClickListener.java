@@ -11,9 +11,9 @@ class PostDeleteClickListener implements View.OnClickListener{
     final PostListFragment fragment;
     final Post post;
 
-    PostDeleteClickListener(PostListFragment fragment1, Post post1) {
-        fragment = fragment1;
-        post = post1;
+    PostDeleteClickListener(PostListFragment fragment, Post post) {
+        this.fragment = fragment;
+        this.post = post;
     }
 
     @Override

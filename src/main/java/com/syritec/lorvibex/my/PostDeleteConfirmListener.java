@@ -6,8 +6,8 @@ class PostDeleteConfirmListener implements MessageDialogListener{
 
     final PostDeleteClickListener parent;
 
-    PostDeleteConfirmListener(PostDeleteClickListener parent1){
-        parent = parent1;
+    PostDeleteConfirmListener(PostDeleteClickListener parent){
+        this.parent = parent;
     }
 
     @Override

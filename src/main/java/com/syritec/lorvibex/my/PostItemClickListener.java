@@ -14,10 +14,10 @@ class PostItemClickListener implements View.OnClickListener{
     final String nickname;
     final Post post;
 
-    PostItemClickListener(PostListFragment fragment1, String name1, Post post1) {
-        fragment = fragment1;
-        nickname = name1;
-        post = post1;
+    PostItemClickListener(PostListFragment fragment, String nickname, Post post) {
+        this.fragment = fragment;
+        this.nickname = nickname;
+        this.post = post;
     }
 
     @Override

@@ -10,9 +10,9 @@ class PostListCallback  implements CompletionCallback{
     final PostListFragment fragment;
     final boolean refresh;
 
-    PostListCallback(PostListFragment fragment1, boolean refresh1){
-        fragment = fragment1;
-        refresh = refresh1;
+    PostListCallback(PostListFragment fragment, boolean refresh){
+        this.fragment = fragment;
+        this.refresh = refresh;
     }
 
     @Override

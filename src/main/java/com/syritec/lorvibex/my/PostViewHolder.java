@@ -32,8 +32,8 @@ class PostViewHolder {
     public ImageView picTwo;
     public ImageView picThree;
 
-    public PostViewHolder(PostListFragment fragment1, View convertView) {
-        fragment = fragment1;
+    public PostViewHolder(PostListFragment fragment, View convertView) {
+        this.fragment = fragment;
         hotBadge = convertView.findViewById(R.id.hot_badge);
 
         imageGrid = convertView.findViewById(R.id.image_grid);
