@@ -13,8 +13,8 @@ public final class CityListAdapter extends BaseAdapter {
 
     final CityListActivity activity;
 
-    public CityListAdapter(CityListActivity a) {
-        activity = a;
+    public CityListAdapter(CityListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class CityListAdapter extends BaseAdapter {
         }
 
         TextView menuTextView = (TextView) localView;
-        City circle = (City) activity.items.get(position);
-        menuTextView.setText(circle.title);
+        City city = activity.items.get(position);
+        menuTextView.setText(city.title);
         return localView;
     }
 

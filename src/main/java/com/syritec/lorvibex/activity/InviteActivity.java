@@ -27,12 +27,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	View shareContainer;
 	
 	private void loadUserCode(boolean showDialog){
-	    request("module=user&action=get_user_code&type=1&user_id=" + SessionManager.getInstance().getLogin().user_id, new Base().getClass(),
+	    request("module=user&action=get_user_code&type=1&user_id=" + SessionManager.getInstance().getLogin().user_id, Base.class,
 	    		new InviteCallback(this), showDialog);
     }
 	
 	private void saveUserCode(boolean showDialog, String code){
-	    request("module=user&action=user_code_save&type=1&user_id=" + SessionManager.getInstance().getLogin().user_id + "&code=" + code, new Base().getClass(),
+	    request("module=user&action=user_code_save&type=1&user_id=" + SessionManager.getInstance().getLogin().user_id + "&code=" + code, Base.class,
 	    		new InviteResetCallback(this), showDialog);
     }
 		

@@ -16,7 +16,7 @@ class WebViewNavigationClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean isLoadened = true;
+        boolean handled = true;
         if (activity.contentType == 1) {
             Intent intent = new Intent(activity, TabWebViewActivity.class);
             intent.putExtra("url", url);
@@ -30,8 +30,8 @@ class WebViewNavigationClient extends WebViewClient {
             intent.putExtra("url", url);
             activity.startActivity(intent);
         } else {
-            isLoadened = false;
+            handled = false;
         }
-        return isLoadened;
+        return handled;
     }
 }

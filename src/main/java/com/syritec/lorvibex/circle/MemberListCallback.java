@@ -50,7 +50,7 @@ class MemberListCallback extends RequestCallBack<String> {
 						fragment.label1.setVisibility(View.VISIBLE);
 						fragment.gridView1.setVisibility(View.VISIBLE);
 						fragment.emptyView.setVisibility(View.GONE);
-						fragment.adapter1.setMembers(JsonMapper.fromJsonArray(array1, new ArrayList<Friend>().getClass(), Friend.class));
+						fragment.adapter1.setMembers(JsonMapper.fromJsonArray(array1, ArrayList.class, Friend.class));
 					}
 				}
 				if (object.has("1")) {
@@ -59,7 +59,7 @@ class MemberListCallback extends RequestCallBack<String> {
 						fragment.label2.setVisibility(View.VISIBLE);
 						fragment.gridView2.setVisibility(View.VISIBLE);
 						fragment.emptyView.setVisibility(View.GONE);
-						fragment.adapter2.setMembers(JsonMapper.fromJsonArray(array2, new ArrayList<Friend>().getClass(), Friend.class));
+						fragment.adapter2.setMembers(JsonMapper.fromJsonArray(array2, ArrayList.class, Friend.class));
 					}
 				}
 				if (object.has("3")) {
@@ -68,7 +68,7 @@ class MemberListCallback extends RequestCallBack<String> {
 						fragment.label3.setVisibility(View.VISIBLE);
 						fragment.gridView3.setVisibility(View.VISIBLE);
 						fragment.emptyView.setVisibility(View.GONE);
-						fragment.adapter3.setMembers(JsonMapper.fromJsonArray(array3, new ArrayList<Friend>().getClass(), Friend.class));
+						fragment.adapter3.setMembers(JsonMapper.fromJsonArray(array3, ArrayList.class, Friend.class));
 					}
 				}
 			} else {

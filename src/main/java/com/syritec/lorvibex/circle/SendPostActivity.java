@@ -124,7 +124,7 @@ public class SendPostActivity extends BaseActivity implements View.OnClickListen
 
 		params = params.replace(" ", "%20");
 
-		request(params, new Base().getClass(), new SubmitCallback(this), true);
+		request(params, Base.class, new SubmitCallback(this), true);
 
 	}
 

@@ -16,7 +16,7 @@ class SubmitCallback implements CompletionCallback {
 	@Override
 	public <T> void onSuccess(T response) {
 		Base base = (Base) response;
-		activity.showToast((CharSequence) base.errorMsg);
+		activity.showToast(base.errorMsg);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -24,6 +24,6 @@ class DeleteConfirmListener implements MessageDialogListener
     @Override
     public void onConfirm()
     {
-        owner.sendRequest(url, new Base().getClass(), new DeleteResultCallback(this), true);
+        owner.sendRequest(url, Base.class, new DeleteResultCallback(this), true);
     }
 }

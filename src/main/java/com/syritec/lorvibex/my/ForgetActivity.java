@@ -55,7 +55,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.btn_code:
 			uri = "module=login&action=send_code&mobile="+phone;
-			request(uri, new Base().getClass(), new ForgetErrorCallback(this), true);
+			request(uri, Base.class, new ForgetErrorCallback(this), true);
 			break;
 
 		case R.id.btn_login:
@@ -85,7 +85,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					+"&pass_confirm="+URLEncoder.encode(confirmPassword);
 			if (SessionManager.getInstance().getLogin() != null)
 				uri+="&user_id="+ SessionManager.getInstance().getLogin().user_id;
-			request(uri, new Base().getClass(), new ForgetSuccessCallback(this), true);
+			request(uri, Base.class, new ForgetSuccessCallback(this), true);
 			break;
 		default:
 			break;

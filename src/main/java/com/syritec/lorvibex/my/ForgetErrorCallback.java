@@ -7,8 +7,8 @@ class ForgetErrorCallback implements CompletionCallback{
 
     final ForgetActivity activity;
 
-    ForgetErrorCallback(ForgetActivity activity1){
-        activity = activity1;
+    ForgetErrorCallback(ForgetActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -19,6 +19,6 @@ class ForgetErrorCallback implements CompletionCallback{
     @Override
     public <T> void onSuccess(T result) {
         Base base = (Base)result;
-        activity.showToast((CharSequence) base.errorMsg);
+        activity.showToast(base.errorMsg);
     }
 }

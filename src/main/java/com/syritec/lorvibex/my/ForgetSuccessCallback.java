@@ -7,8 +7,8 @@ class ForgetSuccessCallback implements CompletionCallback{
 
     final ForgetActivity activity;
 
-    ForgetSuccessCallback(ForgetActivity activity1){
-        activity = activity1;
+    ForgetSuccessCallback(ForgetActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ForgetSuccessCallback implements CompletionCallback{
     @Override
     public <T> void onSuccess(T result) {
         Base base = (Base)result;
-        activity.showToast((CharSequence) base.errorMsg);
+        activity.showToast(base.errorMsg);
         activity.finish();
     }
 }

@@ -112,7 +112,7 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 			uri+="&avatarurl="+avatarPath;
 		if (backgroundPath != null)
 			uri+="&background_pic="+backgroundPath;
-		request(uri, new Base().getClass(), new InfoUpdateCallback(this), true);
+		request(uri, Base.class, new InfoUpdateCallback(this), true);
 	}
 
 	@Override

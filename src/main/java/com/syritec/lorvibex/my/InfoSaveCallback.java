@@ -21,7 +21,7 @@ class InfoSaveCallback implements CompletionCallback{
     @Override
     public <T> void onSuccess(T result) {
         Base base = (Base)result;
-        handler.activity.showToast((CharSequence) base.errorMsg);
+        handler.activity.showToast(base.errorMsg);
         handler.activity.setResult(Activity.RESULT_OK);
         handler.activity.finish();
     }

@@ -11,8 +11,8 @@ import java.net.URLEncoder;
 class InfoSaveListener implements View.OnClickListener{
 
     final InfoActivity activity;
-    InfoSaveListener(InfoActivity activity1){
-        activity = activity1;
+    InfoSaveListener(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -24,6 +24,6 @@ class InfoSaveListener implements View.OnClickListener{
         url += "&signature=" + URLEncoder.encode(activity.signatureEdit.getText().toString());
         url += "&info=" + URLEncoder.encode(activity.infoEdit.getText().toString());
 
-        activity.request(url, new Base().getClass(), new InfoSaveCallback(this), true);
+        activity.request(url, Base.class, new InfoSaveCallback(this), true);
     }
 }

@@ -8,8 +8,8 @@ import com.syritec.lorvibex.bean.Base;
 class InfoUpdateCallback implements CompletionCallback{
     final InfoActivity activity;
 
-    InfoUpdateCallback(InfoActivity activity1){
-        activity = activity1;
+    InfoUpdateCallback(InfoActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class InfoUpdateCallback implements CompletionCallback{
     @Override
     public <T> void onSuccess(T result) {
         Base base = (Base) result;
-        activity.showToast((CharSequence) base.errorMsg);
+        activity.showToast(base.errorMsg);
         activity.setResult(Activity.RESULT_OK);
     }
 }

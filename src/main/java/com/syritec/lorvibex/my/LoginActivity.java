@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         editor.putString("user", user);
         editor.putString("pwd", password);
         editor.commit();
-        showToast((CharSequence) loginResponse.errorMsg);
+        showToast(loginResponse.errorMsg);
         setResult(RESULT_OK);
         //在应用后台绑定友盟push device_token
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example/api_3_2.php?module=user&action=bindapp&device_id="+pushToken+"&user_id="+loginResponse.result.user_id, null);

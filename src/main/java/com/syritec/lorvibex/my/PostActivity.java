@@ -60,7 +60,6 @@ public class PostActivity extends FragmentActivity{
     private View createTabView(LayoutInflater inflater, String tag) {
         View result = inflater.inflate(R.layout.tab_indicator, null);
         TextView textView = (TextView) result.findViewById(R.id.text);
-        View imageView = result.findViewById(R.id.image);
         if (tag.equals("tab_hot")) {
             textView.setText(R.string.title_hot);
             result.setBackgroundResource(R.drawable.guide_tab_first_bg);

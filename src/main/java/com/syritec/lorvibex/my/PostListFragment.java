@@ -163,6 +163,6 @@ public class PostListFragment extends BaseListFragment implements AdapterView.On
 
     public void deletePost(Post post) {
         sendRequest("module=user&action=user_post_del&user_id=" + SessionManager.getInstance().getLogin().user_id +
-                "&id=" + post.id, new Base().getClass(), new PostDeleteCallback(this, post), true);
+                "&id=" + post.id, Base.class, new PostDeleteCallback(this, post), true);
     }
 }

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     showFormatToast(phoneEdit.getHint());
                     phoneEdit.requestFocus();
                 } else {
-                    request("module=login&action=send_code&mobile=" + URLEncoder.encode(phone), new Base().getClass(),
+                    request("module=login&action=send_code&mobile=" + URLEncoder.encode(phone), Base.class,
                             new RegisterCodeCallback(this), true);
                 }
                 break;
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 request("module=login&action=register&mobile=" + URLEncoder.encode(phone2) + "&code=" + URLEncoder.encode(code)
                                 + "&psw=" + URLEncoder.encode(pwd) + "&agree=1",
-                        new Base().getClass(), new RegisterSuccessCallback(this, phone2, pwd), true);
+                        Base.class, new RegisterSuccessCallback(this, phone2, pwd), true);
                 break;
             case R.id.btn_terms:
                 Intent intent = new Intent(this, WebViewActivity.class);

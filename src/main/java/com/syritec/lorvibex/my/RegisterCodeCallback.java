@@ -7,8 +7,8 @@ class RegisterCodeCallback implements CompletionCallback{
 
     final RegisterActivity activity;
 
-    RegisterCodeCallback(RegisterActivity activity1){
-        activity = activity1;
+    RegisterCodeCallback(RegisterActivity activity){
+        this.activity = activity;
     }
 
     @Override
@@ -19,6 +19,6 @@ class RegisterCodeCallback implements CompletionCallback{
     @Override
     public <T> void onSuccess(T result) {
         Base base = (Base)result;
-        activity.showToast((CharSequence) base.errorMsg);
+        activity.showToast(base.errorMsg);
     }
 }

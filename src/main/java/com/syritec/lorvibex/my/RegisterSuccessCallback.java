@@ -12,10 +12,10 @@ class RegisterSuccessCallback implements CompletionCallback{
     final String phone;
     final String pwd;
 
-    RegisterSuccessCallback(RegisterActivity activity1, String phone1, String pwd1){
-        activity = activity1;
-        phone = phone1;
-        pwd = pwd1;
+    RegisterSuccessCallback(RegisterActivity activity, String phone, String pwd){
+        this.activity = activity;
+        this.phone = phone;
+        this.pwd = pwd;
     }
 
     @Override
@@ -27,7 +27,7 @@ class RegisterSuccessCallback implements CompletionCallback{
     public <T> void onSuccess(T result) {
         Base base = (Base)result;
 
-        activity.showToast((CharSequence) base.errorMsg);
+        activity.showToast(base.errorMsg);
 
         Intent data = new Intent();
         data.putExtra("user", phone);

@@ -28,7 +28,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
 		String params = "module=user&action=user_bug&user_id="
 				+ SessionManager.getInstance().getLogin().user_id
 				+ "&content=" + Uri.encode(feedback);
-		activity.request(params, new Base().getClass(), new SubmitCallback(this),
+		activity.request(params, Base.class, new SubmitCallback(this),
 				true);
 	}
 }
