@@ -44,7 +44,7 @@ public class PostListFragment extends BaseListFragment implements AdapterView.On
 			nickName = post.nick_name;
 		}
 		holder.nickNameView.setText(nickName);
-		View.OnClickListener userInfoClickListener = new UserInfoClickListener2(this, nickName, post);
+		View.OnClickListener userInfoClickListener = new PostListUserInfoClickListener(this, nickName, post);
 		holder.nickNameView.setOnClickListener(userInfoClickListener);
 		holder.avatarView.setOnClickListener(userInfoClickListener);
 		holder.createTimeView.setText(post.create_time);

@@ -62,7 +62,7 @@ public class FriendListFragment extends BaseFragment implements AdapterView.OnIt
 	/**
 	 * FriendIndexListener posts this 1000 ms after the last index change to hide the overlay.
 	 */
-	RefreshRunnable hideOverlayTask = new RefreshRunnable(this);
+	HideOverlayRunnable hideOverlayTask = new HideOverlayRunnable(this);
 
 	/**
 	 * 获取当前的时间

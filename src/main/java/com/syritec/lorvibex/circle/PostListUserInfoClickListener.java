@@ -8,7 +8,7 @@ import com.syritec.lorvibex.bean.LoginUser;
 import com.syritec.lorvibex.bean.Post;
 import com.syritec.lorvibex.utils.SessionManager;
 
-class UserInfoClickListener2 implements View.OnClickListener {
+class PostListUserInfoClickListener implements View.OnClickListener {
 
 	final PostListFragment fragment;
 	
@@ -16,7 +16,7 @@ class UserInfoClickListener2 implements View.OnClickListener {
 	
 	final Post post;
 	
-	UserInfoClickListener2(PostListFragment fragment, String nickName, Post post) {
+	PostListUserInfoClickListener(PostListFragment fragment, String nickName, Post post) {
 		this.fragment = fragment;
 		this.nickName = nickName;
 		this.post = post;
