@@ -91,7 +91,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.btnShare:
-			shareHelper.show2(v);
+			shareHelper.show(v);
 			break;
 		case R.id.btnSave:
 			 String code = codeInput.getText().toString();

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (shareHelper != null) shareHelper.show2(v);
+		if (shareHelper != null) shareHelper.show(v);
 	}
 
 	@Override

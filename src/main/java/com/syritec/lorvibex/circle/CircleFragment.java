@@ -266,7 +266,7 @@ public class CircleFragment extends BaseListFragment implements
 
 	}
 
-	public void formatCurrentTime() {
+	public void loadCircleDetail() {
 		String params = "module=circle&action=circleDetailIOS&id=" + getCircle().id;
 		LoginUser user = SessionManager.getInstance().getLogin();
 
@@ -319,7 +319,7 @@ public class CircleFragment extends BaseListFragment implements
 
 		if (isVisibleToUser) {
 			if (this.items.size() == 0) {
-				this.formatCurrentTime();
+				this.loadCircleDetail();
 				this.loadData(true, false);
 			}
 		}

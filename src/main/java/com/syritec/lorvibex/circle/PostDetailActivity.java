@@ -82,7 +82,7 @@ public class PostDetailActivity extends BaseActivity implements
 		return convertView;
 	}
 	private SharePopup shareHelper;
-	com.syritec.lorvibex.bean.PostDetailResponse postDetail;
+	PostDetailResponse postDetail;
 	private Handler handler;
 	public String loadingText;
 	public String[] categoryNames;
@@ -97,7 +97,7 @@ public class PostDetailActivity extends BaseActivity implements
 	private PostDetailHolder headerHolder;
 	public BitmapUtils bitmapUtils;
 	String commentHint;
-    public ArrayList<com.syritec.lorvibex.bean.Comment> postComments = new ArrayList<com.syritec.lorvibex.bean.Comment>();
+    public ArrayList<Comment> postComments = new ArrayList<Comment>();
 	public int pageIndex = 1;
 	public int pageSize = 10;
 	public boolean isLoading = false;
@@ -112,7 +112,7 @@ public class PostDetailActivity extends BaseActivity implements
       final LoginUser user = SessionManager.getInstance().getLogin();
         String status = it.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + postDetail.msg.schary.id + "_" + it.id + "&status=" + status;
-        request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new CommentPraiseCallback(this, it), true);
+        request(url, SimpleResponse.class, new CommentPraiseCallback(this, it), true);
     }
 	
 	/**
@@ -128,11 +128,11 @@ public class PostDetailActivity extends BaseActivity implements
 	/**
 	 * Same request as for comments, but with "0" in the comment part to target the post itself.
 	 */
-	void togglePraisePost( final com.syritec.lorvibex.bean.PostDetailInfo post) {
+	void togglePraisePost( final PostDetailInfo post) {
      final LoginUser user = SessionManager.getInstance().getLogin();
         String status = post.good == 1 ? "0" : "1";
         String url ="module=circle&action=changePraise&allstr=" + (user == null ? "1" : user.user_id) + "_" + post.id + "_" + "0" + "&status=" + status;
-        request(url, com.syritec.lorvibex.bean.SimpleResponse.class, new PostPraiseCallback(this, post), true);
+        request(url, SimpleResponse.class, new PostPraiseCallback(this, post), true);
     }
 
 	@Override
@@ -172,7 +172,7 @@ public class PostDetailActivity extends BaseActivity implements
 		}
 		case R.id.ib_title_right:
 		{   
-			shareHelper.show2(v);
+			shareHelper.show(v);
 			break;
 		}
 		default:

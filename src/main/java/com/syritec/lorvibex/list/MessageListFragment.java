@@ -50,9 +50,9 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
 
         String url = "module=circle&action=circleMessageDel&type=" + message.type + "&user_id=" + user.user_id + "&id="
                 + message.id;
-        DeleteConfirmListener l = new DeleteConfirmListener(this, url, message);
+        DeleteConfirmListener listener = new DeleteConfirmListener(this, url, message);
 
-        new MessageDialog(getActivity(), l, true, this.getResources().getString(R.string.delete_post_message)).show();
+        new MessageDialog(getActivity(), listener, true, this.getResources().getString(R.string.delete_post_message)).show();
     }
 
     /**
@@ -70,7 +70,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
      * Installs the swipe delete menu and the click, swipe and long-click listeners; listView must
      * already exist.
      */
-    private void formatCurrentTime()
+    private void initSwipeMenu()
     {
         SwipeMenuCreator creator = new SwipeMenuCreator(this);
 
@@ -144,9 +144,9 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
             // Falls back to username when nick_name is empty.
             String name = (TextUtils.isEmpty(item.nick_name)) ? (item.username) : (item.nick_name);
             holder.nameView.setText(name);
-            PostAuthorClickListener l = new PostAuthorClickListener(this, name, item);
-            holder.nameView.setOnClickListener(l);
-            holder.userAvatarView.setOnClickListener(l);
+            PostAuthorClickListener listener = new PostAuthorClickListener(this, name, item);
+            holder.nameView.setOnClickListener(listener);
+            holder.userAvatarView.setOnClickListener(listener);
             holder.createTimeView.setText(item.create_time);
 
             // type_id values above 1 shift down by one: 1 and 2 both give 1, 3 gives 2, and 4
@@ -257,7 +257,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
         readCountFormat = getResources().getString(R.string.read_count_format);
         commentCountFormat = getResources().getString(R.string.comment_count_format);
         goodCountFormat = getResources().getString(R.string.good_count_format);
-        formatCurrentTime();
+        initSwipeMenu();
 
         emptyView.setVisibility(View.VISIBLE);
 
@@ -268,7 +268,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
      * user_id is added only when someone is logged in.
      */
     @Override
-    public void loadData(boolean reload, final boolean showProgress)
+    public void loadData(boolean showProgress, final boolean clearData)
     {
         String url;
         LoginUser user = SessionManager.getInstance().getLogin();
@@ -280,7 +280,7 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
         {
             url = "module=circle&action=Message";
         }
-        sendRequest(url, MessageResponse.class, new MessageLoadCallback(this), reload);
+        sendRequest(url, MessageResponse.class, new MessageLoadCallback(this), showProgress);
     }
 
     @Override
@@ -344,12 +344,12 @@ public class MessageListFragment extends BaseListFragment implements AdapterView
             else
             {
                 // A Post row opens its shareable detail page, titled with the circle name.
-                Post message = (Post) items.get(position - 1);
+                Post post = (Post) items.get(position - 1);
                 Intent intent = new Intent(getActivity(), PostDetailActivity.class);
-                intent.putExtra("title", message.circle_name);
-                intent.putExtra("url", "http://www.service.example/api_3_2.php?module=circle&action=postsDetail&id=" + message.id);
+                intent.putExtra("title", post.circle_name);
+                intent.putExtra("url", "http://www.service.example/api_3_2.php?module=circle&action=postsDetail&id=" + post.id);
                 intent.putExtra("share", true);
-                intent.putExtra("post_id", message.id);
+                intent.putExtra("post_id", post.id);
                 startActivity(intent);
             }
         }

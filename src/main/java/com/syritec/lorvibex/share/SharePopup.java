@@ -37,7 +37,7 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 
 /**
- * 用于分享的弹出窗口，包括微信、朋友圈、微博、QQ空间和复制链接，调用show2()即可弹出。
+ * 用于分享的弹出窗口，包括微信、朋友圈、微博、QQ空间和复制链接，调用show()即可弹出。
  */
 public class SharePopup implements OnClickListener, IWeiboHandler.Response
 {
@@ -193,7 +193,7 @@ public class SharePopup implements OnClickListener, IWeiboHandler.Response
 	 */
 	boolean shareToQzone = false;
 
-	public void show2(View view)
+	public void show(View view)
 	{
 		// The view only supplies the window. The popup sits at the bottom edge, full width.
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -204,11 +204,11 @@ public class SharePopup implements OnClickListener, IWeiboHandler.Response
 	 * The second argument becomes the only image URL for QQ shares. The title field is left
 	 * unchanged.
 	 */
-	public void setContent(String content, String title)
+	public void setContent(String content, String imageUrl)
 	{
 		this.content = content;
 		imageUrls.clear();
-		imageUrls.add(title);
+		imageUrls.add(imageUrl);
 	}
 
 	/**
