@@ -115,7 +115,7 @@ public class CircleMemberFragment extends BaseFragment implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MemberGridAdapter adapter = (MemberGridAdapter) parent.getAdapter();
-		Friend friend = (Friend) adapter.getMember(position);
+		Friend friend = adapter.getMember(position);
 		LoginUser user = SessionManager.getInstance().getLogin();
 		String urlBase = "module=anuser&action=userinfo&target_id=" + friend.user_id;
 		String url = urlBase;

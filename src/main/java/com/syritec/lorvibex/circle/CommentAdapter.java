@@ -11,8 +11,8 @@ public final class CommentAdapter extends BaseAdapter {
 
 	final PostDetailActivity activity;
 
-	public CommentAdapter(PostDetailActivity a) {
-		activity = a;
+	public CommentAdapter(PostDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

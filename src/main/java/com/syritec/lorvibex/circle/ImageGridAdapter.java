@@ -26,7 +26,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.selectedPics.size() == position ? null : (String) activity.selectedPics.get(position);
+		return activity.selectedPics.size() == position ? null : activity.selectedPics.get(position);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ImageGridAdapter extends BaseAdapter {
         	holder.deleteMask.setVisibility(View.GONE);
         	holder.imageView.setImageResource(R.drawable.add_pictures);
         } else {
-        	activity.bitmapUtils.display(holder.imageView, (String) activity.selectedPics.get(position));
+        	activity.bitmapUtils.display(holder.imageView, activity.selectedPics.get(position));
         	holder.deleteMask.setVisibility(View.VISIBLE);
         }
         

@@ -15,7 +15,7 @@ class ImageViewHolder {
 	public ImageViewHolder(ImageGridAdapter adapter, View baseView) {
 		this.adapter = adapter;
 		imageView = (ImageView) baseView.findViewById(R.id.image);
-		deleteMask = (View) baseView.findViewById(R.id.deleteMask);
+		deleteMask = baseView.findViewById(R.id.deleteMask);
 		baseView.setTag(this);
 	}
 }

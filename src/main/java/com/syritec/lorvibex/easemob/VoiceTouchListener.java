@@ -23,8 +23,8 @@ class VoiceTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             if (!CommonUtils.isSdCardMounted()) {
-                String st4 = activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
-                Toast.makeText(activity, st4, Toast.LENGTH_SHORT).show();
+                String sdCardText = activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
+                Toast.makeText(activity, sdCardText, Toast.LENGTH_SHORT).show();
                 break;
             }
             try {
@@ -62,9 +62,9 @@ class VoiceTouchListener implements View.OnTouchListener {
                 activity.voiceRecorder.discardRecording();
             } else {
                 // 发送语音消息
-                String st1 = activity.getResources().getString(R.string.Recording_without_permission);
-                String st2 = activity.getResources().getString(R.string.The_recording_time_is_too_short);
-                String st3 = activity.getResources().getString(R.string.send_failure_please);
+                String noPermissionText = activity.getResources().getString(R.string.Recording_without_permission);
+                String tooShortText = activity.getResources().getString(R.string.The_recording_time_is_too_short);
+                String sendFailedText = activity.getResources().getString(R.string.send_failure_please);
                 try {
                     int recordSeconds = activity.voiceRecorder.stopRecording();
                     if (recordSeconds > 0) {
@@ -72,13 +72,13 @@ class VoiceTouchListener implements View.OnTouchListener {
                                 activity.voiceRecorder.getVoiceFileName(activity.toChatUsername),
                                 Integer.toString(recordSeconds), false);
                     } else if (recordSeconds == -1011) {
-                        Toast.makeText(activity.getApplicationContext(), st1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), noPermissionText, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity.getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), tooShortText, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(activity, st3, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, sendFailedText, Toast.LENGTH_SHORT).show();
                 }
             }
             break;

@@ -33,7 +33,7 @@ public final class PinnedSectionAdapter extends BaseAdapter implements com.baoyz
         int i = 0;
         for (int position = 0; position < owner.friendItems.size(); position++)
         {
-            if (((SectionItem) owner.friendItems.get(position)).isSection && (i++) == index)
+            if (owner.friendItems.get(position).isSection && (i++) == index)
             {
                 return position;
             }

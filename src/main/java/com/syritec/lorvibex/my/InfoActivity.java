@@ -144,7 +144,7 @@ public class InfoActivity extends BaseActivity implements ThreeButtonListener {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		avatarView = (RoundImageView) findViewById(R.id.img_avatar);
-		avatarView.setRectAdius(getResources().getDimension(R.dimen.logo_size)*dm.density/2);
+		avatarView.setCornerRadius(getResources().getDimension(R.dimen.logo_size)*dm.density/2);
 		backgroundView = (ImageView) findViewById(R.id.img_top);
 		nickEdit = (EditText) findViewById(R.id.edit_nick_name);
 		signatureEdit = (EditText) findViewById(R.id.edit_signature);

@@ -47,7 +47,7 @@ public class MessageDialog extends Dialog implements OnClickListener
 
 	public void hideButtons()
 	{
-		((TextView) findViewById(R.id.button_cancel)).setVisibility(View.GONE);
+		findViewById(R.id.button_cancel).setVisibility(View.GONE);
 		findViewById(R.id.button_divider).setVisibility(View.GONE);
 	}
 

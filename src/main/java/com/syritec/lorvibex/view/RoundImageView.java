@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image drawn inside a rounded rectangle; until setRectAdius is called the corners take half
+ * An image drawn inside a rounded rectangle; until setCornerRadius is called the corners take half
  * the shorter side, which draws a circle.
  */
 public class RoundImageView extends ImageView {
-	private float rectAdius = -1;
+	private float cornerRadius = -1;
 	private final Path clipPath = new Path();
 	private final RectF bounds = new RectF();
 
@@ -27,15 +27,15 @@ public class RoundImageView extends ImageView {
 	/**
 	 * Sets the corner radius in pixels.
 	 */
-	public void setRectAdius(float rectAdius) {
-		this.rectAdius = rectAdius;
+	public void setCornerRadius(float cornerRadius) {
+		this.cornerRadius = cornerRadius;
 		invalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		bounds.set(0, 0, getWidth(), getHeight());
-		float radius = rectAdius < 0 ? Math.min(getWidth(), getHeight()) / 2f : rectAdius;
+		float radius = cornerRadius < 0 ? Math.min(getWidth(), getHeight()) / 2f : cornerRadius;
 		clipPath.reset();
 		clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
 		int saved = canvas.save();
