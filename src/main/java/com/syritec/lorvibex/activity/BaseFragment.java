@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public abstract class BaseFragment extends Fragment {
 
-    public Circle user;
+    public Circle circle;
     public HttpUtils http;
     private ImageView backButton;
     private TextView subtitleView;
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setUser(Circle user) {
-        this.user = user;
+    public void setCircle(Circle circle) {
+        this.circle = circle;
     }
 
     public void showToast(CharSequence text) {
@@ -60,8 +60,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public Circle getUser() {
-        return user;
+    public Circle getCircle() {
+        return circle;
     }
 
     @Override

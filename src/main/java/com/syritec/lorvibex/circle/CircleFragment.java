@@ -49,10 +49,6 @@ public class CircleFragment extends BaseListFragment implements
 
 	}
 
-	Circle getCircle() {
-		return getUser();
-	}
-
 	/*
 	 * 关注或取消
 	 */

@@ -88,7 +88,7 @@ public class CircleMemberFragment extends BaseFragment implements AdapterView.On
 	}
 	
 	public void loadMembers() {
-		Circle circle = getUser();
+		Circle circle = getCircle();
 		String parameterBase = "module=circle&action=circlemember&id=" + circle.id;
 		LoginUser user = SessionManager.getInstance().getLogin();
 		String parameterWithUser = parameterBase;

@@ -77,7 +77,7 @@ class CirclePagerAdapter extends FragmentStatePagerAdapter implements
 				if (position == 0) {
 					((CircleFragment) fragment).setAttentioned(activity.isAttention);
 				}
-				((BaseFragment) fragment).setUser(activity.circle);
+				((BaseFragment) fragment).setCircle(activity.circle);
 				fragments.put(info.tag, new WeakReference<Fragment>(fragment));
 			} else {
 				fragment = fragments.get(info.tag).get();
@@ -88,7 +88,7 @@ class CirclePagerAdapter extends FragmentStatePagerAdapter implements
 			if (position == 0) {
 				((CircleFragment) fragment).setAttentioned(activity.isAttention);
 			}
-			((BaseFragment) fragment).setUser(activity.circle);
+			((BaseFragment) fragment).setCircle(activity.circle);
 			fragments.put(info.tag, new WeakReference<Fragment>(fragment));
 		}
 		return fragment;

@@ -135,7 +135,7 @@ public class PostListFragment extends BaseListFragment implements AdapterView.On
 
 	@Override
 	public void loadData(boolean showDialog, boolean pulldown) {
-		Circle circle = getUser();
+		Circle circle = getCircle();
 		String url = "module=circle&action=postsList&id=" + circle.id + "&type=1&start="
 				+ offset + "&nums=" + pageSize;
 		sendRequest(url, PostResponse.class, new PostListCallback(this, pulldown), showDialog);
@@ -144,7 +144,7 @@ public class PostListFragment extends BaseListFragment implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		Circle circle = getUser();
+		Circle circle = getCircle();
 		Post post = (Post) items.get(position - 1);
 		
 		Intent intent = new Intent(getActivity(), PostDetailActivity.class);
