@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebViewClient;
 
 import com.syritec.lorvibex.R;
 import com.syritec.lorvibex.bean.LoginUser;
@@ -22,8 +21,7 @@ public class StrategyFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.activity_strategy, container, false);
 
         webView = (ProgressWebView) rootView.findViewById(R.id.web_view);
-        WebViewClient mWebViewClient = new StrategyWebViewClient(this);
-        webView.setWebViewClient(mWebViewClient);
+        webView.setWebViewClient(new StrategyWebViewClient(this));
 
         LoginUser loginUser = SessionManager.getInstance().getLogin();
         if (loginUser != null) {

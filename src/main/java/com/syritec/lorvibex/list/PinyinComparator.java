@@ -16,14 +16,14 @@ class PinyinComparator implements Comparator {
 		this.callback = callback;
 	}
 
-	public int comparePinyin(Friend arg0, Friend arg1) {
-		char char1 = arg0.sortPy.charAt(0);
-		char char2 = arg1.sortPy.charAt(0);
+	public int comparePinyin(Friend first, Friend second) {
+		char char1 = first.sortPy.charAt(0);
+		char char2 = second.sortPy.charAt(0);
 		// Example: "B" against "3" gives -1 and "3" against "B" gives 1. Two letter initials, or
 		// two non-letter initials, compare by full pinyin.
 		if ((char1 >= 'A' && char1 <= 'Z') || char2 < 'A' || char2 > 'Z') {
 			if ((char2 >= 'A' && char2 <= 'Z') || char1 < 'A' || char1 > 'Z') {
-				return arg0.pinyin.compareTo(arg1.pinyin);
+				return first.pinyin.compareTo(second.pinyin);
 			} else {
 				return -1;
 			}

@@ -17,7 +17,7 @@ class DummyTabContentFactory implements TabHost.TabContentFactory {
 	private final Context context;
 
 	@Override
-	public View createTabContent(String arg0) {
+	public View createTabContent(String tag) {
 		View v = new View(context);
 		v.setMinimumWidth(0);
 		v.setMinimumHeight(0);
