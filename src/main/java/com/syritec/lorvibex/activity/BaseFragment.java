@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public abstract class BaseFragment extends Fragment {
 
-    public Circle user;
+    public Circle circle;
     public HttpUtils http;
     private ImageView backButton;
     private TextView subtitleView;
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setUser(Circle user) {
-        this.user = user;
+    public void setCircle(Circle circle) {
+        this.circle = circle;
     }
 
     public void showToast(CharSequence text) {
@@ -60,8 +60,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public Circle getUser() {
-        return user;
+    public Circle getCircle() {
+        return circle;
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         backButton = (ImageView) rootView.findViewById(R.id.back_button);
         if (null != backButton) {
             setBackVisibility(View.INVISIBLE);
-            backButton.setOnClickListener(new FinishClickListener2(this));
+            backButton.setOnClickListener(new FragmentFinishClickListener(this));
         }
 
         subtitleView = (TextView) rootView.findViewById(R.id.subtitle_view);
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
         Log.d("params", params);
         http.send(HttpMethod.GET,
                 "http://www.apiserver.example/api_3_2.php?" + params,
-                new ApiCallback2(this, showLoading, valueType, callback));
+                new FragmentCallback(this, showLoading, valueType, callback));
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent event) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syritec.lorvibex.CompletionCallback;
 import com.syritec.lorvibex.R;
-import com.syritec.lorvibex.bean.BaseResponse2;
+import com.syritec.lorvibex.bean.BaseResponse;
 import com.syritec.lorvibex.bean.CircleDetailResponse;
 import com.syritec.lorvibex.bean.SimpleResponse;
 import com.syritec.lorvibex.utils.JsonMapper;
@@ -12,7 +12,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ApiCallback2 extends RequestCallBack<String> {
+class FragmentCallback extends RequestCallBack<String> {
 
     final BaseFragment fragment;
 
@@ -22,11 +22,11 @@ class ApiCallback2 extends RequestCallBack<String> {
 
     final CompletionCallback callback;
 
-    ApiCallback2(BaseFragment f, boolean b, Class s, CompletionCallback c) {
-        fragment = f;
-        showDialog = b;
-        type = s;
-        callback = c;
+    FragmentCallback(BaseFragment fragment, boolean showDialog, Class type, CompletionCallback callback) {
+        this.fragment = fragment;
+        this.showDialog = showDialog;
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
@@ -52,8 +52,8 @@ class ApiCallback2 extends RequestCallBack<String> {
 
         Object value = JsonMapper.fromJson(response.result, type);
 
-        if (value instanceof BaseResponse2) {
-            BaseResponse2 baseResponse = (BaseResponse2) value;
+        if (value instanceof BaseResponse) {
+            BaseResponse baseResponse = (BaseResponse) value;
             if ("true".equals(baseResponse.isValid) || "1".equals(baseResponse.isValid)) {
                 callback.onSuccess(value);
             } else if (fragment.notLoginMessage.equals(baseResponse.errorMsg)) {
@@ -71,9 +71,9 @@ class ApiCallback2 extends RequestCallBack<String> {
                 fragment.showToast(simpleResponse.msg);
             }
         } else if (value instanceof CircleDetailResponse) {
-            CircleDetailResponse simpleResponse = (CircleDetailResponse) value;
-            if ("ok".equals(simpleResponse.ac)) {
-                callback.onSuccess(simpleResponse);
+            CircleDetailResponse detailResponse = (CircleDetailResponse) value;
+            if ("ok".equals(detailResponse.ac)) {
+                callback.onSuccess(detailResponse);
             }
         }
         if (showDialog) {
