@@ -30,12 +30,12 @@ import server.SocialState.User;
 
 /**
  * Answers /api_3_2.php?module=M&amp;action=A&amp;... (query or form body) from the state. JSON shapes follow
- * the app's beans: {isValid, errorMsg, mycode, result} for BaseResponse2 and its subclasses,
+ * the app's beans: {isValid, errorMsg, mycode, result} for BaseResponse and its subclasses,
  * {status, ac, msg} for SimpleResponse, {ac, msg:{...}} for the circle and post detail. Every
  * bean field that is a String gets a string. The web-page modules are in {@link SocialPages}.
  */
 final class SocialApi implements Endpoint {
-    /** R.string.empty_text and R.string.prompt_not_login: ActivityCallback and ApiCallback2 take it as an empty list. */
+    /** R.string.empty_text and R.string.prompt_not_login: ActivityCallback and FragmentCallback take it as an empty list. */
     static final String NO_DATA = "No data";
     static final String NOT_LOGGED_IN = "Please log in first";
     /** R.string.share_my_code: InviteActivity shows the inviter-code area when errorMsg has it. */

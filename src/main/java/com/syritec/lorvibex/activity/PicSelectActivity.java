@@ -31,8 +31,8 @@ public class PicSelectActivity extends FragmentActivity implements AdapterView.O
     GridView gridView;
     ImageGridAdapter gridAdapter;
     TextView previewButton, doneButton, cancelButton;
-    int pageIndex = 0;
-    int folderIndex = 0;
+    int checkedCount = 0;
+    int windowHeight = 0;
     ImageView backArrow;
     PopupWindow folderPopup;
     CheckedCountProvider countProvider = new SelectedCountProvider(this);

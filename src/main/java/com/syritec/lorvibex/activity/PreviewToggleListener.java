@@ -16,13 +16,13 @@ class PreviewToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!PicSelectActivity.isLoaded && activity.folderPopup != null){
-			activity.folderIndex = activity.getWindow().getDecorView().getHeight();
+			activity.windowHeight = activity.getWindow().getDecorView().getHeight();
 			// dim the window behind the popup
 			WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 			params.alpha = 0.3f;
 			activity.getWindow().setAttributes(params);
 			activity.folderPopup.showAtLocation((View) activity.findViewById(android.R.id.content),
-					Gravity.NO_GRAVITY, 0, activity.folderIndex - DensityUtils.dpToPx(activity, 448.0F));
+					Gravity.NO_GRAVITY, 0, activity.windowHeight - DensityUtils.dpToPx(activity, 448.0F));
 		} else if (activity.folderPopup != null){
 			activity.folderPopup.dismiss();
 		}

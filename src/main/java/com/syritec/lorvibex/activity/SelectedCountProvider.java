@@ -9,6 +9,6 @@ class SelectedCountProvider implements CheckedCountProvider {
 
 	@Override
 	public int getCheckedCount() {
-		return activity.pageIndex;
+		return activity.checkedCount;
 	}
 }

@@ -11,8 +11,8 @@ class SelectionChangedListener implements SelectionListener {
 
 	@Override
 	public void onSelectionChanged() {
-		activity.pageIndex = activity.countChecked();
-		activity.doneButton.setText("完成" + "(" + activity.pageIndex + "/" + PickConfig.limit + ")");
-		activity.previewButton.setText("预览 " + activity.pageIndex + "/" + PickConfig.limit);
+		activity.checkedCount = activity.countChecked();
+		activity.doneButton.setText("完成" + "(" + activity.checkedCount + "/" + PickConfig.limit + ")");
+		activity.previewButton.setText("预览 " + activity.checkedCount + "/" + PickConfig.limit);
 	}
 }
