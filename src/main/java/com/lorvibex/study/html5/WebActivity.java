@@ -163,9 +163,9 @@ public class WebActivity extends BaseActivity{
     }
 	
 	private void setTitleText(String title) {
-		TextView actionbar_title_text = (TextView)getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
-		if(actionbar_title_text!=null){
-			actionbar_title_text.setText(title);
+		TextView titleText = (TextView)getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+		if(titleText!=null){
+			titleText.setText(title);
 		}
 	}
     

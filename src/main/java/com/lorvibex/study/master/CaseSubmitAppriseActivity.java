@@ -1,9 +1,7 @@
 package com.lorvibex.study.master;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,6 +96,6 @@ public class CaseSubmitAppriseActivity extends BaseActivity2 {
     }
 
     private void setupActionBar(String title) {
-        ActionBarHelper.setup((Activity) this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), (CharSequence) title, (Drawable) null);
+        ActionBarHelper.setup(this, getSupportActionBar(), getResources().getDrawable(R.drawable.back), title, null);
     }
 }

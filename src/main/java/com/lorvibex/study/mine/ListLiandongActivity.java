@@ -373,11 +373,11 @@ public class ListLiandongActivity extends BaseActivity2
 	{
 		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
-		Drawable imageRight = res.getDrawable(R.drawable.back);
+		Drawable imageLeft = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
-		Drawable imageLeft = res.getDrawable(R.drawable.phone);
+		Drawable imageRight = res.getDrawable(R.drawable.phone);
 		String title = this.getCategoryTitle(requestCode);
-		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
+		ActionBarHelper.setup(this, actionBar, imageLeft, title, imageRight);
 	}
 	
 	/**

@@ -286,10 +286,10 @@ public class LxyxItemChooselistActivity extends BaseActivity2
 	{
 		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
-		Drawable imageRight = res.getDrawable(R.drawable.back);
+		Drawable imageLeft = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
-		Drawable imageLeft = res.getDrawable(R.drawable.phone);
-		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
+		Drawable imageRight = res.getDrawable(R.drawable.phone);
+		ActionBarHelper.setup(this, actionBar, imageLeft, title, imageRight);
       // Only the country screen replaces the home button's click handler, with BackClickListener.
       if(selectType.equals("lxgj"))
       {

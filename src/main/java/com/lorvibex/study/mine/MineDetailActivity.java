@@ -86,10 +86,10 @@ public class MineDetailActivity extends BaseActivity2 {
 	private void setupActionBar() {
 		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		// 左侧图标icon
-		Drawable imageRight = res.getDrawable(R.drawable.back);
+		Drawable imageLeft = res.getDrawable(R.drawable.back);
 		// 右侧图标icon
-		Drawable imageLeft = res.getDrawable(R.drawable.phone);
-		ActionBarHelper.setup(this, actionBar, imageRight, title, imageLeft);
+		Drawable imageRight = res.getDrawable(R.drawable.phone);
+		ActionBarHelper.setup(this, actionBar, imageLeft, title, imageRight);
 	}
 
 }

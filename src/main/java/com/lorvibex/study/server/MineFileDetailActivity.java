@@ -166,7 +166,7 @@ public class MineFileDetailActivity extends Activity implements View.OnClickList
 
 		case R.id.img: {
 			com.c.a.ZoomImageView bigImg = new com.c.a.ZoomImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.gravity = Gravity.CENTER;
 			bigImg.setLayoutParams(params);
 

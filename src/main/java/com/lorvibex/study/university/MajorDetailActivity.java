@@ -70,8 +70,8 @@ public class MajorDetailActivity extends BaseActivity {
 	private void setupActionBar() {
 		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
         Drawable back = getResources().getDrawable(R.drawable.back);
-        Drawable phoen = getResources().getDrawable(R.drawable.phone);
-        ActionBarHelper.setup(this, actionBar, back, majorName, phoen);
+        Drawable phone = getResources().getDrawable(R.drawable.phone);
+        ActionBarHelper.setup(this, actionBar, back, majorName, phone);
 	}
 	
 	@Override

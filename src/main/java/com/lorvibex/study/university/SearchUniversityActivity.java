@@ -80,8 +80,8 @@ public class SearchUniversityActivity extends BaseActivity {
 	private void setupActionBar() {
 		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		Drawable back = getResources().getDrawable(R.drawable.back);
-		Drawable phoen = getResources().getDrawable(R.drawable.phone);
-		ActionBarHelper.setup(this, actionBar, back, "大学搜索", phoen);
+		Drawable phone = getResources().getDrawable(R.drawable.phone);
+		ActionBarHelper.setup(this, actionBar, back, "大学搜索", phone);
 	}
 
 	@Override
