@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +17,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvibex.study.consult.ConsultingListActivity;
 import com.lorvibex.study.R;
 import com.lorvibex.study.util.ToastUtil;
 import com.lorvibex.study.network.AsyncHttpGet;
@@ -300,16 +300,8 @@ public class UploadFilesActivity extends Activity {
 		if (requestCode == 0x10 && resultCode == RESULT_OK && data != null) {
 			// 来自于选择图片
 			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			if (cursor == null)
-				return;
 			// Only the first row of the query is read.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = ConsultingListActivity.getDataPath(this, selectedImage, null, null);
 			if (picturePath == null)
 				return;
 			Intent intent = new Intent(this, FileDetailActivity.class);

@@ -221,8 +221,7 @@ public class ConsultingListActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Returns null for a null cursor or no rows. The cursor is closed in finally even if
-	 * getColumnIndexOrThrow throws.
+	 * Returns null for a null cursor, no rows or no DATA column. The cursor is closed in finally.
 	 */
 	public static String getDataPath(Context context, Uri uri,
 			String selection, String[] selectionArgs) {
@@ -236,9 +235,8 @@ public class ConsultingListActivity extends BaseActivity2 {
 			if (cursor == null) {
 				return null;
 			}
-			if (cursor.moveToFirst()) {
-				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (cursor.moveToFirst() && column_index >= 0) {
 				path = cursor.getString(column_index);
 			}
 		} finally {

@@ -3,7 +3,6 @@ package com.lorvibex.study.server;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lorvibex.study.consult.ConsultingListActivity;
 import com.lorvibex.study.BaseActivity2;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
@@ -318,15 +318,7 @@ public class MyMaterialActivity extends BaseActivity2 {
 		// through the DATA column.
 		if (requestCode == 16 && resultCode == RESULT_OK && null != data) {
 			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			if (cursor == null)
-				return;
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picPath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
-			cursor.close();
+			String picPath = ConsultingListActivity.getDataPath(this, selectedImage, null, null);
 			if (picPath == null)
 				return;
 

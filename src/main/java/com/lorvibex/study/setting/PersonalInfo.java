@@ -3,7 +3,6 @@ package com.lorvibex.study.setting;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.lorvibex.study.consult.ConsultingListActivity;
 import com.lorvibex.study.BaseActivity;
 import com.lorvibex.study.R;
 import com.lorvibex.study.application.StudyApplication;
@@ -238,15 +238,7 @@ public class PersonalInfo extends BaseActivity {
 			// The gallery answers with a content URI; its DATA column gives the file path to
 			// upload.
 			Uri fileUri = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(fileUri,
-					filePathColumn, null, null, null);
-			if (cursor == null)
-				return;
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = ConsultingListActivity.getDataPath(this, fileUri, null, null);
 			if (picturePath == null)
 				return;
 			imageFile = new File(picturePath);
